@@ -1,0 +1,53 @@
+package app.game;
+
+import android.os.Bundle;
+
+import b.l.a.a_2;
+import b.l.a.j_2;
+
+import com.renlemex.who.R;
+import com.renlemex.who.activities.MainActivity;
+import com.renlemex.who.fragments.Dialogues.DialogFailedFragment;
+import com.renlemex.who.fragments.Dialogues.DialogSuccessFragment;
+import com.renlemex.who.fragments.TournamentFragment;
+
+public class PlayerDialogTask implements Runnable {
+    public final TournamentFragment fragment;
+    public final int playerIndex;
+
+    @Override
+    public void run() {
+        if (fragment.tournament.getPlayers().get(playerIndex).getPosition() <= 35) {
+            fragment.canSpin = true;
+            // Go to the next player turn
+            fragment.advanceTurn();
+        } else {
+            if (fragment.tournament.getPlayers().get(playerIndex).getUser().getUserName().toLowerCase().equals("who")) {
+                fragment.activity.playErrorSound();
+                fragment.activity.dialogFailedFragment = DialogFailedFragment.newInstance(fragment.getString(R.string.sorry), "", "failed");
+                j_2 ft = (j_2) fragment.activity.fragmentManager;
+                a_2 ftt = new a_2(ft);
+                ftt.b(R.id.dialog_content, fragment.activity.dialogFailedFragment);
+                ftt.d("failed");
+                ftt.e();
+            } else {
+                MainActivity activity = fragment.activity;
+                DialogSuccessFragment dialogFragment = new DialogSuccessFragment();
+                Bundle args = new Bundle();
+                args.putString("TYPE", "mono");
+                dialogFragment.setArguments(args);
+                activity.dialogSuccessFragment = dialogFragment;
+                j_2 ft = (j_2) activity.fragmentManager;
+                a_2 ftt = new a_2(ft);
+                ftt.b(R.id.dialog_content, activity.dialogSuccessFragment);
+                ftt.d("Success");
+                ftt.e();
+            }
+        }//else
+    } // run()
+
+    public PlayerDialogTask(TournamentFragment fragment, int playerIndex) {
+        this.fragment = fragment;
+        this.playerIndex = playerIndex;
+    } // constructor
+} // class PlayerDialogTask

@@ -1,0 +1,28 @@
+package app.tournament.ui;
+
+import com.renlemex.who.fragments.Multiplayer.MultiTournamentFragment;
+import com.renlemex.who.models.Player;
+
+import java.util.Comparator;
+
+/**
+ * Orders players by ascending starting position. When positions are equal it returns 1, so arg0
+ * sorts after arg1.
+ */
+public class PositionComparator implements Comparator
+{
+    public PositionComparator(MultiTournamentFragment addTournamentFragment) {
+    }
+
+    @Override
+    public int compare(Object arg0, Object arg1) {
+        int playerAux;
+        if (((Player) arg0).getPositionStarting() < ((Player) arg1).getPositionStarting()) {
+            playerAux = -1;
+        }
+        else {
+            playerAux = 1;
+        }
+        return playerAux;
+    }
+}

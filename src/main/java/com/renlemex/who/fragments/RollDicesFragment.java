@@ -1,0 +1,341 @@
+package com.renlemex.who.fragments;
+
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.renlemex.who.R;
+import com.renlemex.who.activities.MainActivity;
+import com.renlemex.who.adapters.PlayerAdapter;
+import com.renlemex.who.models.Player;
+import com.renlemex.who.models.User;
+
+import app.game.GameDataFragment;
+
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Objects;
+import java.util.Random;
+
+/**
+ * Runs the dice roll that decides player order. Each player must end on a different face from 1 to
+ * 6.
+ */
+public class RollDicesFragment extends GameDataFragment {
+    @BindView
+    public LottieAnimationView acceptArrows;
+    public MainActivity activity;
+    @BindView
+    public ImageButton back;
+    @BindView
+    public ImageView category;
+    @BindView
+    public LottieAnimationView declineArrows;
+    @BindView
+    public RelativeLayout diceContainer;
+    @BindView
+    public TextView info;
+    public LinearLayoutManager layoutManager;
+    @BindView
+    public RelativeLayout playContainer;
+    public PlayerAdapter playerAdapter;
+    @BindView
+    public RecyclerView profilesRecycler;
+    public List<Player> players;
+    @BindView
+    public LottieAnimationView start;
+    /**
+     * The spin runs on its own thread. All view changes are posted back through runOnUiThread.
+     */
+    public Runnable spinThread;
+    @BindView
+    public TextView title;
+    public User user;
+    public int diceFace = 0;
+    public boolean isMyTurn = true;
+    public int playerIndex;
+    public boolean canRoll = true;
+
+    /**
+     * Sorts players by dice value, highest first. The comparator never returns 0, so equal values
+     * break the Comparator contract and may throw during the sort.
+     */
+    public void sortPlayers() {
+        Collections.sort(this.players, new Comparator() {
+            @Override
+            public int compare(Object first, Object second) {
+                return ((Player) first).getDices() > ((Player) second).getDices() ? -1 : 1;
+            }
+        });
+        // The sorted order is written back to the tournament before the adapter is refilled.
+        this.activity.tournamentFragment.tournament.setPlayers(this.players);
+        PlayerAdapter adapter = this.playerAdapter;
+        adapter.items.clear();
+        adapter.a.a();
+        this.playerAdapter.addPlayers(this.players);
+    }
+
+    public void rollDice() {
+        // canRoll stops a second roll from starting while one is spinning. It is set back to true
+        // only in the final UI callback.
+        if (this.canRoll) {
+            MediaPlayer diceSound = MediaPlayer.create(this.activity, R.raw.dicesss);
+            diceSound.start();
+            diceSound.setLooping(true);
+            this.declineArrows.c();
+            this.acceptArrows.c();
+            // 8 is View.GONE; the arrows are hidden for the whole spin.
+            this.declineArrows.setVisibility(8);
+            this.acceptArrows.setVisibility(8);
+            this.canRoll = false;
+            this.spinThread = new Runnable() {
+                @Override
+                public void run() {
+                    int taken;
+                    Objects.requireNonNull(RollDicesFragment.this);
+                    double nextDouble = new Random().nextDouble();
+                    double range = 5;
+                    Double.isNaN(range);
+                    Double.isNaN(range);
+                    double offset = 0;
+                    Double.isNaN(offset);
+                    Double.isNaN(offset);
+                    // extraSpins is 0 to 4, so a roll takes 20 to 24 steps before the taken-face
+                    // check.
+                    int extraSpins = (int) ((nextDouble * range) + offset);
+                    Log.e("rd", "" + extraSpins);
+                    int spins = extraSpins + 20;
+                    Log.e("spins", "" + spins);
+                    int step = 1;
+                    while (step <= spins) {
+                        RollDicesFragment fragment = RollDicesFragment.this;
+                        // diceFace wraps through 0 to 5, which stand for faces 1 to 6.
+                        if (fragment.diceFace > 5) {
+                            fragment.diceFace = 0;
+                        }
+                        StringBuilder sb = new StringBuilder();
+                        sb.append("");
+                        sb.append(RollDicesFragment.this.diceFace);
+                        Log.e("index", sb.toString());
+                        try {
+                            // On the last step the face about to show is diceFace+1. If another
+                            // player already has it, spins grows by one so the loop runs one more
+                            // step. With six players all holding faces this would never end.
+                            if (step == spins) {
+                                RollDicesFragment current = RollDicesFragment.this;
+                                int diceFace = current.diceFace;
+                                int nextFace = diceFace + 1;
+                                Iterator<Player> it = current.players.iterator();
+                                while (true) {
+                                    if (!it.hasNext()) {
+                                        taken = 0;
+                                        break;
+                                    } else if (it.next().getDices() == nextFace) {
+                                        taken = 1;
+                                        break;
+                                    }
+                                }
+                                // Keep spinning while the landing face is already taken by another player
+                                if (taken != 0) {
+                                    Log.e("numEx", "" + (RollDicesFragment.this.diceFace + 1));
+                                    spins++;
+                                } else {
+                                    Log.e("numExNo", "" + (RollDicesFragment.this.diceFace + 1));
+                                }
+                            }
+                            // The face is shown and then increased on the UI thread. The worker
+                            // reads diceFace without waiting, so the value it checks can lag
+                            // behind that UI update.
+                            RollDicesFragment.this.activity.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    RollDicesFragment fragment = RollDicesFragment.this;
+                                    int face = fragment.diceFace;
+                                    if (face != 0) {
+                                        if (face != 1) {
+                                            if (face != 2) {
+                                                if (face != 3) {
+                                                    if (face != 4) {
+                                                        if (face == 5) {
+                                                            fragment.category.setImageResource(R.drawable.icon_six);
+                                                        }
+                                                    } else {
+                                                        fragment.category.setImageResource(R.drawable.icon_five);
+                                                    }
+                                                } else {
+                                                    fragment.category.setImageResource(R.drawable.icon_four);
+                                                }
+                                            } else {
+                                                fragment.category.setImageResource(R.drawable.icon_three);
+                                            }
+                                        } else {
+                                            fragment.category.setImageResource(R.drawable.icon_two);
+                                        }
+                                    } else {
+                                        fragment.category.setImageResource(R.drawable.icon_one);
+                                    }
+                                    RollDicesFragment self = RollDicesFragment.this;
+                                    self.diceFace++;
+                                }
+                            });
+                            if (step == spins) {
+                                diceSound.stop();
+                                // The short pause lets the last face update land before the result
+                                // is stored.
+                                Thread.sleep(200);
+                                RollDicesFragment.this.activity.runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        RollDicesFragment fragment = RollDicesFragment.this;
+                                        // After the last increment diceFace holds a value from 1
+                                        // to 6, which is stored as the player's dice.
+                                        fragment.players.get(fragment.playerIndex).setDices(RollDicesFragment.this.diceFace);
+                                        RollDicesFragment rolled = RollDicesFragment.this;
+                                        rolled.players.get(rolled.playerIndex).setRoll(true);
+                                        RollDicesFragment updated = RollDicesFragment.this;
+                                        updated.canRoll = true;
+                                        updated.activity.tournamentFragment.tournament.setPlayers(updated.players);
+                                        RollDicesFragment sorted = RollDicesFragment.this;
+                                        boolean wasMyTurn = sorted.isMyTurn;
+                                        sorted.sortPlayers();
+                                        // After the local user's roll, the next player gets the
+                                        // turn through updateTurn("who").
+                                        if (wasMyTurn) {
+                                            RollDicesFragment next = RollDicesFragment.this;
+                                            next.updateTurn(next.user.getUserName());
+                                            RollDicesFragment.this.updateTurn("who");
+                                            return;
+                                        }
+                                        RollDicesFragment.this.updateTurn("who");
+                                        RollDicesFragment done = RollDicesFragment.this;
+                                        MediaPlayer clockSound = MediaPlayer.create(done.activity, R.raw.clock);
+                                        clockSound.setVolume(0.2f, 0.2f);
+                                        clockSound.start();
+                                        // Once nobody is left to roll, the dice panel is swapped
+                                        // for the play panel. 8 is GONE and 0 is VISIBLE.
+                                        done.diceContainer.setVisibility(8);
+                                        done.playContainer.setVisibility(0);
+                                        done.title.setText(done.getString(R.string.position_title));
+                                        done.info.setText(done.getString(R.string.position_info));
+                                        done.start.setAnimation("button_start.json");
+                                        // -1 is LottieDrawable.INFINITE, so the start button
+                                        // animation repeats until it is stopped.
+                                        done.start.setRepeatCount(-1);
+                                        done.start.h();
+                                    }
+                                });
+                            } else {
+                                Thread.sleep(100);
+                            }
+                        } catch (Throwable th) {
+                            Log.e("Error2", th.getMessage());
+                        }
+                        step++;
+                    }
+                }
+            };
+            new Thread(this.spinThread).start();
+        }
+    }
+
+    /**
+     * Sets playerIndex to the list position of the player whose name matches the argument. The
+     * name is lower-cased first, so the argument must already be lower case. A non-local player
+     * who has not rolled starts an automatic roll.
+     */
+    public void updateTurn(String userName) {
+        this.playerIndex = 0;
+        for (Player player : this.players) {
+            Log.e("user", ((player.getUser().getUserName() + " ") + this.user.getUserName()));
+            if (player.getUser().getUserName().toLowerCase().equals(userName)) {
+                if (player.getUser().getUserName().toLowerCase().equals(this.user.getUserName())) {
+                    if (player.getDices() == 0) {
+                        this.isMyTurn = true;
+                        this.declineArrows.setVisibility(0);
+                        this.acceptArrows.setVisibility(0);
+                        this.declineArrows.setAnimation("decline-arrows.json");
+                        this.declineArrows.setRepeatCount(-1);
+                        this.declineArrows.h();
+                        this.acceptArrows.setAnimation("accept-arrows.json");
+                        this.acceptArrows.setRepeatCount(-1);
+                        this.acceptArrows.h();
+                        this.title.setText(getString(R.string.your_turn));
+                        TextView infoView = this.info;
+                        infoView.setText(player.getUser().getName() + " " + getString(R.string.roll_info));
+                        this.category.setImageResource(R.drawable.icon_question);
+                    }
+                } else if (player.getDices() == 0) {
+                    this.isMyTurn = false;
+                    TextView titleView = this.title;
+                    titleView.setText(getString(R.string.turn_for) + " " + player.getUser().getName());
+                    StringBuilder sb = new StringBuilder();
+                    sb.append("");
+                    sb.append(player.getUser().getName());
+                    sb.append(" ");
+                    sb.append(getString(R.string.roll_info));
+                    this.info.setText(sb.toString());
+                    this.category.setImageResource(R.drawable.icon_question);
+                    rollDice();
+                }
+                // The search stops at the first match, so playerIndex points at that player.
+                return;
+            }
+            Log.e("positionUser", "" + this.playerIndex);
+            this.playerIndex++;
+        }
+    }
+
+    @Override
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
+        if (isAdded()) {
+            MainActivity mainActivity = (MainActivity) getActivity();
+            this.activity = mainActivity;
+            User token = getToken(mainActivity);
+            this.user = token;
+            if (token == null) {
+                // A guest user is used when no token exists, so this screen also works without a
+                // login.
+                this.user = getGuest(this.activity);
+            }
+            getActivity();
+            // 0 means a horizontal list of profiles.
+            this.layoutManager = new LinearLayoutManager(0, false);
+            MainActivity host = this.activity;
+            this.playerAdapter = new PlayerAdapter(host, "DICES");
+            this.profilesRecycler.setLayoutManager(this.layoutManager);
+            this.profilesRecycler.setAdapter(this.playerAdapter);
+            this.players = this.activity.tournamentFragment.tournament.getPlayers();
+            this.playerAdapter.addPlayers(this.players);
+            updateTurn(this.user.getUserName());
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View view = layoutInflater.inflate(R.layout.fragment_roll_dices, viewGroup, false);
+        ButterKnife.bind(this, view);
+        return view;
+    }
+}
