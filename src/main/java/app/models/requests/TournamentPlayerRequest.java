@@ -1,0 +1,4 @@
+package app.models.requests;
+
+public class TournamentPlayerRequest {
+} // class TournamentPlayerRequest

@@ -1,0 +1,24 @@
+package com.renlemex.who.models;
+
+import java.io.Serializable;
+
+public class Category implements Serializable {
+    private long id;
+    private String name;
+
+    public long getId() {
+        return id;
+    }
+
+    public void setId(long id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+} // class Category
