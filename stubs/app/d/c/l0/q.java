@@ -1,0 +1,27 @@
+// Stand-in for the Facebook SDK's login logger, as the minified app names it.
+package d.c.l0;
+
+import android.os.Bundle;
+import android.util.Log;
+
+/** Writes the sign-in events to the log. */
+public class q {
+    public final Events a = new Events();
+    // Version of an installed Facebook app. The stand-in uses none, so it stays null.
+    public String c;
+
+    /** A new bundle for the events of one sign-in attempt. */
+    public static Bundle b(String authId) {
+        Bundle bundle = new Bundle();
+        bundle.putString("0_auth_logger_id", authId);
+        bundle.putLong("1_timestamp_ms", System.currentTimeMillis());
+        return bundle;
+    }
+
+    /** The event sink. */
+    public static class Events {
+        public void g(String eventName, Double value, Bundle parameters) {
+            Log.i("FacebookLogin", eventName + " " + parameters);
+        }
+    }
+}
