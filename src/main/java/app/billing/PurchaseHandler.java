@@ -3,7 +3,7 @@ package app.billing;
 import com.android.billingclient.api.Purchase;
 import com.renlemex.who.activities.MainActivity;
 
-import app.model.PurchaseRecord;
+import com.renlemex.who.models.PurchaseRecord;
 
 import d.b.a.a.b_2;
 import d.b.a.a.g_2;
@@ -34,7 +34,7 @@ public class PurchaseHandler implements b_2 {
 
             if(record == null) {
                 record = new PurchaseRecord();
-                record.token = purchase.a();
+                record.purchaseToken = purchase.a();
             }
 
             record.acknowledged = true;

@@ -36,7 +36,7 @@ public class CountdownTask implements Runnable {
                 });
 
                 if (fragment.secondsElapsed == 0) {
-                    if (fragment.activity.fragmentManager.b().get(fragment.activity.fragmentManager.b().size() - 1).equals(fragment.activity.playWhoFragment)) {
+                    if (fragment.activity.fragmentManager.getFragments().get(fragment.activity.fragmentManager.getFragments().size() - 1).equals(fragment.activity.playWhoFragment)) {
                         fragment.activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {

@@ -15,68 +15,69 @@ import com.renlemex.who.models.request.TournamentId;
 
 import app.model.MessageResponse;
 import app.model.NotificationItem;
-import app.model.request.FirebaseTokenRequest;
-import app.model.request.TournamentPlayerRequest;
-import app.model.request.UserTypeRequest;
+import app.models.requests.FirebaseTokenRequest;
+import app.models.requests.TournamentPlayerRequest;
+import app.models.requests.UserTypeRequest;
 
 import java.util.List;
 import java.util.Map;
 
-import k.b_2;
-import k.s.a_2;
-import k.s.j_2;
-import k.s.o;
-import k.s.p;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.GET;
 
 public interface GameApi {
-    @o("/session/loginSocial")
-    b_2<User> loginSocial(@j_2 Map<String, String> headers, @a_2 RequestLogin request);
+    @POST("/session/loginSocial")
+    Call<User> loginSocial(@HeaderMap Map<String, String> headers, @Body RequestLogin request);
 
-    @o("/session/demo")
-    b_2<User> demoSession(@j_2 Map<String, String> headers, @a_2 RequestLogin request);
+    @POST("/session/demo")
+    Call<User> demoSession(@HeaderMap Map<String, String> headers, @Body RequestLogin request);
 
-    @k.s.f_2("/question/levelCategory")
-    b_2<QuestionSave> getLevelCategory(@j_2 Map<String, String> headers);
+    @GET("/question/levelCategory")
+    Call<QuestionSave> getLevelCategory(@HeaderMap Map<String, String> headers);
 
-    @k.s.f_2("/question/oneLevelCategory")
-    b_2<Question> getOneLevelCategory(@j_2 Map<String, String> headers);
+    @GET("/question/oneLevelCategory")
+    Call<Question> getOneLevelCategory(@HeaderMap Map<String, String> headers);
 
-    @p("/session/updateFirebaseToken")
-    b_2<Message> updateFirebaseToken(@j_2 Map<String, String> headers, @a_2 FirebaseTokenRequest request);
+    @PUT("/session/updateFirebaseToken")
+    Call<Message> updateFirebaseToken(@HeaderMap Map<String, String> headers, @Body FirebaseTokenRequest request);
 
-    @p("/user/putCoinUser")
-    b_2<User> updateCoins(@j_2 Map<String, String> headers, @a_2 CoinSave token);
+    @PUT("/user/putCoinUser")
+    Call<User> updateCoins(@HeaderMap Map<String, String> headers, @Body CoinSave token);
 
-    @o("/tournament")
-    b_2<Tournament> createTournament(@j_2 Map<String, String> headers, @a_2 RequestNewTournament request);
+    @POST("/tournament")
+    Call<Tournament> createTournament(@HeaderMap Map<String, String> headers, @Body RequestNewTournament request);
 
-    @k.s.f_2("/tournament/oneTournament")
-    b_2<Tournament> getOneTournament(@j_2 Map<String, String> headers);
+    @GET("/tournament/oneTournament")
+    Call<Tournament> getOneTournament(@HeaderMap Map<String, String> headers);
 
-    @p("/tournament/reply")
-    b_2<Question> replyTournament(@j_2 Map<String, String> headers, @a_2 RequestReply request);
+    @PUT("/tournament/reply")
+    Call<Question> replyTournament(@HeaderMap Map<String, String> headers, @Body RequestReply request);
 
-    @p("/tournament/dicesTournament")
-    b_2<Tournament> rollDices(@j_2 Map<String, String> headers, @a_2 DicesNumber request);
+    @PUT("/tournament/dicesTournament")
+    Call<Tournament> rollDices(@HeaderMap Map<String, String> headers, @Body DicesNumber request);
 
-    @p("/tournament/init")
-    b_2<Tournament> initTournament(@j_2 Map<String, String> headers, @a_2 TournamentId request);
+    @PUT("/tournament/init")
+    Call<Tournament> initTournament(@HeaderMap Map<String, String> headers, @Body TournamentId request);
 
-    @p("/tournament/exitGameUser")
-    b_2<Message> exitGame(@j_2 Map<String, String> headers, @a_2 TournamentPlayerRequest request);
+    @PUT("/tournament/exitGameUser")
+    Call<Message> exitGame(@HeaderMap Map<String, String> headers, @Body TournamentPlayerRequest request);
 
-    @p("/tournament/declineInvitation")
-    b_2<Message> declineInvitation(@j_2 Map<String, String> headers, @a_2 TournamentPlayerRequest request);
+    @PUT("/tournament/declineInvitation")
+    Call<Message> declineInvitation(@HeaderMap Map<String, String> headers, @Body TournamentPlayerRequest request);
 
-    @p("/tournament/accept")
-    b_2<Tournament> acceptTournament(@j_2 Map<String, String> headers, @a_2 TournamentId request);
+    @PUT("/tournament/accept")
+    Call<Tournament> acceptTournament(@HeaderMap Map<String, String> headers, @Body TournamentId request);
 
-    @k.s.f_2("/notification/listNotifications")
-    b_2<List<NotificationItem>> listNotifications(@j_2 Map<String, String> headers);
+    @GET("/notification/listNotifications")
+    Call<List<NotificationItem>> listNotifications(@HeaderMap Map<String, String> headers);
 
-    @p("/user/changeUserType")
-    b_2<Message> changeUserType(@j_2 Map<String, String> headers, @a_2 UserTypeRequest request);
+    @PUT("/user/changeUserType")
+    Call<Message> changeUserType(@HeaderMap Map<String, String> headers, @Body UserTypeRequest request);
 
-    @o("/message/send")
-    b_2<MessageResponse> sendMessage(@j_2 Map<String, String> headers, @a_2 MessageRequest request);
+    @POST("/message/send")
+    Call<MessageResponse> sendMessage(@HeaderMap Map<String, String> headers, @Body MessageRequest request);
 } // interface GameApi

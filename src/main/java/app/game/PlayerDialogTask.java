@@ -2,8 +2,8 @@ package app.game;
 
 import android.os.Bundle;
 
-import b.l.a.a_2;
-import b.l.a.j_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.renlemex.who.R;
 import com.renlemex.who.activities.MainActivity;
@@ -25,11 +25,11 @@ public class PlayerDialogTask implements Runnable {
             if (fragment.tournament.getPlayers().get(playerIndex).getUser().getUserName().toLowerCase().equals("who")) {
                 fragment.activity.playErrorSound();
                 fragment.activity.dialogFailedFragment = DialogFailedFragment.newInstance(fragment.getString(R.string.sorry), "", "failed");
-                j_2 ft = (j_2) fragment.activity.fragmentManager;
-                a_2 ftt = new a_2(ft);
-                ftt.b(R.id.dialog_content, fragment.activity.dialogFailedFragment);
-                ftt.d("failed");
-                ftt.e();
+                FragmentManager ft = fragment.activity.fragmentManager;
+                FragmentTransaction ftt = ft.beginTransaction();
+                ftt.replace(R.id.dialog_content, fragment.activity.dialogFailedFragment);
+                ftt.addToBackStack("failed");
+                ftt.commit();
             } else {
                 MainActivity activity = fragment.activity;
                 DialogSuccessFragment dialogFragment = new DialogSuccessFragment();
@@ -37,11 +37,11 @@ public class PlayerDialogTask implements Runnable {
                 args.putString("TYPE", "mono");
                 dialogFragment.setArguments(args);
                 activity.dialogSuccessFragment = dialogFragment;
-                j_2 ft = (j_2) activity.fragmentManager;
-                a_2 ftt = new a_2(ft);
-                ftt.b(R.id.dialog_content, activity.dialogSuccessFragment);
-                ftt.d("Success");
-                ftt.e();
+                FragmentManager ft = activity.fragmentManager;
+                FragmentTransaction ftt = ft.beginTransaction();
+                ftt.replace(R.id.dialog_content, activity.dialogSuccessFragment);
+                ftt.addToBackStack("Success");
+                ftt.commit();
             }
         }//else
     } // run()

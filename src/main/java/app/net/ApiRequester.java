@@ -7,10 +7,14 @@ import com.renlemex.who.R;
 import com.renlemex.who.models.CoinSave;
 import com.renlemex.who.models.User;
 import com.renlemex.who.models.request.RequestLogin;
+import com.renlemex.who.models.request.TournamentId;
 
 import java.util.Map;
 
 import app.game.GameApi;
+import app.models.requests.FirebaseTokenRequest;
+import app.models.requests.TournamentPlayerRequest;
+import app.models.requests.UserTypeRequest;
 import app.tournament.listener.TournamentListener;
 
 import retrofit2.Call;
@@ -35,7 +39,7 @@ public class ApiRequester extends Thread {
      */
     public void loginAsGuest(RequestLogin request, Map<String, String> headers) {
         Retrofit.Builder builder = new Retrofit.Builder();
-        builder.baseUrl("https://api.example");
+        builder.baseUrl(System.getProperty("who.api.url", "https://api.example"));
         GsonConverterFactory factory = GsonConverterFactory.create();
         GameApi api = builder.addConverterFactory(factory).build().create(GameApi.class);
         api.demoSession(headers, request).enqueue(new Callback<User>() {
@@ -78,7 +82,7 @@ public class ApiRequester extends Thread {
      */
     public void login(RequestLogin request, Map<String, String> headers) {
         Retrofit.Builder builder = new Retrofit.Builder();
-        builder.baseUrl("https://api.example");
+        builder.baseUrl(System.getProperty("who.api.url", "https://api.example"));
         GsonConverterFactory factory = GsonConverterFactory.create();
         GameApi api = builder.addConverterFactory(factory).build().create(GameApi.class);
         api.loginSocial(headers, request).enqueue(new Callback<User>() {
@@ -116,7 +120,7 @@ public class ApiRequester extends Thread {
      */
     public void submitCoins(CoinSave save, Map<String, String> headers) {
         Retrofit.Builder builder = new Retrofit.Builder();
-        builder.baseUrl("https://api.example");
+        builder.baseUrl(System.getProperty("who.api.url", "https://api.example"));
         GsonConverterFactory factory = GsonConverterFactory.create();
         GameApi api = builder.addConverterFactory(factory).build().create(GameApi.class);
         api.updateCoins(headers, save).enqueue(new Callback<User>() {
@@ -144,6 +148,101 @@ public class ApiRequester extends Thread {
                 }
             }
         });
+    }
+
+    /**
+     * Accepts a tournament invitation. Results go through TournamentAcceptCallback to
+     * onTournamentAccept or onTournamentAcceptFailure, or to onLogout.
+     */
+    public void acceptTournament(Map<String, String> headers, TournamentId request) {
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.baseUrl(System.getProperty("who.api.url", "https://api.example"));
+        GsonConverterFactory factory = GsonConverterFactory.create();
+        GameApi api = builder.addConverterFactory(factory).build().create(GameApi.class);
+        api.acceptTournament(headers, request).enqueue(new TournamentAcceptCallback(this));
+    }
+
+    /**
+     * Takes the player out of a running tournament. Results go through PlayerExitCallback to
+     * onPlayerExit or onPlayerExitFailure, or to onLogout.
+     */
+    public void playerExit(Map<String, String> headers, TournamentPlayerRequest request) {
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.baseUrl(System.getProperty("who.api.url", "https://api.example"));
+        GsonConverterFactory factory = GsonConverterFactory.create();
+        GameApi api = builder.addConverterFactory(factory).build().create(GameApi.class);
+        api.exitGame(headers, request).enqueue(new PlayerExitCallback(this));
+    }
+
+    /**
+     * Declines a tournament invitation. Results go through PlayerExitRetryCallback to the same
+     * listener methods as playerExit.
+     */
+    public void declineInvitation(Map<String, String> headers, TournamentPlayerRequest request) {
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.baseUrl(System.getProperty("who.api.url", "https://api.example"));
+        GsonConverterFactory factory = GsonConverterFactory.create();
+        GameApi api = builder.addConverterFactory(factory).build().create(GameApi.class);
+        api.declineInvitation(headers, request).enqueue(new PlayerExitRetryCallback(this));
+    }
+
+    /**
+     * Changes the account type after a purchase. Results go through ChangeCallback to onChange
+     * or onChangeFailure.
+     */
+    public void changeUserType(Map<String, String> headers, UserTypeRequest request) {
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.baseUrl(System.getProperty("who.api.url", "https://api.example"));
+        GsonConverterFactory factory = GsonConverterFactory.create();
+        GameApi api = builder.addConverterFactory(factory).build().create(GameApi.class);
+        api.changeUserType(headers, request).enqueue(new ChangeCallback(this));
+    }
+
+    /**
+     * Fetches one question; the headers carry its id. Results go through OneQuestionCallback to
+     * onOneQuestionLevel or onOneQuestionLevelFailure, or to onLogout.
+     */
+    public void questionTest(Map<String, String> headers) {
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.baseUrl(System.getProperty("who.api.url", "https://api.example"));
+        GsonConverterFactory factory = GsonConverterFactory.create();
+        GameApi api = builder.addConverterFactory(factory).build().create(GameApi.class);
+        api.getOneLevelCategory(headers).enqueue(new OneQuestionCallback(this));
+    }
+
+    /**
+     * Fetches the questions of the user's level. Results go through QuestionsCallback.
+     */
+    public void questions(Map<String, String> headers) {
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.baseUrl(System.getProperty("who.api.url", "https://api.example"));
+        GsonConverterFactory factory = GsonConverterFactory.create();
+        GameApi api = builder.addConverterFactory(factory).build().create(GameApi.class);
+        api.getLevelCategory(headers).enqueue(new QuestionsCallback(this));
+    }
+
+    /**
+     * Fetches the tournament whose code the headers carry. Results go through TournamentCallback
+     * to onTournament, onNoTournament or onTournamentFailure, or to onLogout or onNetworkFailure.
+     */
+    public void getTournament(Map<String, String> headers) {
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.baseUrl(System.getProperty("who.api.url", "https://api.example"));
+        GsonConverterFactory factory = GsonConverterFactory.create();
+        GameApi api = builder.addConverterFactory(factory).build().create(GameApi.class);
+        api.getOneTournament(headers).enqueue(new TournamentCallback(this));
+    }
+
+    /**
+     * Sends the device's messaging token. Results go through FirebaseCallback to onFirebase or
+     * onFirebaseFailure, or to onLogout.
+     */
+    public void firebase(Map<String, String> headers, FirebaseTokenRequest request) {
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.baseUrl(System.getProperty("who.api.url", "https://api.example"));
+        GsonConverterFactory factory = GsonConverterFactory.create();
+        GameApi api = builder.addConverterFactory(factory).build().create(GameApi.class);
+        api.updateFirebaseToken(headers, request).enqueue(new FirebaseCallback(this));
     }
 
     /**

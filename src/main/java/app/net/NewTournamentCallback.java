@@ -34,22 +34,22 @@ public class NewTournamentCallback implements Callback<Tournament> {
             // The tournament is passed to u0.p0 between the two fragment-manager calls. A fresh
             // MultiTournamentFragment then replaces any earlier one on the activity and is shown
             // under the tag "MultiTournament".
-            fragment.getFragmentManager().c();
+            fragment.getFragmentManager().popBackStack();
             u0.p0(fragment.activity, "tournament", tournament);
-            fragment.getFragmentManager().c();
+            fragment.getFragmentManager().popBackStack();
             fragment.activity.multiTournamentFragment = new MultiTournamentFragment();
             MainActivity activity = fragment.activity;
-            activity.replaceFragment(R.id.content, activity.multiTournamentFragment, activity.fragmentManager, "MultiTournament", true);
+            activity.addFragment(R.id.content, activity.multiTournamentFragment, activity.fragmentManager, "MultiTournament", true);
         } else if (response.code() == 401 || response.code() == 403) {
             Log.e("Login", response.errorBody() + "");
-            // For 401 and 403, onTournamentFailure is never called; the response is only logged
+            // For 401 and 403, showWarning is never called; the response is only logged
             // and followed by one fragment-manager call.
             requester.activity.getString(R.string.server_failure);
-            ((NewTournamentFragment) requester.listener).getFragmentManager().c();
+            ((NewTournamentFragment) requester.listener).getFragmentManager().popBackStack();
         }else {
             // All other statuses use the tournament_error text.
             Log.e("Login", response.errorBody() + "");
-            ((NewTournamentFragment) requester.listener).onTournamentFailure(response.code(), requester.activity.getString(R.string.tournament_error));
+            ((NewTournamentFragment) requester.listener).showWarning(response.code(), requester.activity.getString(R.string.tournament_error));
         }
     }
 
@@ -59,9 +59,9 @@ public class NewTournamentCallback implements Callback<Tournament> {
         // A message containing "host" counts as a network failure with code 5000; anything else
         // uses code 500.
         if (t.getMessage().toLowerCase().contains("host")) {
-            ((NewTournamentFragment) requester.listener).onTournamentFailure(5000, requester.activity.getString(R.string.network_failure));
+            ((NewTournamentFragment) requester.listener).showWarning(5000, requester.activity.getString(R.string.network_failure));
         }else {
-            ((NewTournamentFragment) requester.listener).onTournamentFailure(500,requester.activity.getString(R.string.server_failure));
+            ((NewTournamentFragment) requester.listener).showWarning(500,requester.activity.getString(R.string.server_failure));
         }
     }
 }

@@ -32,8 +32,8 @@ public class NotificationsCallback implements Callback<List<NotificationItem>> {
             List<NotificationItem> items = response.body();
             MultiTournamentFragment fragment = (MultiTournamentFragment) requester.fragment;
             // drop the loading fragment if it is still on top
-            if (fragment.activity.fragmentManager.b().get(fragment.activity.fragmentManager.b().size() - 1).equals(fragment.activity.loadingFragment)) {
-                fragment.getFragmentManager().c();
+            if (fragment.mainActivity.fragmentManager.getFragments().get(fragment.mainActivity.fragmentManager.getFragments().size() - 1).equals(fragment.mainActivity.loadingFragment)) {
+                fragment.getFragmentManager().popBackStack();
             }
             boolean hasNew = false;
             // The countdown goes back to 30 on every successful response, even when nothing new
@@ -41,9 +41,9 @@ public class NotificationsCallback implements Callback<List<NotificationItem>> {
             fragment.countdown = 30;
             for (NotificationItem item : items) {
                 // Only items for the current tournament count, and only while
-                // activity.inTournament is set. The numeric id is compared as text, so id 42
+                // the tournament runs (hasMultipleActive). The numeric id is compared as text, so id 42
                 // matches tournamentId "42".
-                if (fragment.activity.inTournament && item.tournamentId.equals("" + fragment.tournament.getId())) {
+                if (fragment.hasMultipleActive && item.tournamentId.equals("" + fragment.tournament.getId())) {
                     String type = item.type;
                     // Type names match in any case, so "rollDices", "steps" and "playerExit" are
                     // all accepted.
@@ -65,7 +65,7 @@ public class NotificationsCallback implements Callback<List<NotificationItem>> {
                     } else if (item.type != null && item.type.toLowerCase().equals("newmessage")
                             && (fragment.tournament.getLastMessage() == null || fragment.tournament.getLastMessage().id < item.id)) {
                         fragment.tournament.setLastMessage(item);
-                        fragment.showMessage(item);
+                        fragment.onIncomingMessage(item);
                     }
                 }
                 Log.e("onNott", "" + item.type);

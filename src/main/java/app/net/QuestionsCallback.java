@@ -3,6 +3,7 @@ package app.net;
 import com.renlemex.who.R;
 import com.renlemex.who.models.Message;
 import com.renlemex.who.models.QuestionSave;
+import com.google.gson.GsonBuilder;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -37,9 +38,9 @@ public class QuestionsCallback implements Callback<QuestionSave> {
             // code 500 rather than through noQuestions.
             try {
                 // the error body carries a Message explaining why there are no questions
-                d.d.f.l builder = new d.d.f.l();
-                builder.i = false;
-                Message message = builder.a().b(response.errorBody().string(), Message.class);
+                GsonBuilder builder = new GsonBuilder();
+                builder.disableHtmlEscaping();
+                Message message = builder.create().fromJson(response.errorBody().string(), Message.class);
                 requester.listener.noQuestions(response.code(),message.getMessage());
             }catch (Exception e) {
                 requester.listener.onQuestionsFailure(500,requester.activity.getString(R.string.server_failure));

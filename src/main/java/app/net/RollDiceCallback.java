@@ -41,11 +41,11 @@ public class RollDiceCallback implements Callback<Tournament> {
                     tournament.getPlayers().get(i).setDices(0);
                     tournament.getPlayers().get(i).setRoll(true);
                     tournament.getPlayers().get(i).getUser()
-                            .setProfileStr(fragment.getProfileStr(tournament.getPlayers().get(i).getUser().getId()));
+                            .setProfileStr(fragment.findProfileStr(tournament.getPlayers().get(i).getUser().getId()));
                 }
                 // A successful roll resets the poll counter.
-                fragment.pollCount = 0;
-                fragment.getFragmentManager().c();
+                fragment.countdown = 0;
+                fragment.getFragmentManager().popBackStack();
                 // A null message list is replaced with an empty one before storing, so the stored
                 // tournament always carries a list.
                 if (tournament.getMessages() == null) {
@@ -54,7 +54,7 @@ public class RollDiceCallback implements Callback<Tournament> {
                 u0.p0(fragment.activity, "tournament", tournament);
                 // A null multiTournamentFragment or response body throws here and is swallowed by
                 // the catch below.
-                fragment.activity.multiTournamentFragment.update(true);
+                fragment.activity.multiTournamentFragment.setupBoard(true);
             } catch (Exception ignored) {
             }
         } else if (response.code() == 401 || response.code() == 403) {

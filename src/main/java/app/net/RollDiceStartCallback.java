@@ -42,7 +42,7 @@ public class RollDiceStartCallback implements Callback<Tournament> {
                 for (int i = 0; i < tournament.getPlayers().size(); i++) {
                     tournament.getPlayers().get(i).setRoll(true);
                     tournament.getPlayers().get(i).getUser()
-                            .setProfileStr(fragment.getProfileStr(tournament.getPlayers().get(i).getUser().getId()));
+                            .setProfileStr(fragment.findProfileStr(tournament.getPlayers().get(i).getUser().getId()));
                 }
                 Log.e("onTournamentStart", tournament.getStatus().id + " " + tournament.getStatus().name);
                 fragment.tournament = tournament;
@@ -58,25 +58,25 @@ public class RollDiceStartCallback implements Callback<Tournament> {
                 if (creatorPresent) {
                     // An unstarted fragment waits while the status id is anything but 1. Returning
                     // here skips the switch to the tournament screen.
-                    if (!fragment.started && tournament.getStatus().id != 1) {
-                        fragment.waitForStart();
+                    if (!fragment.startRequested && tournament.getStatus().id != 1) {
+                        fragment.checkTurn();
                         return;
                     }
                     // A successful start resets the poll counter before the tournament is handed
                     // to the existing multiTournamentFragment.
-                    fragment.pollCount = 0;
-                    fragment.getFragmentManager().c();
+                    fragment.countdown = 0;
+                    fragment.getFragmentManager().popBackStack();
                     MultiTournamentFragment multiTournamentFragment = fragment.activity.multiTournamentFragment;
                     multiTournamentFragment.tournament = tournament;
-                    multiTournamentFragment.update(true);
+                    multiTournamentFragment.setupBoard(true);
                     return;
                 }
                 // The creator is gone, so null is passed to u0.p0 in place of the tournament and
                 // the host_exit alert is shown.
-                fragment.getFragmentManager().c();
-                fragment.getFragmentManager().c();
+                fragment.getFragmentManager().popBackStack();
+                fragment.getFragmentManager().popBackStack();
                 u0.p0(fragment.activity, "tournament", null);
-                fragment.activity.showAlert("", fragment.getString(R.string.host_exit), "warning.json", "EXIT");
+                fragment.activity.showInfoDialog("", fragment.getString(R.string.host_exit), "warning.json", "EXIT");
             } catch (Exception ignored) {
             }
         } else if (response.code() == 401 || response.code() == 403) {
@@ -85,12 +85,12 @@ public class RollDiceStartCallback implements Callback<Tournament> {
             String message = requester.activity.getString(R.string.tournament_expired);
             RollDiceMultiPlayerFragment fragment = (RollDiceMultiPlayerFragment) requester.listener;
             try {
-                // polling is cleared first, so it stays cleared even if a later step throws into
+                // updating is cleared first, so it stays cleared even if a later step throws into
                 // the empty catch.
-                fragment.polling = false;
+                fragment.updating = false;
                 fragment.loading.setAlpha(0.0F);
-                fragment.getFragmentManager().c();
-                fragment.getFragmentManager().c();
+                fragment.getFragmentManager().popBackStack();
+                fragment.getFragmentManager().popBackStack();
                 u0.p0(fragment.activity, "tournament", null);
                 Toast.makeText(fragment.activity, message, Toast.LENGTH_LONG).show();
             } catch (Exception ignored) {

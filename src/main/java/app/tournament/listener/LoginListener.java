@@ -1,8 +1,8 @@
 package app.tournament.listener;
 
 /**
- * Adds nothing to ErrorListener; implementers receive only network and server errors.
+ * Adds to ErrorListener showWarning, which receives the create-tournament request errors.
  */
 public interface LoginListener extends ErrorListener{
-
+    void showWarning(int status, String error);
 }

@@ -1,8 +1,10 @@
 package app.tournament.listener;
 
 /**
- * Adds nothing to ErrorListener; implementers receive only network and server errors.
+ * Adds to ErrorListener the two failures of the roll-dice requests: onTournamentFailure for the
+ * tournament poll and onRequestError for the roll.
  */
 public interface LogoutListener extends ErrorListener{
-
+    void onTournamentFailure(int resCode, String message);
+    void onRequestError(int resCode, String message);
 }

@@ -84,7 +84,7 @@ public class PlayerMoveTask implements Runnable {
                             // players with status 4 move one place down in the starting order
                             for (int j = 0; j < fragment.tournament.getPlayers().size(); ++j) {
                                 Log.e("stating", fragment.tournament.getPlayers().get(j).getUser().getName() + " " + fragment.tournament.getPlayers().get(j).getStarting());
-                                if(fragment.tournament.getPlayers().get(j).getStatus().code == 4) {
+                                if(fragment.tournament.getPlayers().get(j).getStatus().id == 4) {
                                     // Every branch breaks, so at most one decrement happens:
                                     // starting 1–4 becomes 0–3, and any other value is unchanged.
                                     for (int i = 0; i < 4; i++) {

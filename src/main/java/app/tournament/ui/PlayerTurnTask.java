@@ -26,6 +26,6 @@ public class PlayerTurnTask implements Runnable
             this.fragment.finishPlayer(this.index);
         }
         // Runs in both cases, after the turn or finish state has changed.
-        this.fragment.updateTurn();
+        this.fragment.processNotifications();
     }
 }

@@ -18,9 +18,12 @@ import android.util.Log;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.core.content.ContextCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import b.b.c.h_2;
-import b.l.a.i_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
 
 import butterknife.ButterKnife;
 
@@ -84,9 +87,9 @@ import org.json.JSONObject;
  * Hosts every screen as a fragment and receives purchase updates from the billing client. Most
  * public fields are shared state that the fragments read and write directly.
  */
-public class MainActivity extends h_2 implements j_2 {
+public class MainActivity extends AppCompatActivity implements j_2 {
 
-    public i_2 fragmentManager;
+    public FragmentManager fragmentManager;
     public boolean resumed;
     public Utls utls;
 
@@ -244,29 +247,29 @@ public class MainActivity extends h_2 implements j_2 {
     public DiceCategoryFragment diceCategoryFragment;
 
     // Topmost fragment of the given manager
-    private Fragment getLastFragment(i_2 manager) {
+    private Fragment getLastFragment(FragmentManager manager) {
         // The list holds the fragments that are currently added. Callers compare its last element
         // against the cached fragment fields to find out which screen is on top.
-        List<Fragment> fragments = manager.b();
-        return (Fragment) d.b.b.a.a_2.B(manager, -1, fragments);
+        List<Fragment> fragments = manager.getFragments();
+        return (Fragment) fragments.get(fragments.size() - 1);
     }
 
-    public void addFragment(int container, Fragment fragment, i_2 manager, String tag, boolean isBack) {
+    public void addFragment(int container, Fragment fragment, FragmentManager manager, String tag, boolean isBack) {
 
-        b.l.a.a_2 transaction = new b.l.a.a_2((b.l.a.j_2) manager);
+        FragmentTransaction transaction = manager.beginTransaction();
 
-        // The final argument, 1, is the same value the add path of the transaction uses, so the
+        // The transaction adds rather than replaces, so the
         // new fragment is stacked over the existing ones instead of replacing them.
-        transaction.f(container, fragment, null, 1);
+        transaction.add(container, fragment);
 
         if (isBack) {
 
             // Only back-stack entries can be popped later, so a fragment added with isBack false
             // stays until something removes it.
-            transaction.d(tag);
+            transaction.addToBackStack(tag);
 
         }
-        transaction.e();
+        transaction.commit();
 
     }
 
@@ -366,22 +369,22 @@ public class MainActivity extends h_2 implements j_2 {
     }
 
 
-    public void addFragmentWithAnimation(int container, Fragment fragment, i_2 manager, String tag, boolean isBack) {
+    public void addFragmentWithAnimation(int container, Fragment fragment, FragmentManager manager, String tag, boolean isBack) {
 
-        b.l.a.a_2 transaction = new b.l.a.a_2((b.l.a.j_2) manager);
+        FragmentTransaction transaction = manager.beginTransaction();
         // The enter and exit animators share one value, and so do the pop animators, giving a zoom
         // for every direction.
-        transaction.b_4 = R.animator.zoom_back_in;
-        transaction.c = R.animator.zoom_back_in;
-        transaction.d_5 = R.animator.zoom_back_out;
-        transaction.e = R.animator.zoom_back_out;
+        transaction.setCustomAnimations(R.animator.zoom_back_in,
+                R.animator.zoom_back_in,
+                R.animator.zoom_back_out,
+                R.animator.zoom_back_out);
 
-        transaction.f(container, fragment, null, 1);
+        transaction.add(container, fragment);
 
         if (isBack) {
-            transaction.d(tag);
+            transaction.addToBackStack(tag);
         }
-        transaction.e();
+        transaction.commit();
 
 
     }
@@ -453,14 +456,11 @@ public class MainActivity extends h_2 implements j_2 {
 
                                             int count = 0;
                                             try {
-                                                // The back-stack list is read directly from the
-                                                // manager's internals. Any failure leaves count at
+                                                // The back-stack entry count is read from the
+                                                // manager. Any failure leaves count at
                                                 // 0, and the method then behaves as if the stack
                                                 // were empty.
-                                                ArrayList<b.l.a.a_2> backStackRecords = ((b.l.a.j_2) fragmentManager).i;
-                                                if (backStackRecords != null) {
-                                                    count = backStackRecords.size();
-                                                }
+                                                count = fragmentManager.getBackStackEntryCount();
 
                                             } catch (Exception e) {
                                             }
@@ -475,10 +475,10 @@ public class MainActivity extends h_2 implements j_2 {
                                                         Log.e("roll", "back");
                                                         // Two pops in a row leave the dice screen and the
                                                         // entry that was under it together.
-                                                        fragmentManager.c();
-                                                        fragmentManager.c();
+                                                        fragmentManager.popBackStack();
+                                                        fragmentManager.popBackStack();
                                                     } else {
-                                                        f.a();
+                                                        super.onBackPressed();
                                                         if (getLastFragment(fragmentManager).equals(dashboardFragment)) {
                                                             // The dashboard is not resumed by the manager when
                                                             // it comes back to the top, so it is refreshed here
@@ -493,7 +493,7 @@ public class MainActivity extends h_2 implements j_2 {
 
                                             } else {
 
-                                                f.a();
+                                                super.onBackPressed();
                                                 if (getLastFragment(fragmentManager).equals(dashboardFragment)) {
                                                     dashboardFragment.onResume();
                                                 }
@@ -551,7 +551,7 @@ public class MainActivity extends h_2 implements j_2 {
         if (Build.VERSION.SDK_INT >= 23) {
             // Updates are only requested here when fine permission is granted and coarse is not.
             // Every other combination asks for fine permission under request code 200.
-            if (b.h.c.a_2.a(this, "android.permission.ACCESS_FINE_LOCATION") == 0 && b.h.c.a_2.a(this, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+            if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == 0 && ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
 
                 locationManager = (LocationManager) getSystemService("location");
                 lastLocation = locationManager.getLastKnownLocation("gps");
@@ -573,7 +573,7 @@ public class MainActivity extends h_2 implements j_2 {
 
 
         }
-        ButterKnife.a(this, getWindow().getDecorView());
+        ButterKnife.bind(this);
         d.c.n.g(getApplicationContext());
 
 
@@ -587,8 +587,8 @@ public class MainActivity extends h_2 implements j_2 {
 
         mediaPlayer = MediaPlayer.create(this, R.raw.bloop_two);
 
-        fragmentManager = j();
-        b.l.a.q transaction;
+        fragmentManager = getSupportFragmentManager();
+        FragmentTransaction transaction;
 
 
         if (getIntent().getExtras() != null) {
@@ -598,30 +598,30 @@ public class MainActivity extends h_2 implements j_2 {
             if (getIntent().getExtras().getString("tournament") != null) {
                 Log.e("invite", getIntent().getExtras().getString("tournament"));
                 dashboardFragment = DashboardFragment.newInstance(getIntent().getExtras().getString("tournament"), "invited");
-                transaction = new b.l.a.a_2((b.l.a.j_2) fragmentManager);
+                transaction = fragmentManager.beginTransaction();
 
             } else {
                 if (getIntent().getExtras().getString("tournamentId") != null) {
                     Log.e("play", getIntent().getExtras().getString("tournamentId"));
                     dashboardFragment = DashboardFragment.newInstance(getIntent().getExtras().getString("tournamentId"), "play");
-                    transaction = new b.l.a.a_2((b.l.a.j_2) fragmentManager);
+                    transaction = fragmentManager.beginTransaction();
                 } else {
                     if (getIntent().getExtras().getString("type") != null) {
                         if (getIntent().getExtras().getString("type").equals("coin")) {
                             dashboardFragment = DashboardFragment.newInstanceCoin(getIntent().getExtras().getString("update"), getIntent().getExtras().getString("action"), "coin");
-                            transaction = new b.l.a.a_2((b.l.a.j_2) fragmentManager);
+                            transaction = fragmentManager.beginTransaction();
 
 
                         } else {
 
                             dashboardFragment = new DashboardFragment();
-                            transaction = new b.l.a.a_2((b.l.a.j_2) fragmentManager);
+                            transaction = fragmentManager.beginTransaction();
 
                         }
 
                     } else {
                         dashboardFragment = new DashboardFragment();
-                        transaction = new b.l.a.a_2((b.l.a.j_2) fragmentManager);
+                        transaction = fragmentManager.beginTransaction();
 
                     }
 
@@ -633,22 +633,35 @@ public class MainActivity extends h_2 implements j_2 {
 
             dashboardFragment = new DashboardFragment();
 
-            transaction = new b.l.a.a_2((b.l.a.j_2) fragmentManager);
+            transaction = fragmentManager.beginTransaction();
 
         }
 
 
         // The dashboard is put in place without a back-stack entry, so it is the bottom screen
         // that back presses return to.
-        transaction.b(R.id.content, dashboardFragment);
-        transaction.e();
+        transaction.replace(R.id.content, dashboardFragment);
+        transaction.commit();
 
 
         // Register the Facebook login callback
         u loginManager = u.a();
         f_2 manager = callbackManager;
         d.c.h_2<d.c.l0.w> facebookCallback = new d.c.h_2<d.c.l0.w>() {
+            @Override
+            public void onSuccess(d.c.l0.w result) {
+                dashboardFragment.sessionSocial(result);
+            }
 
+            @Override
+            public void onCancel() {
+                dashboardFragment.cancelSessionFacebook(getString(R.string.login_error));
+            }
+
+            @Override
+            public void onError(d.c.j_2 error) {
+                dashboardFragment.cancelSessionFacebook(getString(R.string.login_error));
+            }
         };
         // callbackManager is created as d_2 in this method, so this check only fails if that
         // assignment changes.
@@ -675,7 +688,7 @@ public class MainActivity extends h_2 implements j_2 {
 
         // The receiver is unregistered on every pause and registered again on resume, so invites
         // are only handled while the activity is in the foreground.
-        b.q.a.a_2.a(this).d(tournamentReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(tournamentReceiver);
 
         Log.e("resumActivity", "" + resumed);
 
@@ -692,7 +705,7 @@ public class MainActivity extends h_2 implements j_2 {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 200) {
-            if (b.h.c.a_2.a(this, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+            if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == 0) {
                 locationManager = (LocationManager) getSystemService("location");
                 locationManager.requestLocationUpdates("gps", 40000L, 10, gpsLocationListener);
                 locationManager.requestLocationUpdates("network", 20000L, 10, networkLocationListener);
@@ -708,7 +721,7 @@ public class MainActivity extends h_2 implements j_2 {
 
         // Flag 128 keeps the screen on while the activity is visible.
         getWindow().addFlags(128);
-        b.q.a.a_2.a(this).b(tournamentReceiver, new IntentFilter("tournament"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(tournamentReceiver, new IntentFilter("tournament"));
         Log.e("resumActivity", "" + resumed);
         enterFullScreen();
 
@@ -717,9 +730,9 @@ public class MainActivity extends h_2 implements j_2 {
 
         // This assumes at least one fragment exists. Whichever of the three screens is on top, the
         // multi-tournament fragment is the one that gets updated.
-        if (((Fragment) fragmentManager.b().get(fragmentManager.b().size() - 1)).equals(multiTournamentFragment)
-                || ((Fragment) fragmentManager.b().get(fragmentManager.b().size() - 1)).equals(chatFragment)
-                || ((Fragment) fragmentManager.b().get(fragmentManager.b().size() - 1)).equals(diceCategoryFragment)) {
+        if (((Fragment) fragmentManager.getFragments().get(fragmentManager.getFragments().size() - 1)).equals(multiTournamentFragment)
+                || ((Fragment) fragmentManager.getFragments().get(fragmentManager.getFragments().size() - 1)).equals(chatFragment)
+                || ((Fragment) fragmentManager.getFragments().get(fragmentManager.getFragments().size() - 1)).equals(diceCategoryFragment)) {
 
 
             multiTournamentFragment.processNotifications();
@@ -836,7 +849,7 @@ public class MainActivity extends h_2 implements j_2 {
     /*Add coin*/
     public void showAddCoinDialog(String coins, String mode) {
         Log.e("add", "true");
-        b.l.a.a_2 transaction = new b.l.a.a_2((b.l.a.j_2) fragmentManager);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         AddCoinFragment fragment = new AddCoinFragment();
         Bundle bundle = new Bundle();
         bundle.putString("COIN", coins);
@@ -845,9 +858,9 @@ public class MainActivity extends h_2 implements j_2 {
         addCoinFragment = fragment;
         // Replacing the dialog container means only one dialog is shown at a time. The back-stack
         // entry lets back restore what was there before.
-        transaction.b(R.id.dialog_content, addCoinFragment);
-        transaction.d("addCoin");
-        transaction.e();
+        transaction.replace(R.id.dialog_content, addCoinFragment);
+        transaction.addToBackStack("addCoin");
+        transaction.commit();
 
     }
 
@@ -860,11 +873,18 @@ public class MainActivity extends h_2 implements j_2 {
         bundle.putString("ANIMATION", flag);
         bundle.putString("TYPE", type);
         dialogInfoFragment.setArguments(bundle);
-        b.l.a.a_2 transaction = new b.l.a.a_2((b.l.a.j_2) fragmentManager);
-        transaction.b(R.id.dialog_content, dialogInfoFragment);
-        transaction.d("info");
-        transaction.e();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.dialog_content, dialogInfoFragment);
+        transaction.addToBackStack("info");
+        transaction.commit();
 
+    }
+
+    /*Coin video*/
+    public void containerNoInternet() {
+        // No video ad service is part of the app, so no coin video can be loaded. The user is told
+        // so in the info dialog; retryCount and maxRetries are left as getCoinVideo set them.
+        showInfoDialog("", getString(R.string.network_failure), "connection.json", "INFO");
     }
 
     /*Loading Dialog*/
@@ -874,10 +894,10 @@ public class MainActivity extends h_2 implements j_2 {
         // Stored as Serializable, so readers have to fetch it with getSerializable or getString.
         bundle.putSerializable("TYPE", tag);
         loadingFragment.setArguments(bundle);
-        b.l.a.a_2 transaction = new b.l.a.a_2((b.l.a.j_2) fragmentManager);
-        transaction.b(R.id.dialog_content, loadingFragment);
-        transaction.d("loading");
-        transaction.e();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.dialog_content, loadingFragment);
+        transaction.addToBackStack("loading");
+        transaction.commit();
 
 
     }
@@ -923,6 +943,17 @@ public class MainActivity extends h_2 implements j_2 {
         } else {
             vibrator.vibrate(1);
         }
+    }
+
+    public void playSucessSound() {
+
+        if (mediaPlayer != null) {
+            // Whatever sound was playing last is stopped first, so the success sound doesn't
+            // overlap with it.
+            mediaPlayer.stop();
+        }
+        mediaPlayer = MediaPlayer.create(this, R.raw.level_success);
+        mediaPlayer.start();
     }
 
     public void playAddCoinSound() {

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c.b.c_2;
+import butterknife.internal.Utils;
 
 import com.renlemex.who.R;
 
@@ -18,14 +18,21 @@ import com.renlemex.who.R;
 public class PlayerAdapter$PlayerView_ViewBinding implements Unbinder {
     public PlayerAdapter$PlayerView_ViewBinding(PlayerAdapter.PlayerView target, View source) {
         // Every id listed here must exist in the row layout, or creating the binding fails.
-        target.user = c_2.a(c_2.b(source, R.id.user, "field 'user'"), R.id.user, "field 'user'", TextView.class);
-        target.profile = c_2.a(c_2.b(source, R.id.profile, "field 'profile'"), R.id.profile, "field 'profile'", ImageView.class);
-        target.star = c_2.a(c_2.b(source, R.id.star, "field 'star'"), R.id.star, "field 'star'", ImageView.class);
-        target.category = c_2.a(c_2.b(source, R.id.category, "field 'category'"), R.id.category, "field 'category'", ImageView.class);
-        target.dice = c_2.a(c_2.b(source, R.id.dice, "field 'dice'"), R.id.dice, "field 'dice'", ImageView.class);
-        target.position = c_2.a(c_2.b(source, R.id.position, "field 'position'"), R.id.position, "field 'position'", TextView.class);
-        target.diceContainer = c_2.a(c_2.b(source, R.id.dice_container, "field 'diceContainer'"), R.id.dice_container, "field 'diceContainer'", RelativeLayout.class);
-        target.imageContainer = c_2.a(c_2.b(source, R.id.image_container, "field 'imageContainer'"), R.id.image_container, "field 'imageContainer'", RelativeLayout.class);
-        target.userContainer = c_2.a(c_2.b(source, R.id.user_container, "field 'userContainer'"), R.id.user_container, "field 'userContainer'", RelativeLayout.class);
+        target.user = Utils.castView(Utils.findRequiredView(source, R.id.user, "field 'user'"), R.id.user, "field 'user'", TextView.class);
+        target.profile = Utils.castView(Utils.findRequiredView(source, R.id.profile, "field 'profile'"), R.id.profile, "field 'profile'", ImageView.class);
+        target.star = Utils.castView(Utils.findRequiredView(source, R.id.star, "field 'star'"), R.id.star, "field 'star'", ImageView.class);
+        target.category = Utils.castView(Utils.findRequiredView(source, R.id.category, "field 'category'"), R.id.category, "field 'category'", ImageView.class);
+        target.dice = Utils.castView(Utils.findRequiredView(source, R.id.dice, "field 'dice'"), R.id.dice, "field 'dice'", ImageView.class);
+        target.position = Utils.castView(Utils.findRequiredView(source, R.id.position, "field 'position'"), R.id.position, "field 'position'", TextView.class);
+        target.diceContainer = Utils.castView(Utils.findRequiredView(source, R.id.dice_container, "field 'diceContainer'"), R.id.dice_container, "field 'diceContainer'", RelativeLayout.class);
+        target.imageContainer = Utils.castView(Utils.findRequiredView(source, R.id.image_container, "field 'imageContainer'"), R.id.image_container, "field 'imageContainer'", RelativeLayout.class);
+        target.userContainer = Utils.castView(Utils.findRequiredView(source, R.id.user_container, "field 'userContainer'"), R.id.user_container, "field 'userContainer'", RelativeLayout.class);
+    }
+
+    /**
+     * The binding keeps no view or listener, so there is nothing to release.
+     */
+    @Override
+    public void unbind() {
     }
 }

@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.h.b.f_2;
-import b.h.d.l.b_2;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -42,14 +42,14 @@ public class PlayerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      */
     public void addPlayers(List<Player> players){
         items.addAll(players);
-        a.a();
+        notifyDataSetChanged();
     }
 
     public void updatePlayer(int position, Player player){
         // Replaces one entry in place, so position must already exist in items or set throws; only
         // that single row is refreshed.
         items.set(position, player);
-        a.b(position, 1);
+        notifyItemChanged(position);
     }
 
     public PlayerAdapter(MainActivity activity, String mode){
@@ -74,7 +74,7 @@ public class PlayerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Branches on the holder's stored view type; type 2 binds nothing.
-        switch (holder.f){
+        switch (holder.getItemViewType()){
             case 1:
                 try{
                     Player player = (Player) items.get(position);
@@ -84,7 +84,7 @@ public class PlayerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     // A status code of 5 dims the whole user row to 30% opacity; any other code
                     // restores full opacity, which matters because recycled views keep the
                     // previous row's alpha.
-                    if(player.getStatus().code == 5){
+                    if(player.getStatus().id == 5){
                         playerView.userContainer.setAlpha(0.3f);
                     }else{
                         playerView.userContainer.setAlpha(1f);
@@ -120,8 +120,8 @@ public class PlayerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         // The profile string is decoded into a bitmap and wrapped in a drawable
                         // before display; a null string falls back to the default icon.
                         Bitmap imageBitmap = activity.utls.decodeToImageOffer(player.getUser().getProfileStr(),100);
-                        b_2 d = f_2.p(activity.getResources(), imageBitmap);
-                        d.b(true);
+                        RoundedBitmapDrawable d = RoundedBitmapDrawableFactory.create(activity.getResources(), imageBitmap);
+                        d.setCircular(true);
                         playerView.profile.setImageDrawable(d);
                     }else{
                         playerView.profile.setImageResource(R.drawable.icon_profile);

@@ -4,8 +4,8 @@ import android.view.View;
 
 import butterknife.Unbinder;
 
-import c.b.b_2;
-import c.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.renlemex.who.R;
 
@@ -17,15 +17,27 @@ public class PlayerTournamentAdapter$MorePlayerView_ViewBinding implements Unbin
     public PlayerTournamentAdapter$MorePlayerView_ViewBinding(
             final PlayerTournamentAdapter.MorePlayerView morePlayerView, View source) {
         View view;
-        view = c_2.b(source, R.id.more, "method 'more'");
+        view = Utils.findRequiredView(source, R.id.more, "method 'more'");
         moreView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 // the 'more' button triggers no action
             }
         });
     }
 
     public View moreView;
+
+    /**
+     * Detaches the listener from the kept view so it stops referencing the row.
+     */
+    @Override
+    public void unbind() {
+        View view = this.moreView;
+        if (view != null) {
+            view.setOnClickListener(null);
+            this.moreView = null;
+        }
+    }
 }

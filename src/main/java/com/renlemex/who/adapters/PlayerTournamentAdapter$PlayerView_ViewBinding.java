@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c.b.c_2;
+import butterknife.internal.Utils;
 
 import com.renlemex.who.R;
 
@@ -17,8 +17,15 @@ import com.renlemex.who.R;
  */
 public class PlayerTournamentAdapter$PlayerView_ViewBinding implements Unbinder {
     public PlayerTournamentAdapter$PlayerView_ViewBinding(PlayerTournamentAdapter.PlayerView target, View source) {
-        target.user = c_2.a(c_2.b(source, R.id.user, "field 'user'"), R.id.user, "field 'user'", TextView.class);
-        target.profile = c_2.a(c_2.b(source, R.id.profile, "field 'profile'"), R.id.profile, "field 'profile'", ImageView.class);
-        target.imageContainer = c_2.a(c_2.b(source, R.id.image_container, "field 'imageContainer'"), R.id.image_container, "field 'imageContainer'", RelativeLayout.class);
+        target.user = Utils.castView(Utils.findRequiredView(source, R.id.user, "field 'user'"), R.id.user, "field 'user'", TextView.class);
+        target.profile = Utils.castView(Utils.findRequiredView(source, R.id.profile, "field 'profile'"), R.id.profile, "field 'profile'", ImageView.class);
+        target.imageContainer = Utils.castView(Utils.findRequiredView(source, R.id.image_container, "field 'imageContainer'"), R.id.image_container, "field 'imageContainer'", RelativeLayout.class);
+    }
+
+    /**
+     * The binding keeps no view or listener, so there is nothing to release.
+     */
+    @Override
+    public void unbind() {
     }
 }

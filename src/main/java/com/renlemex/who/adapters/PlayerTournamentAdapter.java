@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.h.b.f_2;
-import b.h.d.l.b_2;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -69,7 +69,7 @@ public class PlayerTournamentAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        switch (holder.f){
+        switch (holder.getItemViewType()){
             case 1:
                 try{
                     // This cast holds because view type 1 is given only to User items.
@@ -98,8 +98,8 @@ public class PlayerTournamentAdapter extends RecyclerView.Adapter<RecyclerView.V
 
                     if(user.getProfileStr() != null){
                         Bitmap imageBitmap = activity.utls.decodeToImageOffer(user.getProfileStr(),100);
-                        b_2 d = f_2.p(activity.getResources(), imageBitmap);
-                        d.b(true);
+                        RoundedBitmapDrawable d = RoundedBitmapDrawableFactory.create(activity.getResources(), imageBitmap);
+                        d.setCircular(true);
                         playerView.profile.setImageDrawable(d);
                     }else{
                         playerView.profile.setImageResource(R.drawable.icon_profile);

@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.h.b.f_2;
-import b.h.d.l.b_2;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -19,13 +19,13 @@ import com.renlemex.who.R;
 import com.renlemex.who.activities.MainActivity;
 
 import app.data.shared.items.AdapterItem;
-import app.data.shared.items.RankingItem;
+import app.game.core.model.RankingEntry;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Adapter for the ranking list; every item must be a RankingItem and uses the item_raking layout.
+ * Adapter for the ranking list; every item must be a RankingEntry and uses the item_raking layout.
  */
 public class RankingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public MainActivity activity;
@@ -50,10 +50,10 @@ public class RankingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        switch (holder.f){
+        switch (holder.getItemViewType()){
             case 1:
                 try {
-                    RankingItem rankingItem = (RankingItem) items.get(position);
+                    RankingEntry rankingItem = (RankingEntry) items.get(position);
                     RankingView serverRankingView = (RankingView) holder;
                     serverRankingView.name.setText(rankingItem.name.toUpperCase());
                     serverRankingView.user.setText("@"+rankingItem.userName.toLowerCase());
@@ -65,8 +65,8 @@ public class RankingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     }else{
                         // Later rows show the item's own rank; a rank of 100 or more is capped and
                         // shown as "+99".
-                        if(rankingItem.rank < 100){
-                            serverRankingView.position.setText(rankingItem.rank+"");
+                        if(rankingItem.position < 100){
+                            serverRankingView.position.setText(rankingItem.position+"");
                         }else{
                             serverRankingView.position.setText("+99");
                         }
@@ -74,8 +74,8 @@ public class RankingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
                     if(rankingItem.profileStr != null){
                         Bitmap imageBitmap = activity.utls.decodeToImageOffer(rankingItem.profileStr,100);
-                        b_2 d = f_2.p(activity.getResources(), imageBitmap);
-                        d.b(true);
+                        RoundedBitmapDrawable d = RoundedBitmapDrawableFactory.create(activity.getResources(), imageBitmap);
+                        d.setCircular(true);
                         serverRankingView.profile.setImageDrawable(d);
                     }else{
                         // The ranking list's fallback image is icon_profile_new, not the
@@ -85,7 +85,7 @@ public class RankingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
                     // The success, level and error counts are all formatted by the same helper
                     // before display.
-                    serverRankingView.success.setText(activity.utls.showCount(rankingItem.success));
+                    serverRankingView.success.setText(activity.utls.showCount(rankingItem.questions));
                     serverRankingView.level.setText(activity.utls.showCount(rankingItem.level));
                     serverRankingView.error.setText(activity.utls.showCount(rankingItem.error));
 

@@ -81,7 +81,7 @@ public class AddCoinFragment extends GameDataFragment {
                 // Loaded by name from the app's assets, so chest.json must exist there.
                 animationView.setAnimation("chest.json");
                 animationView.setRepeatCount(LottieDrawable.INFINITE);
-                animationView.h();
+                animationView.playAnimation();
             }
         }
     }

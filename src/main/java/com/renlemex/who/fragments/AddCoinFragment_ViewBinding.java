@@ -23,9 +23,9 @@ public class AddCoinFragment_ViewBinding implements Unbinder {
     public AddCoinFragment_ViewBinding(final AddCoinFragment target, View source) {
         View view;
         view = Utils.findRequiredView(source, R.id.animation, "field 'animationView'");
-        target.animationView = Utils.a(view, R.id.animation, "field 'animationView'", LottieAnimationView.class);
+        target.animationView = Utils.castView(view, R.id.animation, "field 'animationView'", LottieAnimationView.class);
         view = Utils.findRequiredView(source, R.id.accept, "field 'accept' and method 'accept'");
-        Button accept = Utils.a(view, R.id.accept, "field 'accept'", Button.class);
+        Button accept = Utils.castView(view, R.id.accept, "field 'accept'", Button.class);
         acceptView = view;
         // The debouncing listener drops a click that follows another too closely, so quick double
         // taps act once.
@@ -33,7 +33,7 @@ public class AddCoinFragment_ViewBinding implements Unbinder {
             @Override
             public void doClick(View p0) {
                 target.activity.playClickSound();
-                target.getFragmentManager().c();
+                target.getFragmentManager().popBackStack();
 
                 // Only INI leads on to a dashboard session. SUCCESS, PLAY and GET close with no
                 // further step.
@@ -47,7 +47,7 @@ public class AddCoinFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.title, "field 'title'");
-        target.title = Utils.a(view, R.id.title, "field 'title'", TextView.class);
+        target.title = Utils.castView(view, R.id.title, "field 'title'", TextView.class);
         // With a listener the container becomes clickable, so taps on it don't reach views
         // underneath.
         view = Utils.findRequiredView(source, R.id.container, "method 'container'");
@@ -58,5 +58,22 @@ public class AddCoinFragment_ViewBinding implements Unbinder {
                 // clicks on the container are consumed and ignored
             }
         });
+    }
+
+    /**
+     * Only the views that carry listeners are tracked and released here.
+     */
+    @Override
+    public void unbind() {
+        View view = this.acceptView;
+        if (view != null) {
+            view.setOnClickListener(null);
+            this.acceptView = null;
+        }
+        view = this.containerView;
+        if (view != null) {
+            view.setOnClickListener(null);
+            this.containerView = null;
+        }
     }
 }

@@ -89,12 +89,12 @@ public class ChatFragment extends GameDataFragment {
     public void scrollToBottom() {
         RecyclerView.SmoothScroller smoothScroller = new LinearSmoothScroller(activity) {
             @Override
-            public int e() {
+            public int getVerticalSnapPreference() {
                 // SNAP_TO_END lines the target child's end up with the list's end.
                 return LinearSmoothScroller.SNAP_TO_END;
             }
         };
-        smoothScroller.a = 0;
+        smoothScroller.setTargetPosition(0);
         layoutManager.startSmoothScroll(smoothScroller);
     }
 }

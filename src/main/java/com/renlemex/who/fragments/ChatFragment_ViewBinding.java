@@ -28,9 +28,9 @@ public class ChatFragment_ViewBinding implements Unbinder {
     public ChatFragment_ViewBinding(final ChatFragment target, View source) {
         View view;
         view = Utils.findRequiredView(source, R.id.message, "field 'messageRecycler'");
-        target.messageRecycler = Utils.a(view, R.id.message, "field 'messageRecycler'", RecyclerView.class);
+        target.messageRecycler = Utils.castView(view, R.id.message, "field 'messageRecycler'", RecyclerView.class);
         view = Utils.findRequiredView(source, R.id.chat, "field 'chat'");
-        target.chat = Utils.a(view, R.id.chat, "field 'chat'", EditText.class);
+        target.chat = Utils.castView(view, R.id.chat, "field 'chat'", EditText.class);
         view = Utils.findRequiredView(source, R.id.send, "method 'send'");
         sendView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -49,13 +49,13 @@ public class ChatFragment_ViewBinding implements Unbinder {
                             break;
                         }
                     }
-                    message.state = 0;
+                    message.status = 0;
                     // The text is copied untrimmed, before the field is cleared.
                     message.text = "" + target.chat.getText();
-                    // messageId is the count before this message. With 3 stored it gets id 3, and
+                    // id is the count before this message. With 3 stored it gets id 3, and
                     // saveMessage receives the same 3.
                     int size = target.tournament.getMessages().size();
-                    message.messageId = size;
+                    message.id = size;
                     Log.e("message","position = " + size);
                     // Index 0 because the list is reversed, so the message appears at the bottom.
                     target.adapter.addMessage(0, message);
@@ -79,9 +79,31 @@ public class ChatFragment_ViewBinding implements Unbinder {
             @Override
             public void doClick(View p0) {
                 target.activity.playClickSound();
-                target.getFragmentManager().c();
+                target.getFragmentManager().popBackStack();
                 target.activity.enterFullScreen();
             }
         });
+    }
+
+    /**
+     * Only the views that carry listeners are tracked and released here.
+     */
+    @Override
+    public void unbind() {
+        View view = this.sendView;
+        if (view != null) {
+            view.setOnClickListener(null);
+            this.sendView = null;
+        }
+        view = this.containerView;
+        if (view != null) {
+            view.setOnClickListener(null);
+            this.containerView = null;
+        }
+        view = this.backView;
+        if (view != null) {
+            view.setOnClickListener(null);
+            this.backView = null;
+        }
     }
 }

@@ -15,6 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -45,14 +46,14 @@ import com.renlemex.who.models.request.RequestLogin;
 import com.renlemex.who.models.request.TournamentId;
 import com.renlemex.who.utls.DownloadImageProfile;
 
-import app.callbacks.GameCallbacks;
+import app.tournament.listener.TournamentListener;
 import app.game.GameDataFragment;
-import app.managers.DashboardManager;
-import app.models.ArrivalsPosition;
+import app.net.ApiRequester;
+import app.game.core.model.ArrivalsPosition;
 import app.models.MenuItem;
-import app.models.PurchaseRecord;
-import app.models.QuestionAnswer;
-import app.models.RankingData;
+import com.renlemex.who.models.PurchaseRecord;
+import app.model.QuestionAnswer;
+import app.game.core.model.RankingData;
 import app.models.requests.FirebaseTokenRequest;
 import app.models.requests.TournamentPlayerRequest;
 import app.models.requests.UserTypeRequest;
@@ -70,66 +71,66 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class DashboardFragment extends GameDataFragment implements GameCallbacks{
+public class DashboardFragment extends GameDataFragment implements TournamentListener{
 
-    @BindView
+    @BindView(R.id.icon)
     public ImageView icon;
 
-    @BindView
+    @BindView(R.id.facebook)
     public Button facebook;
 
 
 
-    @BindView
+    @BindView(R.id.profile_container)
     public RelativeLayout profileContainer;
 
-    @BindView
+    @BindView(R.id.coin)
     public Button coin;
 
-    @BindView
+    @BindView(R.id.level)
     public Button level;
 
-    @BindView
+    @BindView(R.id.success)
     public Button success;
 
-    @BindView
+    @BindView(R.id.icon_coin)
     public ImageView iconCoin;
 
-    @BindView
+    @BindView(R.id.pro_name)
     public TextView proName;
 
-    @BindView
+    @BindView(R.id.pro_container)
     public RelativeLayout proContainer;
 
-    @BindView
+    @BindView(R.id.pro_info)
     public TextView proInfo;
 
-    @BindView
+    @BindView(R.id.pro)
     public LottieAnimationView pro;
 
-    @BindView
+    @BindView(R.id.brig)
     public LottieAnimationView brig;
 
-    @BindView
+    @BindView(R.id.user_container)
     public RelativeLayout userContainer;
 
-    @BindView
+    @BindView(R.id.menu)
     public RecyclerView menuRecycler;
 
-    @BindView
+    @BindView(R.id.profile)
     public ImageView profile;
 
-    @BindView
+    @BindView(R.id.star)
     public ImageView star;
 
-    @BindView
+    @BindView(R.id.animation_view)
     public LottieAnimationView animationView;
 
     public MainActivity activity;
     public List<MenuItem> menus;
     public User token;
     public Map<String, String> header;
-    public DashboardManager dashboardManager;
+    public ApiRequester dashboardManager;
     public w loginResult = null;
     public boolean playBool = false;
 
@@ -165,17 +166,17 @@ public class DashboardFragment extends GameDataFragment implements GameCallbacks
         return myFragment;
     }
 
-    @OnClick
+    @OnClick(R.id.container)
     public void container(){
 
     }
 
-    @OnClick
+    @OnClick(R.id.level)
     public void level(){
 
     }
 
-    @OnClick
+    @OnClick(R.id.pro)
     public void pro(){
         if(token.getUserType().equals("pro")){
             record();
@@ -186,24 +187,24 @@ public class DashboardFragment extends GameDataFragment implements GameCallbacks
         }
     }
 
-    @OnClick
+    @OnClick(R.id.record)
     public void record(){
         activity.playClickSound();
-        b.l.a.a_2 fragmentTransaction = new b.l.a.a_2((b.l.a.j_2) activity.fragmentManager);
+        FragmentTransaction fragmentTransaction = activity.fragmentManager.beginTransaction();
         GetCoinsFragment getCoinsFragment = new GetCoinsFragment();
-        fragmentTransaction.b(R.id.dialog_content, getCoinsFragment);
-        fragmentTransaction.d("GetCoins");
-        fragmentTransaction.e();
+        fragmentTransaction.replace(R.id.dialog_content, getCoinsFragment);
+        fragmentTransaction.addToBackStack("GetCoins");
+        fragmentTransaction.commit();
     }
 
-    @OnClick
+    @OnClick(R.id.profile_container)
     public void profile_container(){
         activity.playClickSound();
         activity.profileFragment=new ProfileFragment();
         activity.addFragment(R.id.content, activity.profileFragment, activity.fragmentManager, "profile", true);
     }
 
-    @OnClick
+    @OnClick(R.id.facebook)
     public void facebook(){
         activity.playClickSound();
         activity.loginWithFacebook();
@@ -212,7 +213,7 @@ public class DashboardFragment extends GameDataFragment implements GameCallbacks
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_dashboard, container, false);
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
         return view;
     }
 
@@ -228,7 +229,7 @@ public class DashboardFragment extends GameDataFragment implements GameCallbacks
             menuRecycler.setLayoutManager(manager);
             menuRecycler.setAdapter(menuAdapter);
 
-            dashboardManager = new DashboardManager(activity,this);
+            dashboardManager = new ApiRequester(activity,this);
 
             Log.e("firebase", ""+ FirebaseInstanceId.f().i());
             token= getToken(activity);
@@ -305,7 +306,7 @@ public class DashboardFragment extends GameDataFragment implements GameCallbacks
         dashboardManager.playerExit(header, tournamentPlayerRequest);
     }
     public void restartPlay(){
-        ArrayList<Question> questions;
+        List<Question> questions;
         questions=activity.utls.questionRandom(questionSave.getQuestions());
         questionSave.setQuestions(questions);
         questionSave.setCorrect(0);
@@ -315,7 +316,7 @@ public class DashboardFragment extends GameDataFragment implements GameCallbacks
     @Override
     public void onTournament(int code, Tournament game) {
 
-        getFragmentManager().c();
+        getFragmentManager().popBackStack();
         token=getToken(activity);
         if(game.getCreatorUser().getId()==token.getId()){
             Tournament tournament=getTournament(activity);
@@ -345,12 +346,12 @@ public class DashboardFragment extends GameDataFragment implements GameCallbacks
 
     @Override
     public void onNoTournament(int code, String messageStr) {
-        getFragmentManager().c();
+        getFragmentManager().popBackStack();
         activity.showInfoDialog("",messageStr,"warning.json","INFO");
     }
     @Override
     public void onTournamentAccept(int code, Tournament game) {
-        getFragmentManager().c();
+        getFragmentManager().popBackStack();
         Tournament tournament=getTournament(activity);
         if(tournament==null||tournament.getId()!=game.getId()){
             u0.p0(activity,"tournament",game);
@@ -360,7 +361,7 @@ public class DashboardFragment extends GameDataFragment implements GameCallbacks
     }
     @Override
     public void onTournamentAcceptFailure(String code, String messageStr) {
-        getFragmentManager().c();
+        getFragmentManager().popBackStack();
         activity.showInfoDialog("",messageStr,code,"INFO");
     }
     @Override
@@ -374,22 +375,22 @@ public class DashboardFragment extends GameDataFragment implements GameCallbacks
     @Override
     public void onTournamentFailure(int code, String messageStr) {
 
-        getFragmentManager().c();
+        getFragmentManager().popBackStack();
         activity.showInfoDialog("",messageStr,"warning.json","INFO");
     }
     @Override
     public void onNetworkFailure(int code, String messageStr) {
         questionLoading=false;
         optionSelect=null;
-        List<Fragment> fragments=activity.fragmentManager.b();
-        if(fragments.get(activity.fragmentManager.b().size()-1).equals(activity.loadingFragment)){
+        List<Fragment> fragments=activity.fragmentManager.getFragments();
+        if(fragments.get(activity.fragmentManager.getFragments().size()-1).equals(activity.loadingFragment)){
             try {
                 if(activity.resumed){
                     loading=0;
-                    if(activity.fragmentManager.b().get(activity.fragmentManager.b().size()-2).equals(activity.tournamentFragment)){
-                        getFragmentManager().c();
+                    if(activity.fragmentManager.getFragments().get(activity.fragmentManager.getFragments().size()-2).equals(activity.tournamentFragment)){
+                        getFragmentManager().popBackStack();
                     }
-                    getFragmentManager().c();
+                    getFragmentManager().popBackStack();
                     activity.showInfoDialog("",messageStr,"connection.json","INFO");
                 }else {
                     loading=-1;
@@ -409,7 +410,7 @@ public class DashboardFragment extends GameDataFragment implements GameCallbacks
             optionSelect=null;
             if(activity.resumed){
                 loading=0;
-                getFragmentManager().c();
+                getFragmentManager().popBackStack();
                 activity.showInfoDialog("",messageStr,"warning.json","INFO");
             }else {
                 loading=-1;
@@ -425,15 +426,15 @@ public class DashboardFragment extends GameDataFragment implements GameCallbacks
     public void errorServer(int code, String messageStr) {
         questionLoading=false;
         optionSelect=null;
-        List<Fragment> fragments=activity.fragmentManager.b();
-        if(fragments.get(activity.fragmentManager.b().size()-1).equals(activity.loadingFragment)){
+        List<Fragment> fragments=activity.fragmentManager.getFragments();
+        if(fragments.get(activity.fragmentManager.getFragments().size()-1).equals(activity.loadingFragment)){
             try {
                 if(activity.resumed) {
                     loading=0;
-                    if(activity.fragmentManager.b().get(activity.fragmentManager.b().size()-2).equals(activity.tournamentFragment)){
-                        getFragmentManager().c();
+                    if(activity.fragmentManager.getFragments().get(activity.fragmentManager.getFragments().size()-2).equals(activity.tournamentFragment)){
+                        getFragmentManager().popBackStack();
                     }
-                    getFragmentManager().c();
+                    getFragmentManager().popBackStack();
                     activity.showInfoDialog("", messageStr, "warning.json", "INFO");
                 }else {
                     loading=-1;
@@ -453,13 +454,13 @@ public class DashboardFragment extends GameDataFragment implements GameCallbacks
         try {
             if(activity.resumed) {
                 loading=0;
-                if (activity.fragmentManager.b().get(activity.fragmentManager.b().size() - 1).equals(activity.loadingFragment)) {
-                    getFragmentManager().c();
-                    if(activity.fragmentManager.b().get(activity.fragmentManager.b().size()-1).equals(activity.tournamentFragment)){
-                        getFragmentManager().c();
+                if (activity.fragmentManager.getFragments().get(activity.fragmentManager.getFragments().size() - 1).equals(activity.loadingFragment)) {
+                    getFragmentManager().popBackStack();
+                    if(activity.fragmentManager.getFragments().get(activity.fragmentManager.getFragments().size()-1).equals(activity.tournamentFragment)){
+                        getFragmentManager().popBackStack();
                     }
                     if(token!=null){
-                        if(activity.fragmentManager.b().get(activity.fragmentManager.b().size()-2).equals(activity.dashboardFragment)){
+                        if(activity.fragmentManager.getFragments().get(activity.fragmentManager.getFragments().size()-2).equals(activity.dashboardFragment)){
                             activity.showInfoDialog(getString(R.string.congratulations_title),getString(R.string.congratulations_info_one)+" "+token.getLevel()+" "+getString(R.string.congratulations_info_two),"end_questions.json","INFO");
 
                         }else {
@@ -490,8 +491,8 @@ public class DashboardFragment extends GameDataFragment implements GameCallbacks
         try {
             if(activity.resumed){
                 loading=0;
-                if(activity.fragmentManager.b().get(activity.fragmentManager.b().size()-1).equals(activity.loadingFragment)&&activity.loadingFragment.progressText.getText().equals(getString(R.string.loading_settings))){
-                    getFragmentManager().c(); //borro loading
+                if(activity.fragmentManager.getFragments().get(activity.fragmentManager.getFragments().size()-1).equals(activity.loadingFragment)&&activity.loadingFragment.progressText.getText().equals(getString(R.string.loading_settings))){
+                    getFragmentManager().popBackStack(); //borro loading
                     play(optionSelect);
                 }
                 loadImage();
@@ -510,8 +511,8 @@ public class DashboardFragment extends GameDataFragment implements GameCallbacks
         try {
             if(activity.resumed){
                 loading=0;
-                if(activity.fragmentManager.b().get(activity.fragmentManager.b().size()-1).equals(activity.loadingFragment)){
-                    getFragmentManager().c(); //borro loading
+                if(activity.fragmentManager.getFragments().get(activity.fragmentManager.getFragments().size()-1).equals(activity.loadingFragment)){
+                    getFragmentManager().popBackStack(); //borro loading
                     activity.showInfoDialog("",messageStr,"warning.json","INFO");
                 }
             }else {
@@ -528,7 +529,7 @@ public class DashboardFragment extends GameDataFragment implements GameCallbacks
 
     @Override
     public void onLogin(int code, User tokenL){
-        getFragmentManager().c();
+        getFragmentManager().popBackStack();
         tokenL.getLogin().setFirebase(FirebaseInstanceId.f().i());
         u0.p0(activity,"token",tokenL);
         u0.p0(activity,"guest",null);
@@ -544,7 +545,7 @@ public class DashboardFragment extends GameDataFragment implements GameCallbacks
             optionCoin(8,coinSave.getOperation(),null);
         }
         if(activity.resumed){
-            getFragmentManager().c();
+            getFragmentManager().popBackStack();
             loading=0;
 
 
@@ -586,13 +587,13 @@ public class DashboardFragment extends GameDataFragment implements GameCallbacks
                     u0.p0(activity,"purchase",null);
                     sessionIn();
                 }
-                if(activity.fragmentManager.b().get(activity.fragmentManager.b().size()-1).equals(activity.loadingFragment)) {
-                    if(activity.fragmentManager.b().get(activity.fragmentManager.b().size()-2).equals(activity.dashboardFragment)) {
+                if(activity.fragmentManager.getFragments().get(activity.fragmentManager.getFragments().size()-1).equals(activity.loadingFragment)) {
+                    if(activity.fragmentManager.getFragments().get(activity.fragmentManager.getFragments().size()-2).equals(activity.dashboardFragment)) {
 
                     }else {
-                        getFragmentManager().c(); //borro loading
+                        getFragmentManager().popBackStack(); //borro loading
                     }
-                    getFragmentManager().c(); //borro loading
+                    getFragmentManager().popBackStack(); //borro loading
                 }
             }else {
                 loading=-1;
@@ -608,7 +609,7 @@ public class DashboardFragment extends GameDataFragment implements GameCallbacks
     @Override
     public void onGuest(int code, User tokenL) {
         loading=0;
-        getFragmentManager().c();
+        getFragmentManager().popBackStack();
         tokenL.setUserName("guest");
         u0.p0(activity,"guest",tokenL);
         play(optionSelect);
@@ -617,12 +618,12 @@ public class DashboardFragment extends GameDataFragment implements GameCallbacks
     public void onGuestFailure(int code, String messageStr) {
         optionSelect=null;
         loading=0;
-        getFragmentManager().c();
+        getFragmentManager().popBackStack();
         activity.showInfoDialog("",messageStr,"warning.json","INFO");
     }
 
     public void onRankingFailure(int code, String messageStr) {
-        getFragmentManager().c();
+        getFragmentManager().popBackStack();
         activity.showInfoDialog("",messageStr,"warning.json","INFO");
     }
 
@@ -640,14 +641,14 @@ public class DashboardFragment extends GameDataFragment implements GameCallbacks
 
     @Override
     public void onChange(Message message) {
-        getFragmentManager().c();
+        getFragmentManager().popBackStack();
         u0.p0(activity,"purchase",null);
         activity.showInfoDialog("",getString(R.string.successful_pro),"success.json","INFO");
     }
 
     @Override
     public void onChangeFailure(String code, String messageStr) {
-        getFragmentManager().c();
+        getFragmentManager().popBackStack();
     }
 
     @Override
@@ -758,7 +759,7 @@ public class DashboardFragment extends GameDataFragment implements GameCallbacks
             }
             loading=1;
             activity.showLoadingDialog(activity.getString(R.string.loading));
-            dashboardManager.loginSocial(login,header);
+            dashboardManager.login(login,header);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -784,7 +785,7 @@ public class DashboardFragment extends GameDataFragment implements GameCallbacks
             login.setOs("android");
             loading=1;
             activity.showLoadingDialog(activity.getString(R.string.loading));
-            dashboardManager.loginGuest(login,header);
+            dashboardManager.loginAsGuest(login,header);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -819,15 +820,15 @@ public class DashboardFragment extends GameDataFragment implements GameCallbacks
     }
 
     public void onRanking(int success, RankingData rankingData) {
-        getFragmentManager().c();
-        b.l.a.a_2 fragmentTransaction = new b.l.a.a_2((b.l.a.j_2) activity.fragmentManager);
+        getFragmentManager().popBackStack();
+        FragmentTransaction fragmentTransaction = activity.fragmentManager.beginTransaction();
         RankingFragment rankingFragment=new RankingFragment();
         Bundle args = new Bundle();
         args.putParcelable("RANKING", rankingData);
         rankingFragment.setArguments(args);
-        fragmentTransaction.b(R.id.dialog_content, rankingFragment);
-        fragmentTransaction.d("ranking");
-        fragmentTransaction.e();
+        fragmentTransaction.replace(R.id.dialog_content, rankingFragment);
+        fragmentTransaction.addToBackStack("ranking");
+        fragmentTransaction.commit();
     }
     public void sessionIn(){
         token=getToken(activity);
@@ -998,12 +999,12 @@ public class DashboardFragment extends GameDataFragment implements GameCallbacks
     }
 
     public void onLevelFailure(int code,String messageStr){
-        List<Fragment> fragments=activity.fragmentManager.b();
-        if(fragments.get(activity.fragmentManager.b().size()-1).equals(activity.loadingFragment)) {
+        List<Fragment> fragments=activity.fragmentManager.getFragments();
+        if(fragments.get(activity.fragmentManager.getFragments().size()-1).equals(activity.loadingFragment)) {
             try {
                 if (activity.resumed) {
                     loading = 0;
-                    getFragmentManager().c();
+                    getFragmentManager().popBackStack();
                 } else {
                     loading = -1;
                     this.code = code;
@@ -1021,8 +1022,8 @@ public class DashboardFragment extends GameDataFragment implements GameCallbacks
     }
     @Override
     public void onOneQuestionLevel(int code,Question questionL) {
-        List<Fragment> fragments=activity.fragmentManager.b();
-        loadOneImage(questionL,fragments.get(activity.fragmentManager.b().size()-1).equals(activity.loadingFragment));
+        List<Fragment> fragments=activity.fragmentManager.getFragments();
+        loadOneImage(questionL,fragments.get(activity.fragmentManager.getFragments().size()-1).equals(activity.loadingFragment));
     }
     public void loadOneImage(Question questionA,boolean load){
         for (int i = 0; i < questionSave.getQuestions().size(); i++) {
@@ -1031,7 +1032,7 @@ public class DashboardFragment extends GameDataFragment implements GameCallbacks
             }
             questionSave.getQuestions().set(i, questionA);
             if (load) {
-                if(activity.fragmentManager.b().get(activity.fragmentManager.b().size() - 1).equals(activity.loadingFragment)) {
+                if(activity.fragmentManager.getFragments().get(activity.fragmentManager.getFragments().size() - 1).equals(activity.loadingFragment)) {
                     activity.loadingFragment.progressText.setText(getString(R.string.loading_images));
                 }else {
                     activity.showLoadingDialog(getString(R.string.loading_images));
@@ -1083,8 +1084,8 @@ public class DashboardFragment extends GameDataFragment implements GameCallbacks
             profileContainer.setVisibility(View.GONE);
             star.setVisibility(View.GONE);
             profile.setImageResource(R.drawable.icon_profile);
-            if(pro.f()){
-                pro.h();
+            if(pro.isAnimating()){
+                pro.playAnimation();
             }
             proContainer.setVisibility(View.GONE);
             facebook.setVisibility(View.VISIBLE);
@@ -1095,10 +1096,10 @@ public class DashboardFragment extends GameDataFragment implements GameCallbacks
         proContainer.setVisibility(View.VISIBLE);
         pro.setAnimation("button_pro_one.json");
         pro.setRepeatCount(LottieDrawable.INFINITE);
-        pro.h();
+        pro.playAnimation();
         brig.setAnimation("button_pro_brig.json");
         brig.setRepeatCount(LottieDrawable.INFINITE);
-        brig.h();
+        brig.playAnimation();
     }
 
     public void QuestionReplace(long idQuestion, boolean load){
@@ -1180,7 +1181,7 @@ public class DashboardFragment extends GameDataFragment implements GameCallbacks
                 coinSave.setOperation(operation);
                 coinSave.setReceipt(receipt);
                 coinSave.setUserId(token.getId());
-                dashboardManager.updateCoins(coinSave, header);
+                dashboardManager.submitCoins(coinSave, header);
             }
         }catch (Exception e){
 
@@ -1267,10 +1268,10 @@ public class DashboardFragment extends GameDataFragment implements GameCallbacks
                     }else {
                         return;
                     }
-                    if(activity.fragmentManager.b().get(activity.fragmentManager.b().size() - 1).equals(activity.loadingFragment)
+                    if(activity.fragmentManager.getFragments().get(activity.fragmentManager.getFragments().size() - 1).equals(activity.loadingFragment)
                             && activity.loadingFragment.progressText.getText().equals(getString(R.string.loading_images))) {
                         if(loadMode.toUpperCase().equals("ONE")){
-                            getFragmentManager().c();
+                            getFragmentManager().popBackStack();
                             if (activity.tournamentFragment!=null)
                                 activity.tournamentFragment.onCategorySelected(activity.tournamentFragment.selectedCategoryId);
                             else if (activity.multiTournamentFragment!=null)
@@ -1282,14 +1283,14 @@ public class DashboardFragment extends GameDataFragment implements GameCallbacks
                         Log.e("image","no 2");
                     }
                 }else {
-                    if(activity.fragmentManager.b().get(activity.fragmentManager.b().size() - 1).equals(activity.loadingFragment)) {
+                    if(activity.fragmentManager.getFragments().get(activity.fragmentManager.getFragments().size() - 1).equals(activity.loadingFragment)) {
                         if (activity.loadingFragment.progressText.getText().equals(getString(R.string.loading_level))||(activity.loadingFragment.progressText.getText().equals(getString(R.string.loading_images)))) {
                             String type="DASHBOARD";
-                            if(activity.fragmentManager.b().get(activity.fragmentManager.b().size() - 2).equals(activity.tournamentFragment)){
+                            if(activity.fragmentManager.getFragments().get(activity.fragmentManager.getFragments().size() - 2).equals(activity.tournamentFragment)){
                                 type="PLAY";
                             }
-                            if(!activity.fragmentManager.b().get(activity.fragmentManager.b().size() - 1).equals(activity.dialogInfoFragment)) {
-                                getFragmentManager().c(); //borro loading
+                            if(!activity.fragmentManager.getFragments().get(activity.fragmentManager.getFragments().size() - 1).equals(activity.dialogInfoFragment)) {
+                                getFragmentManager().popBackStack(); //borro loading
                                 activity.showInfoDialog("",getString(R.string.network_failure),"connection.json",type);
                             }
                         }

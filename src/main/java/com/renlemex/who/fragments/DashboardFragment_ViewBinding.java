@@ -31,11 +31,11 @@ public class DashboardFragment_ViewBinding implements Unbinder {
     public DashboardFragment_ViewBinding(final DashboardFragment target, View source) {
         View view;
         view = Utils.findRequiredView(source, R.id.menu, "field 'menuRecycler'");
-        target.menuRecycler = Utils.a(view, R.id.menu, "field 'menuRecycler'", RecyclerView.class);
+        target.menuRecycler = Utils.castView(view, R.id.menu, "field 'menuRecycler'", RecyclerView.class);
         // facebook is stored on the fragment and also clickable. Debouncing means rapid taps call
         // facebook() once.
         view = Utils.findRequiredView(source, R.id.facebook, "field 'facebook' and method 'facebook'");
-        target.facebook = Utils.a(view, R.id.facebook, "field 'facebook'", Button.class);
+        target.facebook = Utils.castView(view, R.id.facebook, "field 'facebook'", Button.class);
         facebookView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -44,12 +44,12 @@ public class DashboardFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.user_container, "field 'userContainer'");
-        target.userContainer = Utils.a(view, R.id.user_container, "field 'userContainer'", RelativeLayout.class);
+        target.userContainer = Utils.castView(view, R.id.user_container, "field 'userContainer'", RelativeLayout.class);
         view = Utils.findRequiredView(source, R.id.pro_container, "field 'proContainer'");
-        target.proContainer = Utils.a(view, R.id.pro_container, "field 'proContainer'", RelativeLayout.class);
+        target.proContainer = Utils.castView(view, R.id.pro_container, "field 'proContainer'", RelativeLayout.class);
         // pro is an animation view that doubles as a button.
         view = Utils.findRequiredView(source, R.id.pro, "field 'pro' and method 'pro'");
-        target.pro = Utils.a(view, R.id.pro, "field 'pro'", LottieAnimationView.class);
+        target.pro = Utils.castView(view, R.id.pro, "field 'pro'", LottieAnimationView.class);
         proView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -58,10 +58,10 @@ public class DashboardFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.brig, "field 'brig'");
-        target.brig = Utils.a(view, R.id.brig, "field 'brig'", LottieAnimationView.class);
+        target.brig = Utils.castView(view, R.id.brig, "field 'brig'", LottieAnimationView.class);
         // profileContainer is both a fragment field and the tap target for profile_container().
         view = Utils.findRequiredView(source, R.id.profile_container, "field 'profileContainer' and method 'profile_container'");
-        target.profileContainer = Utils.a(view, R.id.profile_container, "field 'profileContainer'", RelativeLayout.class);
+        target.profileContainer = Utils.castView(view, R.id.profile_container, "field 'profileContainer'", RelativeLayout.class);
         profileContainerView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -70,19 +70,19 @@ public class DashboardFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.profile, "field 'profile'");
-        target.profile = Utils.a(view, R.id.profile, "field 'profile'", ImageView.class);
+        target.profile = Utils.castView(view, R.id.profile, "field 'profile'", ImageView.class);
         view = Utils.findRequiredView(source, R.id.star, "field 'star'");
-        target.star = Utils.a(view, R.id.star, "field 'star'", ImageView.class);
+        target.star = Utils.castView(view, R.id.star, "field 'star'", ImageView.class);
         view = Utils.findRequiredView(source, R.id.icon, "field 'icon'");
-        target.icon = Utils.a(view, R.id.icon, "field 'icon'", ImageView.class);
+        target.icon = Utils.castView(view, R.id.icon, "field 'icon'", ImageView.class);
         view = Utils.findRequiredView(source, R.id.icon_coin, "field 'iconCoin'");
-        target.iconCoin = Utils.a(view, R.id.icon_coin, "field 'iconCoin'", ImageView.class);
+        target.iconCoin = Utils.castView(view, R.id.icon_coin, "field 'iconCoin'", ImageView.class);
         // coin is a Button, but only as a field. No click is wired to it.
         view = Utils.findRequiredView(source, R.id.coin, "field 'coin'");
-        target.coin = Utils.a(view, R.id.coin, "field 'coin'", Button.class);
+        target.coin = Utils.castView(view, R.id.coin, "field 'coin'", Button.class);
         // level is both a field and the trigger for level().
         view = Utils.findRequiredView(source, R.id.level, "field 'level' and method 'level'");
-        target.level = Utils.a(view, R.id.level, "field 'level'", Button.class);
+        target.level = Utils.castView(view, R.id.level, "field 'level'", Button.class);
         levelView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -91,13 +91,13 @@ public class DashboardFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.animation_view, "field 'animationView'");
-        target.animationView = Utils.a(view, R.id.animation_view, "field 'animationView'", LottieAnimationView.class);
+        target.animationView = Utils.castView(view, R.id.animation_view, "field 'animationView'", LottieAnimationView.class);
         view = Utils.findRequiredView(source, R.id.pro_name, "field 'proName'");
-        target.proName = Utils.a(view, R.id.pro_name, "field 'proName'", TextView.class);
+        target.proName = Utils.castView(view, R.id.pro_name, "field 'proName'", TextView.class);
         view = Utils.findRequiredView(source, R.id.pro_info, "field 'proInfo'");
-        target.proInfo = Utils.a(view, R.id.pro_info, "field 'proInfo'", TextView.class);
+        target.proInfo = Utils.castView(view, R.id.pro_info, "field 'proInfo'", TextView.class);
         view = Utils.findRequiredView(source, R.id.success, "field 'success'");
-        target.success = Utils.a(view, R.id.success, "field 'success'", Button.class);
+        target.success = Utils.castView(view, R.id.success, "field 'success'", Button.class);
         // container and record have no field on the fragment. Only their clicks are used, so their
         // views are kept here.
         view = Utils.findRequiredView(source, R.id.container, "method 'container'");
@@ -116,5 +116,42 @@ public class DashboardFragment_ViewBinding implements Unbinder {
                 target.record();
             }
         });
+    }
+
+    /**
+     * Only the views that carry listeners are tracked and released here.
+     */
+    @Override
+    public void unbind() {
+        View view = this.facebookView;
+        if (view != null) {
+            view.setOnClickListener(null);
+            this.facebookView = null;
+        }
+        view = this.proView;
+        if (view != null) {
+            view.setOnClickListener(null);
+            this.proView = null;
+        }
+        view = this.profileContainerView;
+        if (view != null) {
+            view.setOnClickListener(null);
+            this.profileContainerView = null;
+        }
+        view = this.levelView;
+        if (view != null) {
+            view.setOnClickListener(null);
+            this.levelView = null;
+        }
+        view = this.containerView;
+        if (view != null) {
+            view.setOnClickListener(null);
+            this.containerView = null;
+        }
+        view = this.recordView;
+        if (view != null) {
+            view.setOnClickListener(null);
+            this.recordView = null;
+        }
     }
 }

@@ -53,7 +53,7 @@ public class GetCoinsFragment extends GameDataFragment {
             // Loaded by name from the app's assets, so chest.json must exist there.
             animationView.setAnimation("chest.json");
             animationView.setRepeatCount(LottieDrawable.INFINITE);
-            animationView.h();
+            animationView.playAnimation();
         }
     }
 
@@ -63,19 +63,19 @@ public class GetCoinsFragment extends GameDataFragment {
      */
     @Override
     public void onResume() {
-        animationView.h();
+        animationView.playAnimation();
         super.onResume();
     }
 
     @Override
     public void onPause() {
-        animationView.g();
+        animationView.pauseAnimation();
         super.onPause();
     }
 
     @Override
     public void onDestroy() {
-        animationView.c();
+        animationView.cancelAnimation();
         super.onDestroy();
     }
 }

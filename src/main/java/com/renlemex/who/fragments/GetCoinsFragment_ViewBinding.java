@@ -25,7 +25,7 @@ public class GetCoinsFragment_ViewBinding implements Unbinder {
     public GetCoinsFragment_ViewBinding(final GetCoinsFragment target, View source) {
         View view;
         view = Utils.findRequiredView(source, R.id.animation, "field 'animationView'");
-        target.animationView = Utils.a(view, R.id.animation, "field 'animationView'", LottieAnimationView.class);
+        target.animationView = Utils.castView(view, R.id.animation, "field 'animationView'", LottieAnimationView.class);
         // With a listener the container becomes clickable, so taps on it don't reach views
         // underneath.
         view = Utils.findRequiredView(source, R.id.container, "method 'container'");
@@ -42,7 +42,7 @@ public class GetCoinsFragment_ViewBinding implements Unbinder {
             @Override
             public void doClick(View p0) {
                 target.activity.playClickSound();
-                target.getFragmentManager().c();
+                target.getFragmentManager().popBackStack();
                 // The options differ only in this product id. Changing an option's pack means
                 // changing this string.
                 target.activity.launchBillingFlow("10_coins");
@@ -54,7 +54,7 @@ public class GetCoinsFragment_ViewBinding implements Unbinder {
             @Override
             public void doClick(View p0) {
                 target.activity.playClickSound();
-                target.getFragmentManager().c();
+                target.getFragmentManager().popBackStack();
                 target.activity.launchBillingFlow("25_coins");
             }
         });
@@ -64,7 +64,7 @@ public class GetCoinsFragment_ViewBinding implements Unbinder {
             @Override
             public void doClick(View p0) {
                 target.activity.playClickSound();
-                target.getFragmentManager().c();
+                target.getFragmentManager().popBackStack();
                 target.activity.launchBillingFlow("40_coins");
             }
         });
@@ -74,7 +74,7 @@ public class GetCoinsFragment_ViewBinding implements Unbinder {
             @Override
             public void doClick(View p0) {
                 target.activity.playClickSound();
-                target.getFragmentManager().c();
+                target.getFragmentManager().popBackStack();
                 target.activity.launchBillingFlow("60_coins");
             }
         });
@@ -84,8 +84,45 @@ public class GetCoinsFragment_ViewBinding implements Unbinder {
             @Override
             public void doClick(View p0) {
                 target.activity.playClickSound();
-                target.getFragmentManager().c();
+                target.getFragmentManager().popBackStack();
             }
         });
+    }
+
+    /**
+     * Only the views that carry listeners are tracked and released here.
+     */
+    @Override
+    public void unbind() {
+        View view = this.containerView;
+        if (view != null) {
+            view.setOnClickListener(null);
+            this.containerView = null;
+        }
+        view = this.optionOneView;
+        if (view != null) {
+            view.setOnClickListener(null);
+            this.optionOneView = null;
+        }
+        view = this.optionTwoView;
+        if (view != null) {
+            view.setOnClickListener(null);
+            this.optionTwoView = null;
+        }
+        view = this.optionThreeView;
+        if (view != null) {
+            view.setOnClickListener(null);
+            this.optionThreeView = null;
+        }
+        view = this.optionFourView;
+        if (view != null) {
+            view.setOnClickListener(null);
+            this.optionFourView = null;
+        }
+        view = this.closeView;
+        if (view != null) {
+            view.setOnClickListener(null);
+            this.closeView = null;
+        }
     }
 }

@@ -52,7 +52,7 @@ public class LoadingFragment extends GameDataFragment {
                 // loading.json is loaded by name from the app's assets.
                 animationView.setAnimation("loading.json");
                 animationView.setRepeatCount(LottieDrawable.INFINITE);
-                animationView.h();
+                animationView.playAnimation();
             }
         }
     }
@@ -63,19 +63,19 @@ public class LoadingFragment extends GameDataFragment {
      */
     @Override
     public void onResume() {
-        animationView.h();
+        animationView.playAnimation();
         super.onResume();
     }
 
     @Override
     public void onPause() {
-        animationView.g();
+        animationView.pauseAnimation();
         super.onPause();
     }
 
     @Override
     public void onDestroy() {
-        animationView.c();
+        animationView.cancelAnimation();
         super.onDestroy();
     }
 }

@@ -21,9 +21,9 @@ public class LoadingFragment_ViewBinding implements Unbinder {
     public LoadingFragment_ViewBinding(final LoadingFragment target, View source) {
         View view;
         view = Utils.findRequiredView(source, R.id.animation, "field 'animationView'");
-        target.animationView = Utils.a(view, R.id.animation, "field 'animationView'", LottieAnimationView.class);
+        target.animationView = Utils.castView(view, R.id.animation, "field 'animationView'", LottieAnimationView.class);
         view = Utils.findRequiredView(source, R.id.progress_text, "field 'progressText'");
-        target.progressText = Utils.a(view, R.id.progress_text, "field 'progressText'", TextView.class);
+        target.progressText = Utils.castView(view, R.id.progress_text, "field 'progressText'", TextView.class);
         view = Utils.findRequiredView(source, R.id.container, "method 'container'");
         containerView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -32,5 +32,17 @@ public class LoadingFragment_ViewBinding implements Unbinder {
                 // clicks on the container are consumed and ignored
             }
         });
+    }
+
+    /**
+     * Only the views that carry listeners are tracked and released here.
+     */
+    @Override
+    public void unbind() {
+        View view = this.containerView;
+        if (view != null) {
+            view.setOnClickListener(null);
+            this.containerView = null;
+        }
     }
 }

@@ -22,7 +22,7 @@ import com.renlemex.who.adapters.MenuAdapter;
 
 import app.game.GameDataFragment;
 
-import app.model.MenuItem;
+import app.models.MenuItem;
 
 /**
  * Overlay showing one menu option and the ways to play it; "mono" options also offer the invited
@@ -53,20 +53,20 @@ public class OptionPlayerFragment extends GameDataFragment {
         activity.playClickSound();
         // The fragment is popped before the dashboard is told, so the dashboard acts with this
         // overlay already gone.
-        getFragmentManager().c();
+        getFragmentManager().popBackStack();
         activity.dashboardFragment.playInvited(option);
     }
 
     @OnClick(R.id.back)
     void back(){
         activity.playClickSound();
-        getFragmentManager().c();
+        getFragmentManager().popBackStack();
     }
 
     @OnClick(R.id.facebook)
     void facebook(){
         activity.playClickSound();
-        getFragmentManager().c();
+        getFragmentManager().popBackStack();
         // Stored before login starts, so the chosen option is still available to the dashboard
         // once the login result arrives.
         activity.dashboardFragment.optionSelect = option;
@@ -75,6 +75,18 @@ public class OptionPlayerFragment extends GameDataFragment {
 
     public OptionPlayerFragment() {
         // Required empty public constructor
+    }
+
+    /**
+     * The option goes in the arguments as a parcelable under "OPTION", where onActivityCreated
+     * reads it back.
+     */
+    public static OptionPlayerFragment newInstance(MenuItem option) {
+        OptionPlayerFragment fragment = new OptionPlayerFragment();
+        Bundle args = new Bundle();
+        args.putParcelable("OPTION", option);
+        fragment.setArguments(args);
+        return fragment;
     }
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
@@ -93,7 +105,7 @@ public class OptionPlayerFragment extends GameDataFragment {
                 option = getArguments().getParcelable("OPTION");
                 adapter.add(option);
                 // Only "mono" options keep the "or" label and the invited button visible.
-                if (!option.type.equals("mono")){
+                if (!option.getName().equals("mono")){
                     or.setVisibility(View.GONE);
                     invited.setVisibility(View.GONE);
                 }

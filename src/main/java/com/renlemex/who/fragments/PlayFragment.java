@@ -2,10 +2,8 @@ package com.renlemex.who.fragments;
 
 import app.game.GameDataFragment;
 
-import app.action.ActionHandler;
-
 /**
  * Declares no views or handlers, so nothing here receives bindings.
  */
-public class PlayFragment extends GameDataFragment implements ActionHandler {
+public class PlayFragment extends GameDataFragment {
 }

@@ -117,7 +117,7 @@ public class PlayWhoFragment extends GameDataFragment {
             @Override
             public void run() {
                 chronometerSound.stop();
-                getFragmentManager().c();
+                getFragmentManager().popBackStack();
                 // tournamentType must be set by the arguments; a null value throws here.
                 if(tournamentType.equals("mono")) {
                     TournamentFragment tournamentFragment = activity.tournamentFragment;
@@ -128,7 +128,7 @@ public class PlayWhoFragment extends GameDataFragment {
                             // Every matching question in the local tournament is disabled; the
                             // loop does not stop at the first match.
                             tournamentFragment.questionSave.getQuestions().get(i).setDisable(true);
-                            tournamentFragment.mainActivity.dashboardFragment.QuestionReplace(q.getId(), false);
+                            tournamentFragment.activity.dashboardFragment.QuestionReplace(q.getId(), false);
                         }
                     }
                     activity.tournamentFragment.advancePlayers(steps);
@@ -531,21 +531,21 @@ public class PlayWhoFragment extends GameDataFragment {
     @Override
     public void onDestroy() {
         Log.e("Plat", "Destroy");
-        animationView.c();
+        animationView.cancelAnimation();
         super.onDestroy();
     }
 
     @Override
     public void onPause() {
         Log.e("Plat", "Pause");
-        animationView.g();
+        animationView.pauseAnimation();
         super.onPause();
     }
 
     @Override
     public void onResume() {
         Log.e("Plat", "resume");
-       animationView.h();
+       animationView.playAnimation();
         super.onResume();
     }
 

@@ -96,7 +96,7 @@ public class PlayWhoFragment_ViewBinding implements Unbinder {
         if (!allCorrect) {
           // requireNonNull throws if the fragment has no activity reference yet. The sound plays
           // before any state changes.
-          MediaPlayer.create(Objects.requireNonNull(target.mainActivity), R.raw.cahs).start();
+          MediaPlayer.create(Objects.requireNonNull(target.activity), R.raw.cahs).start();
           // Picks a 1-based position. Math.random() is in [0,1), so random*4+1 falls in [1,5) and
           // floor gives 1 to 4. For example, 0.62 gives floor(3.48) = 3.
           int position = (int) Math.floor(Math.random() * 4.0 + 1.0);
@@ -131,36 +131,36 @@ public class PlayWhoFragment_ViewBinding implements Unbinder {
           target.optionMore.setBackground(target.getResources().getDrawable(R.drawable.bg_gray_all));
           target.optionMore.setEnabled(false);
           // In "mono" mode the option costs no coins and is only marked unavailable for the
-          // session. Otherwise optionCost coins are deducted. mode must be non-null.
-          if (target.mode.equals("mono")) {
-            target.mainActivity.session.optionAvailable = false;
+          // session. Otherwise coinCost coins are deducted. tournamentType must be non-null.
+          if (target.tournamentType.equals("mono")) {
+            target.activity.tournamentFragment.ready = false;
           } else {
             // A negative amount deducts. The result goes to u0.p0 under "coin" before the null
             // check, so that call also receives a null save.
-            CoinSave save = target.addCoin(-target.optionCost);
-            u0.p0(target.mainActivity, "coin", save);
+            CoinSave save = target.addCoin(-target.coinCost);
+            u0.p0(target.activity, "coin", save);
             if (save != null) {
               long coin = save.getCoin();
-              // A negative coin value is scaled by -optionCost. For example, coin -2 with
-              // optionCost 50 gives 100. A non-negative value passes through unchanged.
-              long amount = coin < 0L ? coin * -target.optionCost : coin;
-              target.mainActivity.dashboardFragment.optionCoin(amount, save.getOperation(), null);
+              // A negative coin value is scaled by -coinCost. For example, coin -2 with
+              // coinCost 50 gives 100. A non-negative value passes through unchanged.
+              long amount = coin < 0L ? coin * -target.coinCost : coin;
+              target.activity.dashboardFragment.optionCoin(amount, save.getOperation(), null);
             }
             // The user is read again after the deduction, so the dashboard, the tournament and the
             // check below all see the new balance.
-            User token = target.getToken(target.mainActivity);
-            target.currentUser = token;
-            DashboardFragment dashboard = target.mainActivity.dashboardFragment;
+            User token = target.getToken(target.activity);
+            target.user = token;
+            DashboardFragment dashboard = target.activity.dashboardFragment;
             dashboard.token = token;
             dashboard.showCoin(token);
-            MainActivity activity = target.mainActivity;
+            MainActivity activity = target.activity;
             MultiTournamentFragment tournament = activity.multiTournamentFragment;
             // The tournament view is only updated while that fragment exists.
             if (tournament != null) {
-              tournament.currentUser = target.currentUser;
-              activity.utls.showCoin(target.currentUser, tournament.coin);
+              tournament.currentUser = target.user;
+              activity.utls.showCoin(target.user, tournament.coin);
             }
-            if (target.currentUser.getCoins() < target.optionCost) {
+            if (target.user.getCoins() < target.coinCost) {
               target.optionMore.setBackground(target.getResources().getDrawable(R.drawable.bg_gray_all));
               target.optionMore.setEnabled(false);
             }
@@ -176,17 +176,17 @@ public class PlayWhoFragment_ViewBinding implements Unbinder {
       public void doClick(View v) {
         // Hides the hint panel only when it is fully opaque.
         if (target.partInfo.getAlpha() == 1.0F) {
-          target.mainActivity.utls.hide(target.partInfo);
+          target.activity.utls.hide(target.partInfo);
         }
-        // Each tap costs one step and reveals two parts. started is set before onClock is called.
-        target.stepCount--;
-        target.steps.setText("" + target.stepCount);
-        if (!target.started) {
-          target.started = true;
+        // Each tap costs one step and reveals two parts. answered is set before onClock is called.
+        target.initialSteps--;
+        target.steps.setText("" + target.initialSteps);
+        if (!target.answered) {
+          target.answered = true;
         }
         target.onClock();
         for (int i = 0; i < 2; i++) {
-          target.revealPart();
+          target.revealNextTile();
         }
       }
     });
@@ -197,18 +197,18 @@ public class PlayWhoFragment_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        // canAnswer gates all four answer buttons. A wrong answer clears it, so no later tap is
+        // active gates all four answer buttons. A wrong answer clears it, so no later tap is
         // accepted; a right answer leaves it unchanged here. The timer stops on every accepted
         // tap.
-        if (target.canAnswer) {
-          target.timer.stop();
+        if (target.active) {
+          target.chronometerSound.stop();
           // Button one reads answer index 0; buttons two, three and four read indexes 1, 2 and 3.
           if (target.question.getAnswers().get(0).correct) {
-            target.registerRightAnswer();
-            target.showRightAnswer(target.one, 0);
+            target.disableButtons();
+            target.onCorrectAnswer(target.one, 0);
           } else {
-            target.canAnswer = false;
-            target.showWrongAnswer(target.one, 0);
+            target.active = false;
+            target.onWrongAnswer(target.one, 0);
           }
         }
       }
@@ -219,14 +219,14 @@ public class PlayWhoFragment_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        if (target.canAnswer) {
-          target.timer.stop();
+        if (target.active) {
+          target.chronometerSound.stop();
           if (target.question.getAnswers().get(1).correct) {
-            target.registerRightAnswer();
-            target.showRightAnswer(target.two, 1);
+            target.disableButtons();
+            target.onCorrectAnswer(target.two, 1);
           } else {
-            target.canAnswer = false;
-            target.showWrongAnswer(target.two, 1);
+            target.active = false;
+            target.onWrongAnswer(target.two, 1);
           }
         }
       }
@@ -237,14 +237,14 @@ public class PlayWhoFragment_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        if (target.canAnswer) {
-          target.timer.stop();
+        if (target.active) {
+          target.chronometerSound.stop();
           if (target.question.getAnswers().get(2).correct) {
-            target.registerRightAnswer();
-            target.showRightAnswer(target.three, 2);
+            target.disableButtons();
+            target.onCorrectAnswer(target.three, 2);
           } else {
-            target.canAnswer = false;
-            target.showWrongAnswer(target.three, 2);
+            target.active = false;
+            target.onWrongAnswer(target.three, 2);
           }
         }
       }
@@ -255,14 +255,14 @@ public class PlayWhoFragment_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        if (target.canAnswer) {
-          target.timer.stop();
+        if (target.active) {
+          target.chronometerSound.stop();
           if (target.question.getAnswers().get(3).correct) {
-            target.registerRightAnswer();
-            target.showRightAnswer(target.four, 3);
+            target.disableButtons();
+            target.onCorrectAnswer(target.four, 3);
           } else {
-            target.canAnswer = false;
-            target.showWrongAnswer(target.four, 3);
+            target.active = false;
+            target.onWrongAnswer(target.four, 3);
           }
         }
       }
@@ -284,7 +284,7 @@ public class PlayWhoFragment_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.mainActivity.utls.show(target.partInfo);
+        target.activity.utls.show(target.partInfo);
       }
     });
     view = Utils.findRequiredView(source, R.id.three, "method 'three'");
@@ -292,7 +292,7 @@ public class PlayWhoFragment_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.mainActivity.utls.show(target.partInfo);
+        target.activity.utls.show(target.partInfo);
       }
     });
     view = Utils.findRequiredView(source, R.id.five, "method 'five'");
@@ -300,7 +300,7 @@ public class PlayWhoFragment_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.mainActivity.utls.show(target.partInfo);
+        target.activity.utls.show(target.partInfo);
       }
     });
     view = Utils.findRequiredView(source, R.id.six, "method 'six'");
@@ -308,7 +308,7 @@ public class PlayWhoFragment_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.mainActivity.utls.show(target.partInfo);
+        target.activity.utls.show(target.partInfo);
       }
     });
     view = Utils.findRequiredView(source, R.id.seven, "method 'seven'");
@@ -316,7 +316,7 @@ public class PlayWhoFragment_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.mainActivity.utls.show(target.partInfo);
+        target.activity.utls.show(target.partInfo);
       }
     });
     view = Utils.findRequiredView(source, R.id.eights, "method 'eights'");
@@ -324,7 +324,7 @@ public class PlayWhoFragment_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.mainActivity.utls.show(target.partInfo);
+        target.activity.utls.show(target.partInfo);
       }
     });
     view = Utils.findRequiredView(source, R.id.nine, "method 'nine'");
@@ -332,7 +332,7 @@ public class PlayWhoFragment_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.mainActivity.utls.show(target.partInfo);
+        target.activity.utls.show(target.partInfo);
       }
     });
     view = Utils.findRequiredView(source, R.id.ten, "method 'ten'");
@@ -340,7 +340,7 @@ public class PlayWhoFragment_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.mainActivity.utls.show(target.partInfo);
+        target.activity.utls.show(target.partInfo);
       }
     });
     view = Utils.findRequiredView(source, R.id.eleven, "method 'eleven'");
@@ -348,7 +348,7 @@ public class PlayWhoFragment_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.mainActivity.utls.show(target.partInfo);
+        target.activity.utls.show(target.partInfo);
       }
     });
     view = Utils.findRequiredView(source, R.id.twelve, "method 'twelve'");
@@ -356,7 +356,7 @@ public class PlayWhoFragment_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.mainActivity.utls.show(target.partInfo);
+        target.activity.utls.show(target.partInfo);
       }
     });
     view = Utils.findRequiredView(source, R.id.fourteen, "method 'fourteen'");
@@ -364,7 +364,7 @@ public class PlayWhoFragment_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.mainActivity.utls.show(target.partInfo);
+        target.activity.utls.show(target.partInfo);
       }
     });
     view = Utils.findRequiredView(source, R.id.fifteen, "method 'fifteen'");
@@ -372,8 +372,110 @@ public class PlayWhoFragment_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.mainActivity.utls.show(target.partInfo);
+        target.activity.utls.show(target.partInfo);
       }
     });
+  }
+
+  /**
+   * Only the views that carry listeners are tracked and released here.
+   */
+  @Override
+  public void unbind() {
+    View view = this.optionMoreView;
+    if (view != null) {
+      view.setOnClickListener(null);
+      this.optionMoreView = null;
+    }
+    view = this.partView;
+    if (view != null) {
+      view.setOnClickListener(null);
+      this.partView = null;
+    }
+    view = this.answerOneView;
+    if (view != null) {
+      view.setOnClickListener(null);
+      this.answerOneView = null;
+    }
+    view = this.answerTwoView;
+    if (view != null) {
+      view.setOnClickListener(null);
+      this.answerTwoView = null;
+    }
+    view = this.answerThreeView;
+    if (view != null) {
+      view.setOnClickListener(null);
+      this.answerThreeView = null;
+    }
+    view = this.answerFourView;
+    if (view != null) {
+      view.setOnClickListener(null);
+      this.answerFourView = null;
+    }
+    view = this.containerView;
+    if (view != null) {
+      view.setOnClickListener(null);
+      this.containerView = null;
+    }
+    view = this.twoView;
+    if (view != null) {
+      view.setOnClickListener(null);
+      this.twoView = null;
+    }
+    view = this.threeView;
+    if (view != null) {
+      view.setOnClickListener(null);
+      this.threeView = null;
+    }
+    view = this.fiveView;
+    if (view != null) {
+      view.setOnClickListener(null);
+      this.fiveView = null;
+    }
+    view = this.sixView;
+    if (view != null) {
+      view.setOnClickListener(null);
+      this.sixView = null;
+    }
+    view = this.sevenView;
+    if (view != null) {
+      view.setOnClickListener(null);
+      this.sevenView = null;
+    }
+    view = this.eightsView;
+    if (view != null) {
+      view.setOnClickListener(null);
+      this.eightsView = null;
+    }
+    view = this.nineView;
+    if (view != null) {
+      view.setOnClickListener(null);
+      this.nineView = null;
+    }
+    view = this.tenView;
+    if (view != null) {
+      view.setOnClickListener(null);
+      this.tenView = null;
+    }
+    view = this.elevenView;
+    if (view != null) {
+      view.setOnClickListener(null);
+      this.elevenView = null;
+    }
+    view = this.twelveView;
+    if (view != null) {
+      view.setOnClickListener(null);
+      this.twelveView = null;
+    }
+    view = this.fourteenView;
+    if (view != null) {
+      view.setOnClickListener(null);
+      this.fourteenView = null;
+    }
+    view = this.fifteenView;
+    if (view != null) {
+      view.setOnClickListener(null);
+      this.fifteenView = null;
+    }
   }
 }

@@ -27,9 +27,9 @@ import app.game.GameDataFragment;
 public class ProAccountFragment extends GameDataFragment {
     public MainActivity mainActivity;
     public User currentUser;
-    @BindView
+    @BindView(R.id.animation)
     public LottieAnimationView animationView;
-    @BindView
+    @BindView(R.id.profile)
     public ImageView profile;
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
@@ -50,7 +50,7 @@ public class ProAccountFragment extends GameDataFragment {
             }
             animationView.setAnimation("winner.json");
             animationView.setRepeatCount(LottieDrawable.INFINITE);
-            animationView.h();
+            animationView.playAnimation();
         }
     }
 

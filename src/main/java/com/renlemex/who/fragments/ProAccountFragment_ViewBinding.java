@@ -38,8 +38,25 @@ public class ProAccountFragment_ViewBinding implements Unbinder {
                 // mainActivity is set in onActivityCreated, so accept must not be tapped before
                 // that runs, or this throws.
                 proAccountFragment.mainActivity.playClickSound();
-                proAccountFragment.getFragmentManager().c();
+                proAccountFragment.getFragmentManager().popBackStack();
             }
         });
+    }
+
+    /**
+     * Only the views that carry listeners are tracked and released here.
+     */
+    @Override
+    public void unbind() {
+        View view = this.containerView;
+        if (view != null) {
+            view.setOnClickListener(null);
+            this.containerView = null;
+        }
+        view = this.acceptView;
+        if (view != null) {
+            view.setOnClickListener(null);
+            this.acceptView = null;
+        }
     }
 }

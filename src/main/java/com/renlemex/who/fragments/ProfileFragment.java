@@ -19,7 +19,7 @@ import com.renlemex.who.models.User;
 import com.renlemex.who.utls.DownloadImageProfile;
 
 import app.game.GameDataFragment;
-import app.model.Triplet;
+import app.game.core.model.ArrivalsPosition;
 import d.d.e.l.b0.a.u0;
 
 /**
@@ -27,27 +27,27 @@ import d.d.e.l.b0.a.u0;
  */
 public class ProfileFragment extends GameDataFragment {
 
-    @BindView
+    @BindView(R.id.animation_view)
     public LottieAnimationView animationView;
-    @BindView
+    @BindView(R.id.icon_coin)
     public ImageView iconCoin;
-    @BindView
+    @BindView(R.id.profile)
     public ImageView profile;
-    @BindView
+    @BindView(R.id.star)
     public ImageView star;
-    @BindView
+    @BindView(R.id.name)
     public TextView name;
-    @BindView
+    @BindView(R.id.user)
     public TextView user;
-    @BindView
+    @BindView(R.id.level)
     public TextView level;
-    @BindView
+    @BindView(R.id.coin)
     public TextView coin;
-    @BindView
+    @BindView(R.id.success)
     public TextView success;
-    @BindView
+    @BindView(R.id.email)
     public TextView email;
-    @BindView
+    @BindView(R.id.account)
     public TextView account;
 
     public User currentUser;
@@ -81,16 +81,16 @@ public class ProfileFragment extends GameDataFragment {
                 } else {
                     success.setText(currentUser.getQuestions() / 1000000 + "M");
                 }
-                // A missing arrivals position is replaced by a new Triplet. The user is then
-                // passed to u0.p0 under "token", so the Triplet is stored with it.
-                Triplet arrival = currentUser.getArrivalsPosition();
+                // A missing arrivals position is replaced by a new ArrivalsPosition. The user is then
+                // passed to u0.p0 under "token", so the ArrivalsPosition is stored with it.
+                ArrivalsPosition arrival = currentUser.getArrivalsPosition();
                 if (arrival == null) {
-                    arrival = new Triplet();
+                    arrival = new ArrivalsPosition();
                     currentUser.setArrivalsPosition(arrival);
                     u0.p0(mainActivity, "token", currentUser);
                 }
                 // The level is shortened the same way as the coin count.
-                long favorites = arrival.level;
+                long favorites = arrival.getPosition();
                 if (favorites < 1000) {
                     level.setText("" + favorites);
                 } else if (favorites < 1000000) {
@@ -138,7 +138,7 @@ public class ProfileFragment extends GameDataFragment {
                 }
                 animationView.setAnimation("star_skin.json");
                 animationView.setRepeatCount(LottieDrawable.INFINITE);
-                animationView.h();
+                animationView.playAnimation();
             }
         }
     }
@@ -155,20 +155,36 @@ public class ProfileFragment extends GameDataFragment {
     public void onPause() {
         // The animation is driven from onPause, onResume and onDestroy. These calls rely on
         // animationView having been bound in onCreateView.
-        animationView.g();
+        animationView.pauseAnimation();
         super.onPause();
     }
 
     @Override
     public void onResume() {
-        animationView.h();
+        animationView.playAnimation();
         super.onResume();
     }
 
     @Override
     public void onDestroy() {
-        animationView.c();
+        animationView.cancelAnimation();
         super.onDestroy();
+    }
+
+    /**
+     * The profile's logout, confirmed in DialogBackFragment, which has already closed itself. The
+     * stored session is cleared as DashboardFragment.onLogout does, the profile is closed and the
+     * dashboard is set up again through sessionIn, which finds no token and shows it logged out.
+     */
+    public void logout() {
+        u0.p0(mainActivity, "token", null);
+        u0.p0(mainActivity, "question", null);
+        u0.p0(mainActivity, "error", null);
+        u0.p0(mainActivity, "purchase", null);
+        mainActivity.dashboardFragment.sessionIn();
+        // As the back button does, the dashboard is resumed by hand before the profile is popped.
+        mainActivity.dashboardFragment.onResume();
+        getFragmentManager().popBackStack();
     }
 
 }

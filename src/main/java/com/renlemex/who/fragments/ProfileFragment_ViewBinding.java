@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.l.a.a_2;
-import b.l.a.j_2;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -59,19 +59,19 @@ public class ProfileFragment_ViewBinding implements Unbinder {
             @Override
             public void doClick(View v) {
                 ProfileFragment fragment = profileFragment;
-                fragment.activity.playClickSound();
-                MainActivity mainActivity = fragment.activity;
+                fragment.mainActivity.playClickSound();
+                MainActivity mainActivity = fragment.mainActivity;
                 // The dialog is kept on the activity so later code can reach it. The empty second
                 // argument and the "logout" tag are passed to newInstance unchanged.
                 mainActivity.dialogBackFragment = DialogBackFragment.newInstance(fragment.getString(R.string.info_logout), "", "logout");
-                j_2 fragmentManager = (j_2) fragment.activity.fragmentManager;
+                FragmentManager fragmentManager = fragment.mainActivity.fragmentManager;
                 Objects.requireNonNull(fragmentManager);
-                a_2 transaction = new a_2(fragmentManager);
-                transaction.b(R.id.dialog_content, fragment.activity.dialogBackFragment);
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.replace(R.id.dialog_content, fragment.mainActivity.dialogBackFragment);
                 // The transaction is added to the back stack under the name "logout", so pressing
                 // back removes the dialog again.
-                transaction.d("logout");
-                transaction.e();
+                transaction.addToBackStack("logout");
+                transaction.commit();
             }
         });
         View backView = Utils.findRequiredView(view, R.id.back, "method 'back'");
@@ -84,14 +84,36 @@ public class ProfileFragment_ViewBinding implements Unbinder {
                 ProfileFragment fragment = profileFragment;
                 Objects.requireNonNull(fragment);
                 try {
-                    fragment.activity.playClickSound();
+                    fragment.mainActivity.playClickSound();
                     // The dashboard's onResume is called by hand before the pop so it refreshes
                     // before it shows again.
-                    fragment.activity.dashboardFragment.onResume();
-                    fragment.getFragmentManager().c();
+                    fragment.mainActivity.dashboardFragment.onResume();
+                    fragment.getFragmentManager().popBackStack();
                 } catch (Exception e) {
                 }
             }
         });
+    }
+
+    /**
+     * Only the views that carry listeners are tracked and released here.
+     */
+    @Override
+    public void unbind() {
+        View view = this.container;
+        if (view != null) {
+            view.setOnClickListener(null);
+            this.container = null;
+        }
+        view = this.logout;
+        if (view != null) {
+            view.setOnClickListener(null);
+            this.logout = null;
+        }
+        view = this.back;
+        if (view != null) {
+            view.setOnClickListener(null);
+            this.back = null;
+        }
     }
 }

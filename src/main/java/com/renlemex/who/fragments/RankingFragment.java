@@ -41,31 +41,31 @@ public class RankingFragment extends GameDataFragment {
     public LinearLayoutManager layoutManager;
     public RankingData rankingData;
     public User user;
-    @BindView
+    @BindView(R.id.error)
     public TextView error;
-    @BindView
+    @BindView(R.id.error_three)
     public TextView errorThree;
-    @BindView
+    @BindView(R.id.error_two)
     public TextView errorTwo;
-    @BindView
+    @BindView(R.id.level)
     public TextView level;
-    @BindView
+    @BindView(R.id.level_three)
     public TextView levelThree;
-    @BindView
+    @BindView(R.id.level_two)
     public TextView levelTwo;
-    @BindView
+    @BindView(R.id.profile_one)
     public ImageView profileOne;
-    @BindView
+    @BindView(R.id.profile_three)
     public ImageView profileThree;
-    @BindView
+    @BindView(R.id.profile_two)
     public ImageView profileTwo;
-    @BindView
+    @BindView(R.id.ranking)
     public RecyclerView rankingRecycler;
-    @BindView
+    @BindView(R.id.success)
     public TextView success;
-    @BindView
+    @BindView(R.id.success_three)
     public TextView successThree;
-    @BindView
+    @BindView(R.id.success_two)
     public TextView successTwo;
 
     @Override
@@ -80,7 +80,7 @@ public class RankingFragment extends GameDataFragment {
             MainActivity host = this.activity;
             this.adapter = new RankingAdapter(host);
             getActivity();
-            this.layoutManager = new LinearLayoutManager(1, false);
+            this.layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
             this.rankingRecycler.setLayoutManager(this.layoutManager);
             this.rankingRecycler.setAdapter(this.adapter);
             if (getArguments() != null) {
@@ -106,7 +106,7 @@ public class RankingFragment extends GameDataFragment {
                 List<RankingEntry> entries = this.rankingData.entries;
                 rankingAdapter.items.addAll(entries);
                 // The adapter is told its whole data set changed after the bulk add.
-                rankingAdapter.a.a();
+                rankingAdapter.notifyDataSetChanged();
                 // This reads index 0 without a size check, so an empty entries list throws here.
                 this.level.setText(this.activity.utls.showCount(this.rankingData.entries.get(0).level));
                 this.success.setText(this.activity.utls.showCount(this.rankingData.entries.get(0).questions));
@@ -198,14 +198,14 @@ public class RankingFragment extends GameDataFragment {
                 int index = this.position;
                 rankingAdapter.items.set(index, this.entry);
                 // Only the changed row is reported to the adapter, which avoids a full refresh.
-                rankingAdapter.a.b(index, 1);
+                rankingAdapter.notifyItemChanged(index);
                 int i = this.position;
                 // Only the first three positions have podium image views.
                 if (i < 3) {
-                    b.h.d.l.b_2 drawable = b.h.b.f_2.p(RankingFragment.this.activity.getResources(), bitmap);
+                    androidx.core.graphics.drawable.RoundedBitmapDrawable drawable = androidx.core.graphics.drawable.RoundedBitmapDrawableFactory.create(RankingFragment.this.activity.getResources(), bitmap);
                     // This drawable is built from the square bitmap above and is set with its own
-                    // b(true) flag.
-                    drawable.b(true);
+                    // setCircular(true) flag.
+                    drawable.setCircular(true);
                     int slot = this.position;
                     if (slot == 0) {
                         RankingFragment.this.profileOne.setImageDrawable(drawable);

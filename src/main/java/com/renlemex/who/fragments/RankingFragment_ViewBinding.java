@@ -57,8 +57,25 @@ public class RankingFragment_ViewBinding implements Unbinder {
                 fragment.activity.getWindow().clearFlags(128);
                 fragment.activity.playClickSound();
                 // The close click pops this fragment from the fragment manager's back stack.
-                fragment.getFragmentManager().c();
+                fragment.getFragmentManager().popBackStack();
             }
         });
+    }
+
+    /**
+     * Only the views that carry listeners are tracked and released here.
+     */
+    @Override
+    public void unbind() {
+        View view = this.container;
+        if (view != null) {
+            view.setOnClickListener(null);
+            this.container = null;
+        }
+        view = this.close;
+        if (view != null) {
+            view.setOnClickListener(null);
+            this.close = null;
+        }
     }
 }

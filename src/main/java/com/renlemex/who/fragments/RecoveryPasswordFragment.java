@@ -1,10 +1,9 @@
 package com.renlemex.who.fragments;
 
 import app.game.GameDataFragment;
-import app.game.core.callbacks.FragmentCallback;
 
 /**
  * A fragment type with no members of its own; its behaviour all comes from GameDataFragment.
  */
-public class RecoveryPasswordFragment extends GameDataFragment implements FragmentCallback {
+public class RecoveryPasswordFragment extends GameDataFragment {
 }

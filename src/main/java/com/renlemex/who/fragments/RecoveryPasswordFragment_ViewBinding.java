@@ -16,4 +16,8 @@ public class RecoveryPasswordFragment_ViewBinding implements Unbinder {
         EditText editText = Utils.castView(Utils.findRequiredView(view, R.id.email, "field 'email'"), R.id.email, "field 'email'", EditText.class);
         throw null;
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -38,33 +38,33 @@ import java.util.Random;
  * 6.
  */
 public class RollDicesFragment extends GameDataFragment {
-    @BindView
+    @BindView(R.id.accept_arrows)
     public LottieAnimationView acceptArrows;
     public MainActivity activity;
-    @BindView
+    @BindView(R.id.back)
     public ImageButton back;
-    @BindView
+    @BindView(R.id.category)
     public ImageView category;
-    @BindView
+    @BindView(R.id.decline_arrows)
     public LottieAnimationView declineArrows;
-    @BindView
+    @BindView(R.id.dice_container)
     public RelativeLayout diceContainer;
-    @BindView
+    @BindView(R.id.info)
     public TextView info;
     public LinearLayoutManager layoutManager;
-    @BindView
+    @BindView(R.id.play_container)
     public RelativeLayout playContainer;
     public PlayerAdapter playerAdapter;
-    @BindView
+    @BindView(R.id.profiles)
     public RecyclerView profilesRecycler;
     public List<Player> players;
-    @BindView
+    @BindView(R.id.start)
     public LottieAnimationView start;
     /**
      * The spin runs on its own thread. All view changes are posted back through runOnUiThread.
      */
     public Runnable spinThread;
-    @BindView
+    @BindView(R.id.title)
     public TextView title;
     public User user;
     public int diceFace = 0;
@@ -87,7 +87,7 @@ public class RollDicesFragment extends GameDataFragment {
         this.activity.tournamentFragment.tournament.setPlayers(this.players);
         PlayerAdapter adapter = this.playerAdapter;
         adapter.items.clear();
-        adapter.a.a();
+        adapter.notifyDataSetChanged();
         this.playerAdapter.addPlayers(this.players);
     }
 
@@ -98,8 +98,8 @@ public class RollDicesFragment extends GameDataFragment {
             MediaPlayer diceSound = MediaPlayer.create(this.activity, R.raw.dicesss);
             diceSound.start();
             diceSound.setLooping(true);
-            this.declineArrows.c();
-            this.acceptArrows.c();
+            this.declineArrows.cancelAnimation();
+            this.acceptArrows.cancelAnimation();
             // 8 is View.GONE; the arrows are hidden for the whole spin.
             this.declineArrows.setVisibility(8);
             this.acceptArrows.setVisibility(8);
@@ -237,7 +237,7 @@ public class RollDicesFragment extends GameDataFragment {
                                         // -1 is LottieDrawable.INFINITE, so the start button
                                         // animation repeats until it is stopped.
                                         done.start.setRepeatCount(-1);
-                                        done.start.h();
+                                        done.start.playAnimation();
                                     }
                                 });
                             } else {
@@ -271,10 +271,10 @@ public class RollDicesFragment extends GameDataFragment {
                         this.acceptArrows.setVisibility(0);
                         this.declineArrows.setAnimation("decline-arrows.json");
                         this.declineArrows.setRepeatCount(-1);
-                        this.declineArrows.h();
+                        this.declineArrows.playAnimation();
                         this.acceptArrows.setAnimation("accept-arrows.json");
                         this.acceptArrows.setRepeatCount(-1);
-                        this.acceptArrows.h();
+                        this.acceptArrows.playAnimation();
                         this.title.setText(getString(R.string.your_turn));
                         TextView infoView = this.info;
                         infoView.setText(player.getUser().getName() + " " + getString(R.string.roll_info));
@@ -301,6 +301,69 @@ public class RollDicesFragment extends GameDataFragment {
         }
     }
 
+    /**
+     * The back button does what the system back does on this screen: MainActivity.onBackPressed
+     * plays the click and leaves the dice screen together with the tournament under it.
+     */
+    public void back() {
+        this.activity.onBackPressed();
+    }
+
+    /**
+     * The dice container rolls only while the local user must roll; the other players' rolls
+     * start by themselves in updateTurn.
+     */
+    public void dice_container() {
+        if (this.isMyTurn) {
+            rollDice();
+        }
+    }
+
+    /**
+     * Empty handler so taps on the container are consumed and do nothing.
+     */
+    public void container() {
+    }
+
+    /**
+     * Starts the single game once the order is rolled. The dice screen is closed, the players take
+     * the starting slots in the rolled order (sortPlayers put the highest dice first), their
+     * markers get their pictures and the first of them gets the turn.
+     */
+    public void play() {
+        this.activity.playClickSound();
+        getFragmentManager().popBackStack();
+        TournamentFragment tournamentFragment = this.activity.tournamentFragment;
+        List<Player> players = tournamentFragment.tournament.getPlayers();
+        for (int i = 0; i < players.size(); i++) {
+            Player player = players.get(i);
+            player.setStarting(i + 1);
+            player.setX(tournamentFragment.startX);
+            player.setY(tournamentFragment.startY);
+            player.setTurn(i == 0);
+        }
+        tournamentFragment.playerAdapter.addPlayers(players);
+        // The marker view is chosen by getPositionStarting, 1 is player and 2 is playerTwo.
+        for (Player player : players) {
+            switch (player.getPositionStarting()) {
+                case 1:
+                    tournamentFragment.loadProfileImage(tournamentFragment.profilePlayer, player);
+                    break;
+                case 2:
+                    tournamentFragment.loadProfileImage(tournamentFragment.profilePlayerTwo, player);
+                    break;
+                case 3:
+                    tournamentFragment.loadProfileImage(tournamentFragment.profilePlayerThree, player);
+                    break;
+                case 4:
+                    tournamentFragment.loadProfileImage(tournamentFragment.profilePlayerFour, player);
+                    break;
+            }
+        }
+        tournamentFragment.refreshStartingPositions(false);
+        tournamentFragment.showTurn(0, true);
+    }
+
     @Override
     public void onActivityCreated(Bundle bundle) {
         super.onActivityCreated(bundle);
@@ -316,7 +379,7 @@ public class RollDicesFragment extends GameDataFragment {
             }
             getActivity();
             // 0 means a horizontal list of profiles.
-            this.layoutManager = new LinearLayoutManager(0, false);
+            this.layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
             MainActivity host = this.activity;
             this.playerAdapter = new PlayerAdapter(host, "DICES");
             this.profilesRecycler.setLayoutManager(this.layoutManager);

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -49,9 +49,9 @@ public class RollDicesFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.back, "field 'back' and method 'back'");
     target.back = Utils.castView(view, R.id.back, "field 'back'", ImageButton.class);
     backView = view;
-    // DebouncingClickListener ignores a further click arriving right after one it has already
+    // DebouncingOnClickListener ignores a further click arriving right after one it has already
     // handled, so rapid double taps call back only once.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.back();
@@ -62,7 +62,7 @@ public class RollDicesFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.dice_container, "field 'diceContainer' and method 'dice_container'");
     target.diceContainer = Utils.castView(view, R.id.dice_container, "field 'diceContainer'", RelativeLayout.class);
     diceContainerView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.dice_container();
@@ -73,7 +73,7 @@ public class RollDicesFragment_ViewBinding implements Unbinder {
     // only the binding keeps a reference.
     view = Utils.findRequiredView(source, R.id.container, "method 'container'");
     containerView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.container();
@@ -81,7 +81,7 @@ public class RollDicesFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.play, "method 'play'");
     playView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.play();

@@ -1,11 +1,10 @@
 package com.renlemex.who.fragments;
 
 import app.game.GameDataFragment;
-import app.game.ui.contracts.SignUpContract;
 
 /**
- * Declares no members; SignUpContract is satisfied through GameDataFragment.
+ * Declares no members; all of its behaviour comes from GameDataFragment.
  */
-public class SignUpFragment extends GameDataFragment implements SignUpContract {
+public class SignUpFragment extends GameDataFragment {
 
 }

@@ -34,7 +34,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.t.b.o;
+import androidx.recyclerview.widget.LinearSmoothScroller;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -57,8 +57,8 @@ import app.game.GameDataFragment;
 import app.game.PlayerDialogTask;
 import app.game.PlayerMoveTask;
 
-import app.game.core.model.PlayerStatus;
-import app.game.core.model.MessageItem;
+import app.data.PlayerStatus;
+import app.model.MessageItem;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
@@ -79,7 +79,7 @@ public class TournamentFragment extends GameDataFragment {
      */
     public static Bitmap toBitmap(@NonNull Context context,
                                   @DrawableRes int drawableId) {
-        Drawable drawable = b.h.c.a_2.c(context, drawableId);
+        Drawable drawable = androidx.core.content.ContextCompat.getDrawable(context, drawableId);
         if (drawable instanceof BitmapDrawable) {
             return BitmapFactory.decodeResource(context.getResources(), drawableId);
         } else if (drawable instanceof VectorDrawable) {
@@ -112,16 +112,16 @@ public class TournamentFragment extends GameDataFragment {
         messages.add(0,item);
         messageAdapter.addMessage(0,item);
         // scroll to the newest message, snapping it to the start
-        RecyclerView.w s = new o(activity)
+        RecyclerView.SmoothScroller s = new LinearSmoothScroller(activity)
         {
             @Override
-            public int e()
+            public int getVerticalSnapPreference()
             {
                 return -1;
             }
         };
-        s.a = 0;
-        messageLayoutManager.W0(s);
+        s.setTargetPosition(0);
+        messageLayoutManager.startSmoothScroll(s);
     }
 
     public int startX,startY,offset;
@@ -200,7 +200,7 @@ public class TournamentFragment extends GameDataFragment {
      */
     public void onCategorySelected(final int categoryCounter){
          selectedCategoryId=categoryCounter;
-         questionSave=activity.questionManager.questionSave;
+         questionSave=activity.dashboardFragment.questionSave;
 
         Question question=null;
         if (questionSave!=null) {
@@ -222,10 +222,10 @@ public class TournamentFragment extends GameDataFragment {
                             activity.playWhoFragment,
                             activity.fragmentManager, "PlayWho", true);
                 }else
-                    activity.questionManager.loadOneImage(question,true);
+                    activity.dashboardFragment.loadOneImage(question,true);
 
             }else{
-                activity.questionManager.QuestionReplace(question.getId(),true);
+                activity.dashboardFragment.QuestionReplace(question.getId(),true);
             }
 
 
@@ -317,8 +317,8 @@ public class TournamentFragment extends GameDataFragment {
             mediaPlayer=MediaPlayer.create(activity,R.raw.dicesss);
             mediaPlayer.start();
             mediaPlayer.setLooping(true);
-            declineArrows.c();
-            acceptArrows.c();
+            declineArrows.cancelAnimation();
+            acceptArrows.cancelAnimation();
             declineArrows.setVisibility(View.GONE);
             acceptArrows.setVisibility(View.GONE);
             canSpin=false;
@@ -695,10 +695,10 @@ public class TournamentFragment extends GameDataFragment {
                         acceptArrows.setVisibility(View.VISIBLE);
                         declineArrows.setAnimation("decline-arrows.json");
                         declineArrows.setRepeatCount(LottieDrawable.INFINITE);
-                        declineArrows.h();
+                        declineArrows.playAnimation();
                         acceptArrows.setAnimation("accept-arrows.json");
                         acceptArrows.setRepeatCount(LottieDrawable.INFINITE);
-                        acceptArrows.h();
+                        acceptArrows.playAnimation();
                         addMessage(tournament.getPlayers().get(i),getString(R.string.turn_for)+" "+tournament.getPlayers().get(i).getUser().getName());
 
                         // The turn prompt is shown only while the player is still at position 0.
@@ -768,14 +768,37 @@ public class TournamentFragment extends GameDataFragment {
                     "back", true);
     }
 
+    /**
+     * The dice container spins the category dice, but only while the turn is the local player's;
+     * on the turn of "who" showTurn starts the spin by itself.
+     */
+    public void dice_container(){
+        if (isWhoTurn)
+            spinCategory();
+    }
+
+    /**
+     * Empty handler so taps on the container are consumed and do nothing.
+     */
+    public void container(){
+    }
+
+    /**
+     * The back button does what the system back does on this screen: MainActivity.onBackPressed
+     * plays the click and asks through showBackDialog before leaving.
+     */
+    public void back(){
+        activity.onBackPressed();
+    }
+
     public void loadProfileImage(ImageView img,Player p) {
 
         if (p.getUser().getProfileStr() != null) {
             // The profile string is decoded back into a bitmap. A null string falls back to the
             // default icon.
             Bitmap theBitmap = activity.utls.decodeToImageOffer(p.getUser().getProfileStr(), 100);
-            b.h.d.l.b_2 dr = b.h.b.f_2.p(activity.getResources(), theBitmap);
-            dr.b(true);
+            androidx.core.graphics.drawable.RoundedBitmapDrawable dr = androidx.core.graphics.drawable.RoundedBitmapDrawableFactory.create(activity.getResources(), theBitmap);
+            dr.setCircular(true);
             img.setImageDrawable(dr);
         } else {
             img.setImageResource(R.drawable.icon_profile);

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -51,7 +51,7 @@ public class TournamentFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.dice_container, "field 'diceContainer' and method 'dice_container'");
     target.diceContainer = Utils.castView(view, R.id.dice_container, "field 'diceContainer'", RelativeLayout.class);
     diceContainerView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.dice_container();
@@ -72,7 +72,7 @@ public class TournamentFragment_ViewBinding implements Unbinder {
     // Container and back get click handlers only; the fragment has no fields for them.
     view = Utils.findRequiredView(source, R.id.container, "method 'container'");
     containerView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.container();
@@ -80,7 +80,7 @@ public class TournamentFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.back, "method 'back'");
     backView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.back();

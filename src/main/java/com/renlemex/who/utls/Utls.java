@@ -26,7 +26,7 @@ import com.renlemex.who.R;
 import com.renlemex.who.models.Question;
 import com.renlemex.who.models.User;
 
-import d.e.a.e.b_2;
+import app.game.core.model.ArrivalsPosition;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -81,12 +81,12 @@ public class Utls {
      */
     public void showLevel(User user, TextView textView) {
         String aux = "";
-        b_2 level = user.getArrivalsPosition();
+        ArrivalsPosition level = user.getArrivalsPosition();
         if (level == null) {
-            level = new b_2();
+            level = new ArrivalsPosition();
             user.setArrivalsPosition(level);
         }
-        long coinLevel = level.b;
+        long coinLevel = level.getPosition();
         // Values are truncated, not rounded: 1999 shows "1K" and 2500000 shows "2M".
         if (coinLevel < 1000) {
             aux = "" + coinLevel;

@@ -70,7 +70,7 @@ public class DialogBackFragment extends GameDataFragment {
             animationView.setAnimation("data.json");
             animationView.setRepeatCount(ValueAnimator.INFINITE);
             // Started here and again in onResume, paused in onPause.
-            animationView.h();
+            animationView.playAnimation();
         }
     }
 
@@ -92,7 +92,7 @@ public class DialogBackFragment extends GameDataFragment {
     void cancel() {
         mainActivity.playClickSound();
         // Pops one entry, closing only this dialog.
-        getFragmentManager().c();
+        getFragmentManager().popBackStack();
     }
 
     @OnClick(R.id.accept)
@@ -114,13 +114,13 @@ public class DialogBackFragment extends GameDataFragment {
                 u0.p0(mainActivity, "tournament", null);
             }
             // Two pops: this dialog and the screen beneath it, before the dashboard is refreshed.
-            getFragmentManager().c();
-            getFragmentManager().c();
+            getFragmentManager().popBackStack();
+            getFragmentManager().popBackStack();
             mainActivity.dashboardFragment.onResume();
         }else if(type.equals("logout")){
             // Logout needs the profile fragment; if it is null the dialog stays open.
             if(mainActivity.profileFragment!=null){
-                getFragmentManager().c();
+                getFragmentManager().popBackStack();
                 mainActivity.profileFragment.logout();
             }
 
@@ -129,19 +129,19 @@ public class DialogBackFragment extends GameDataFragment {
 
     @Override
     public void onDestroy() {
-        animationView.c();
+        animationView.cancelAnimation();
         super.onDestroy();
     }
 
     @Override
     public void onResume() {
-        animationView.h();
+        animationView.playAnimation();
         super.onResume();
     }
 
     @Override
     public void onPause() {
-        animationView.g();
+        animationView.pauseAnimation();
         super.onPause();
     }
 }

@@ -50,7 +50,7 @@ public class DialogFailedFragment extends GameDataFragment {
             mainActivity = (MainActivity) getActivity();
         animationView.setAnimation("qa_sad.json");
             animationView.setRepeatCount(ValueAnimator.INFINITE);
-            animationView.h();
+            animationView.playAnimation();
             // The info text is always hidden, whatever was passed in.
             info.setVisibility(View.GONE);
         }
@@ -74,26 +74,26 @@ public class DialogFailedFragment extends GameDataFragment {
     void accept() {
         mainActivity.playClickSound();
         // Pops this dialog and the screen beneath it before switching to the tournament screen.
-        getFragmentManager().c();
-        getFragmentManager().c();
+        getFragmentManager().popBackStack();
+        getFragmentManager().popBackStack();
         u0.p0(mainActivity,"tournament",null);
     }
 
     @Override
     public void onDestroy() {
-        animationView.c();
+        animationView.cancelAnimation();
         super.onDestroy();
     }
 
     @Override
     public void onResume() {
-        animationView.h();
+        animationView.playAnimation();
         super.onResume();
     }
 
     @Override
     public void onPause() {
-        animationView.g();
+        animationView.pauseAnimation();
         super.onPause();
     }
 }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -36,7 +36,7 @@ public class DialogFailedFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.accept, "field 'accept' and method 'accept'");
     Button accept = Utils.castView(view, R.id.accept, "field 'accept'", Button.class);
     acceptView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.accept();
@@ -44,7 +44,7 @@ public class DialogFailedFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.container, "method 'container'");
     containerView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.container();

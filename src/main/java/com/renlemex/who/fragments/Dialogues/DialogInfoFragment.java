@@ -56,7 +56,7 @@ public class DialogInfoFragment extends GameDataFragment {
 
             animationView.setAnimation(animation);
             animationView.setRepeatCount(ValueAnimator.INFINITE);
-            animationView.h();
+            animationView.playAnimation();
 
             // Only GET, PLAY and DASHBOARD relabel accept and show the close button; any other
             // type returns with close left as in the layout.
@@ -81,19 +81,19 @@ public class DialogInfoFragment extends GameDataFragment {
 
     @Override
     public void onDestroy() {
-        animationView.c();
+        animationView.cancelAnimation();
         super.onDestroy();
     }
 
     @Override
     public void onResume() {
-        animationView.h();
+        animationView.playAnimation();
         super.onResume();
     }
 
     @Override
     public void onPause() {
-        animationView.g();
+        animationView.pauseAnimation();
         super.onPause();
     }
 }

@@ -31,12 +31,12 @@ public class DialogInfoFragment_ViewBinding implements Unbinder {
         findRequiredView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                target.activity.onDialogClick();
+                target.mainActivity.playClickSound();
                 // Close always pops one entry; PLAY pops a second one, which also closes the
                 // dialog below it.
-                target.getFragmentManager().c();
+                target.getFragmentManager().popBackStack();
                 if (target.type.equals("PLAY")) {
-                    target.getFragmentManager().c();
+                    target.getFragmentManager().popBackStack();
                 }
                 // Only the PLAY branch changes anything; this GET check has no effect.
                 target.type.equals("GET");
@@ -48,20 +48,20 @@ public class DialogInfoFragment_ViewBinding implements Unbinder {
         findRequiredView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                target.activity.onDialogClick();
+                target.mainActivity.playClickSound();
                 // The dialog is popped first, and then the action for its type runs.
-                target.getFragmentManager().c();
+                target.getFragmentManager().popBackStack();
                 if (target.type.equals("GET")) {
-                    MainActivity activity = target.activity;
-                    // GET starts the coin video with the ad and listener kept by the activity.
-                    activity.dashboardFragment.getCoinVideo(activity.coinVideoAd, activity.coinVideoListener);
+                    MainActivity activity = target.mainActivity;
+                    // GET starts the coin video again with the retry count and limit kept by the activity.
+                    activity.dashboardFragment.getCoinVideo(activity.retryCount, activity.maxRetries);
                 } else if (target.type.equals("PLAY") || target.type.equals("DASHBOARD")) {
                     // PLAY and DASHBOARD show the loading text before the image load starts.
-                    target.activity.showLoading(target.getString(R.string.loading_images));
-                    target.activity.dashboardFragment.loadImage();
+                    target.mainActivity.showLoadingDialog(target.getString(R.string.loading_images));
+                    target.mainActivity.dashboardFragment.loadImage();
                 } else if (target.type.equals("END")) {
                     // END pops one more entry, so it closes two in total.
-                    target.getFragmentManager().c();
+                    target.getFragmentManager().popBackStack();
                 }
             }
         });

@@ -16,7 +16,7 @@ import com.renlemex.who.activities.MainActivity;
 import com.renlemex.who.adapters.MenuAdapter;
 
 import app.game.GameDataFragment;
-import app.game.core.model.Option;
+import app.models.MenuItem;
 
 /**
  * A login dialog whose menu holds a single option for playing against friends.
@@ -25,7 +25,7 @@ public class DialogLoginFragment extends GameDataFragment {
 
     //Essenziels
     public MainActivity activity;
-    public Option option;
+    public MenuItem option;
     public LinearLayoutManager layoutManager;
     public MenuAdapter adapter;
 
@@ -47,11 +47,11 @@ public class DialogLoginFragment extends GameDataFragment {
             optionRecycler.setLayoutManager(layoutManager);
             optionRecycler.setAdapter(adapter);
 
-            option = new Option();
-            // The option uses id 1 and the image named "friend".
-            option.setId(1);
-            option.setImage("friend");
-            option.setText(getString(R.string.vs_friends));
+            option = new MenuItem();
+            // The option uses type 1 and the name "friend".
+            option.setType(1);
+            option.setName("friend");
+            option.setIcon(getString(R.string.vs_friends));
 
             adapter.add(option);
         }

@@ -34,10 +34,10 @@ public class DialogLoginFragment_ViewBinding implements Unbinder {
         findRequiredView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                target.activity.onDialogClick();
+                target.activity.playClickSound();
                 // The dialog is popped before the Facebook login starts.
-                target.getFragmentManager().c();
-                target.activity.facebookLogin();
+                target.getFragmentManager().popBackStack();
+                target.activity.loginWithFacebook();
             }
         });
         findRequiredView = Utils.findRequiredView(source, R.id.back, "method 'back'");
@@ -45,8 +45,8 @@ public class DialogLoginFragment_ViewBinding implements Unbinder {
         findRequiredView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                target.activity.onDialogClick();
-                target.getFragmentManager().c();
+                target.activity.playClickSound();
+                target.getFragmentManager().popBackStack();
                 // Back drops the selected tournament as well as closing the dialog.
                 target.activity.dashboardFragment.tournament = null;
             }

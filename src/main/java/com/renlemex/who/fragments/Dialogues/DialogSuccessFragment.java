@@ -8,8 +8,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.h.b.f_2;
-import b.h.d.l.b_2;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -74,8 +74,8 @@ public class DialogSuccessFragment extends GameDataFragment {
                 if (user != null) {
                     userName.setText(user.getName());
                     if (user.getProfileStr() != null) {
-                        b_2 drawable = f_2.p(activity.getResources(), activity.utls.decodeToImageOffer(user.getProfileStr(), 80));
-                        drawable.b(true);
+                        RoundedBitmapDrawable drawable = RoundedBitmapDrawableFactory.create(activity.getResources(), activity.utls.decodeToImageOffer(user.getProfileStr(), 80));
+                        drawable.setCircular(true);
                         profile.setImageDrawable(drawable);
                     }
                 }
@@ -106,8 +106,8 @@ public class DialogSuccessFragment extends GameDataFragment {
                             if (player.getUser().getProfileStr() != null) {
                                 // Portraits get smaller with each place: 80 for first, 60 for
                                 // second and 50 for third.
-                                b_2 drawable = f_2.p(activity.getResources(), activity.utls.decodeToImageOffer(player.getUser().getProfileStr(), 80));
-                                drawable.b(true);
+                                RoundedBitmapDrawable drawable = RoundedBitmapDrawableFactory.create(activity.getResources(), activity.utls.decodeToImageOffer(player.getUser().getProfileStr(), 80));
+                                drawable.setCircular(true);
                                 profile.setImageDrawable(drawable);
                             }
                             break;
@@ -122,8 +122,8 @@ public class DialogSuccessFragment extends GameDataFragment {
                                 u0.p0(activity, "token", user);
                             }
                             if (player.getUser().getProfileStr() != null) {
-                                b_2 drawable = f_2.p(activity.getResources(), activity.utls.decodeToImageOffer(player.getUser().getProfileStr(), 60));
-                                drawable.b(true);
+                                RoundedBitmapDrawable drawable = RoundedBitmapDrawableFactory.create(activity.getResources(), activity.utls.decodeToImageOffer(player.getUser().getProfileStr(), 60));
+                                drawable.setCircular(true);
                                 profileTwo.setImageDrawable(drawable);
                             }
                             break;
@@ -138,8 +138,8 @@ public class DialogSuccessFragment extends GameDataFragment {
                             }
                             userNameThree.setText(player.getUser().getName());
                             if (player.getUser().getProfileStr() != null) {
-                                b_2 drawable = f_2.p(activity.getResources(), activity.utls.decodeToImageOffer(player.getUser().getProfileStr(), 50));
-                                drawable.b(true);
+                                RoundedBitmapDrawable drawable = RoundedBitmapDrawableFactory.create(activity.getResources(), activity.utls.decodeToImageOffer(player.getUser().getProfileStr(), 50));
+                                drawable.setCircular(true);
                                 profileThree.setImageDrawable(drawable);
                             }
                             break;
@@ -158,7 +158,7 @@ public class DialogSuccessFragment extends GameDataFragment {
             animationView.setAnimation("winner.json");
             // -1 repeats the animation without end
             animationView.setRepeatCount(-1);
-            animationView.h();
+            animationView.playAnimation();
         }
     }
 
@@ -174,20 +174,20 @@ public class DialogSuccessFragment extends GameDataFragment {
     public void onResume() {
         // The animation resumes with the fragment and pauses in onPause, so it does not run while
         // the fragment is hidden.
-        animationView.h();
+        animationView.playAnimation();
         super.onResume();
     }
 
     @Override
     public void onPause() {
-        animationView.g();
+        animationView.pauseAnimation();
         super.onPause();
     }
 
     @Override
     public void onDestroy() {
         // The animation is released before the fragment goes away.
-        animationView.c();
+        animationView.cancelAnimation();
         super.onDestroy();
     }
 

@@ -35,12 +35,12 @@ public class DialogSuccessFragment_ViewBinding implements Unbinder {
                 // The media player is stopped before the dialog closes, so the sound does not
                 // outlive the dialog.
                 target.activity.mediaPlayer.stop();
-                target.activity.onDialogClick();
-                target.getFragmentManager().c();
+                target.activity.playClickSound();
+                target.getFragmentManager().popBackStack();
                 // A mono game pops a second entry, clears the saved tournament and sets playBool
                 // before any coins are granted.
                 if (target.type.equals("mono")) {
-                    target.getFragmentManager().c();
+                    target.getFragmentManager().popBackStack();
                     MainActivity activity = target.activity;
                     activity.dashboardFragment.playBool = true;
                     u0.p0(activity, "tournament", null);
@@ -54,9 +54,9 @@ public class DialogSuccessFragment_ViewBinding implements Unbinder {
                 MainActivity activity = target.activity;
                 // Outside a running tournament the saved tournament is cleared and one more entry
                 // is popped, so two dialogs close in total.
-                if (!activity.multiTournamentFragment.inTournament) {
+                if (!activity.multiTournamentFragment.hasMultipleActive) {
                     u0.p0(activity, "tournament", null);
-                    target.getFragmentManager().c();
+                    target.getFragmentManager().popBackStack();
                 }
                 // Only the entry whose user id matches the current user earns a prize; if none
                 // matches, no coins are added.

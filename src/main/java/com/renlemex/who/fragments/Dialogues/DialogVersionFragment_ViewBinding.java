@@ -35,10 +35,10 @@ public class DialogVersionFragment_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.activity.onDialogClick();
+        target.activity.playClickSound();
         // The dialog is popped before the purchase flow starts.
-        target.getFragmentManager().c();
-        target.activity.buy("pro_account");
+        target.getFragmentManager().popBackStack();
+        target.activity.launchBillingFlow("pro_account");
       }
     });
     view = Utils.findRequiredView(source, R.id.back, "method 'back'");
@@ -46,8 +46,8 @@ public class DialogVersionFragment_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.activity.onDialogClick();
-        target.getFragmentManager().c();
+        target.activity.playClickSound();
+        target.getFragmentManager().popBackStack();
       }
     });
   }

@@ -49,10 +49,10 @@ public class DiceCategoryFragment_ViewBinding implements Unbinder {
                     Category category = target.selectedCategory;
                     tournamentFragment.tournament.setCategoryDisable(category);
                     // Passes the same tournament object, now with the category disabled, to
-                    // updateTournament.
-                    tournamentFragment.updateTournament(tournamentFragment.tournament);
+                    // saveTournament.
+                    tournamentFragment.saveTournament(tournamentFragment.tournament);
                 }
-                target.getFragmentManager().c();
+                target.getFragmentManager().popBackStack();
             }
         });
     }

@@ -44,6 +44,18 @@ public class InvitationFragment extends GameDataFragment {
 
     }
 
+    /**
+     * The tournament goes in the arguments under "TOURNAMENT", where onActivityCreated reads it.
+     */
+    public static InvitationFragment newInstance(Tournament tournament) {
+        InvitationFragment invitationFragment = new InvitationFragment();
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("TOURNAMENT", tournament);
+
+        invitationFragment.setArguments(bundle);
+        return invitationFragment;
+    }
+
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
@@ -65,7 +77,7 @@ public class InvitationFragment extends GameDataFragment {
                     start.setAnimation("button_start.json");
                     // The start animation repeats without end.
                     start.setRepeatCount(LottieDrawable.INFINITE);
-                    start.h();
+                    start.playAnimation();
 
                     // Loads the creator's image into profile after the text fields are filled.
                     new DownloadImageProfile(activity, profile, "INVITED").execute(tournament.getCreatorUser().getImage());

@@ -42,9 +42,9 @@ public class InvitationFragment_ViewBinding implements Unbinder {
             public void doClick(View p0) {
                 target.activity.playClickSound();
                 // target.tournament is a plain field on the fragment, so tournamentAccept can
-                // still read it after c() runs.
-                target.getFragmentManager().c();
-                target.activity.tournamentManager.tournamentAccept(target.tournament);
+                // still read it after popBackStack() runs.
+                target.getFragmentManager().popBackStack();
+                target.activity.dashboardFragment.tournamentAccept(target.tournament);
             }
         });
 
@@ -53,9 +53,9 @@ public class InvitationFragment_ViewBinding implements Unbinder {
             @Override
             public void doClick(View p0) {
                 target.activity.playClickSound();
-                target.getFragmentManager().c();
+                target.getFragmentManager().popBackStack();
                 // Back clears the manager's pending tournament instead of accepting it.
-                target.activity.tournamentManager.tournament = null;
+                target.activity.dashboardFragment.tournament = null;
             }
         });
     }

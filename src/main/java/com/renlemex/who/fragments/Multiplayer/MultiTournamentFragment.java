@@ -32,11 +32,15 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import b.l.a.j_2;
-import b.t.b.o;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.recyclerview.widget.LinearSmoothScroller;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -60,15 +64,15 @@ import com.renlemex.who.models.User;
 import com.renlemex.who.models.request.DicesNumber;
 import com.renlemex.who.models.request.MessageRequest;
 
-import app.data.MessageItem;
-import app.data.NotificationItem;
+import app.model.MessageItem;
+import app.model.NotificationItem;
 import app.data.PlayerStatus;
 import app.game.GameDataFragment;
-import app.game.tasks.MoveFinishedTask;
-import app.game.tasks.MovePlayerTask;
-import app.game.tasks.PlayerOrderComparator;
-import app.listeners.TournamentListener;
-import app.network.TournamentRequester;
+import app.tournament.ui.PlayerTurnTask;
+import app.tournament.ui.PlayerMoveTask;
+import app.tournament.ui.PositionComparator;
+import app.tournament.listener.ConnectionListener;
+import app.net.TournamentRequester;
 
 import d.d.e.l.b0.a.u0;
 
@@ -85,50 +89,50 @@ import java.util.Random;
  * rolls the category dice for the local player, and applies turn, step and exit updates that
  * arrive as local broadcasts or from polling.
  */
-public class MultiTournamentFragment extends GameDataFragment implements TournamentListener {
+public class MultiTournamentFragment extends GameDataFragment implements ConnectionListener {
 
     public MainActivity mainActivity;
-    @BindView
+    @BindView(R.id.category)
     public ImageView category;
-    @BindView
+    @BindView(R.id.player)
     public RelativeLayout player;
-    @BindView
+    @BindView(R.id.player_two)
     public RelativeLayout playerTwo;
-    @BindView
+    @BindView(R.id.player_three)
     public RelativeLayout playerThree;
-    @BindView
+    @BindView(R.id.player_four)
     public RelativeLayout playerFour;
-    @BindView
+    @BindView(R.id.profile_player)
     public ImageView profilePlayer;
-    @BindView
+    @BindView(R.id.profile_player_two)
     public ImageView profilePlayerTwo;
-    @BindView
+    @BindView(R.id.profile_player_three)
     public ImageView profilePlayerThree;
-    @BindView
+    @BindView(R.id.profile_player_four)
     public ImageView profilePlayerFour;
-    @BindView
+    @BindView(R.id.board)
     public RelativeLayout board;
-    @BindView
+    @BindView(R.id.profiles)
     public RecyclerView profilesRecycler;
-    @BindView
+    @BindView(R.id.message)
     public RecyclerView messageRecycler;
-    @BindView
+    @BindView(R.id.dice_container)
     public RelativeLayout diceContainer;
-    @BindView
+    @BindView(R.id.turn_info_container)
     public RelativeLayout turnInfoContainer;
-    @BindView
+    @BindView(R.id.turn_info)
     public TextView turnInfo;
-    @BindView
+    @BindView(R.id.coin)
     public TextView coin;
-    @BindView
+    @BindView(R.id.icon_coin)
     public ImageView iconCoin;
-    @BindView
+    @BindView(R.id.cup)
     public TextView cup;
-    @BindView
+    @BindView(R.id.questions)
     public TextView success;
-    @BindView
+    @BindView(R.id.decline_arrows)
     public LottieAnimationView declineArrows;
-    @BindView
+    @BindView(R.id.accept_arrows)
     public LottieAnimationView acceptArrows;
 
     public User currentUser;
@@ -268,10 +272,10 @@ public class MultiTournamentFragment extends GameDataFragment implements Tournam
                         acceptArrows.setVisibility(View.VISIBLE);
                         declineArrows.setAnimation("decline-arrows.json");
                         declineArrows.setRepeatCount(ValueAnimator.INFINITE);
-                        declineArrows.h();
+                        declineArrows.playAnimation();
                         acceptArrows.setAnimation("accept-arrows.json");
                         acceptArrows.setRepeatCount(ValueAnimator.INFINITE);
-                        acceptArrows.h();
+                        acceptArrows.playAnimation();
 
                         if(systemMessage)
                             addSystemMessage(placeholderPlayer,getString(R.string.turn_for) + " " + tournament.getPlayers().get(i).getUser().getName());
@@ -335,24 +339,24 @@ public class MultiTournamentFragment extends GameDataFragment implements Tournam
 
         // The last fragment in the manager's list is treated as the one on screen; the chat screen
         // is only mirrored when it is on top.
-        List<Fragment> tfragments = this.mainActivity.fragmentManager.b();
+        List<Fragment> tfragments = this.mainActivity.fragmentManager.getFragments();
         Fragment actual = tfragments.get(tfragments.size() - 1);
         if(actual.equals(mainActivity.chatFragment)){
             mainActivity.chatFragment.tournament.getMessages().size();
             mainActivity.chatFragment.tournament.setMessages(messageItems);
-            mainActivity.chatFragment.messageAdapter.addMessage(0, messageItem);
-            mainActivity.chatFragment.scrollToLatestMessage();
+            mainActivity.chatFragment.adapter.addMessage(0, messageItem);
+            mainActivity.chatFragment.scrollToBottom();
         }
-        // Scrolls the message list to index 0 with a smooth scroller whose e() returns -1;
+        // Scrolls the message list to index 0 with a smooth scroller whose getVerticalSnapPreference() returns -1;
         // scrollToLatestMessage uses the same scroller with 1.
-        o o = new o(this.mainActivity) {
+        LinearSmoothScroller o = new LinearSmoothScroller(this.mainActivity) {
             @Override
-            public int e() {
+            public int getVerticalSnapPreference() {
                 return -1;
             }
         };
-        o.a = 0;
-        messageLayoutManager.W0(o);
+        o.setTargetPosition(0);
+        messageLayoutManager.startSmoothScroll(o);
     }
 
     /**
@@ -514,7 +518,7 @@ public class MultiTournamentFragment extends GameDataFragment implements Tournam
                     }
 
                     // The token is animated on a separate thread.
-                    diceRollTask = new MovePlayerTask(this,i);
+                    diceRollTask = new PlayerMoveTask(this,i);
 
                     timerThread = new Thread(diceRollTask);
                     timerThread.start();
@@ -522,7 +526,7 @@ public class MultiTournamentFragment extends GameDataFragment implements Tournam
 
                     // The finish task runs after one animation duration per step plus 500 ms.
                     // Example: 3 steps at 400 ms give 3 * 400 + 500 = 1700 ms.
-                    new Handler().postDelayed(new MoveFinishedTask(this,finalI), (animationDuration * steps + 500));
+                    new Handler().postDelayed(new PlayerTurnTask(this,finalI), (animationDuration * steps + 500));
                     break;
                 }
             }
@@ -632,7 +636,7 @@ public class MultiTournamentFragment extends GameDataFragment implements Tournam
                     }
 
                     // Leaving for the dashboard stops the loop by zeroing countdown.
-                    List<Fragment> tfragments = mainActivity.fragmentManager.b();
+                    List<Fragment> tfragments = mainActivity.fragmentManager.getFragments();
                     if(tfragments.get(tfragments.size() - 1).equals(mainActivity.dashboardFragment)){
                         countdown = 0;
                     }
@@ -760,7 +764,7 @@ public class MultiTournamentFragment extends GameDataFragment implements Tournam
             if (sdk >= Build.VERSION_CODES.LOLLIPOP) {
                 Bitmap bitmap = null;
                 Context context = this.getContext();
-                Drawable drawable = b.h.c.a_2.c(context, R.drawable.icon_who_profile);
+                Drawable drawable = ContextCompat.getDrawable(context, R.drawable.icon_who_profile);
 
                 if (drawable instanceof BitmapDrawable) {
                     bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.icon_who_profile);
@@ -874,10 +878,10 @@ public class MultiTournamentFragment extends GameDataFragment implements Tournam
             args.putString("TYPE", "multi");
             mainActivity.dialogSuccessFragment.setArguments(args);
 
-            b.l.a.a_2 transaction = new b.l.a.a_2((j_2) mainActivity.fragmentManager);
-            transaction.b(R.id.dialog_content, mainActivity.dialogSuccessFragment);
-            transaction.d("Success");
-            transaction.e();
+            FragmentTransaction transaction = mainActivity.fragmentManager.beginTransaction();
+            transaction.replace(R.id.dialog_content, mainActivity.dialogSuccessFragment);
+            transaction.addToBackStack("Success");
+            transaction.commit();
         }
         else if(hasMultipleActive){
             canRoll = true;
@@ -899,24 +903,24 @@ public class MultiTournamentFragment extends GameDataFragment implements Tournam
 
                 mainActivity.playErrorSound();
                 mainActivity.dialogFailedFragment = DialogFailedFragment.newInstance(getString(R.string.sorry),"","failed");
-                b.l.a.a_2 transaction = new b.l.a.a_2((j_2) mainActivity.fragmentManager);
-                transaction.b(R.id.dialog_content, mainActivity.dialogFailedFragment);
-                transaction.d("failed");
-                transaction.e();
+                FragmentTransaction transaction = mainActivity.fragmentManager.beginTransaction();
+                transaction.replace(R.id.dialog_content, mainActivity.dialogFailedFragment);
+                transaction.addToBackStack("failed");
+                transaction.commit();
             }
 
         }
     }
 
     public void scrollToLatestMessage() {
-        o o = new o(this.mainActivity) {
+        LinearSmoothScroller o = new LinearSmoothScroller(this.mainActivity) {
             @Override
-            public int e() {
+            public int getVerticalSnapPreference() {
                 return 1;
             }
         };
-        o.a = 0;
-        messageLayoutManager.W0(o);
+        o.setTargetPosition(0);
+        messageLayoutManager.startSmoothScroll(o);
     }
 
     /**
@@ -1126,11 +1130,11 @@ public class MultiTournamentFragment extends GameDataFragment implements Tournam
                 tournament.getMessages().get(i).pendingUpdate = false;
                 messageAdapter.updateMessage(i, tournament.getMessages().get(i));
                 saveTournament(tournament);
-                List<Fragment> tfragments = mainActivity.fragmentManager.b();
+                List<Fragment> tfragments = mainActivity.fragmentManager.getFragments();
                 Fragment actual = tfragments.get(tfragments.size() - 1);
                 if (actual.equals(mainActivity.chatFragment)) {
                     mainActivity.chatFragment.tournament.getMessages().get(i).pendingUpdate = false;
-                    mainActivity.chatFragment.messageAdapter.updateMessage(i, tournament.getMessages().get(i));
+                    mainActivity.chatFragment.adapter.updateMessage(i, tournament.getMessages().get(i));
                 }
             }
             else if (tournament.getMessages().get(i).pendingInsert) {
@@ -1139,12 +1143,12 @@ public class MultiTournamentFragment extends GameDataFragment implements Tournam
                 scrollToLatestMessage();
 
                 saveTournament(tournament);
-                List<Fragment> tfragments = mainActivity.fragmentManager.b();
+                List<Fragment> tfragments = mainActivity.fragmentManager.getFragments();
                 Fragment actual = tfragments.get(tfragments.size() - 1);
                 if (actual.equals(mainActivity.chatFragment)) {
                     mainActivity.chatFragment.tournament.getMessages().add(0, tournament.getMessages().get(i));
-                    mainActivity.chatFragment.messageAdapter.addMessage(0, tournament.getMessages().get(i));
-                    mainActivity.chatFragment.scrollToLatestMessage();
+                    mainActivity.chatFragment.adapter.addMessage(0, tournament.getMessages().get(i));
+                    mainActivity.chatFragment.scrollToBottom();
                 }
             }
         }
@@ -1161,8 +1165,8 @@ public class MultiTournamentFragment extends GameDataFragment implements Tournam
             mediaPlayerDice.start(); // no need to call prepare(); create() does that for you
             // The dice sound loops until the result is shown.
             mediaPlayerDice.setLooping(true);
-            declineArrows.c();
-            acceptArrows.c();
+            declineArrows.cancelAnimation();
+            acceptArrows.cancelAnimation();
             declineArrows.setVisibility(View.GONE);
             acceptArrows.setVisibility(View.GONE);
             canRoll = false;
@@ -1352,9 +1356,9 @@ public class MultiTournamentFragment extends GameDataFragment implements Tournam
             notifications = new ArrayList<>();
             Tournament tempTournament = tournament;
             List<Player>finalTournamentPlayers = tempTournament.getPlayers();
-            // PlayerOrderComparator decides the initial turn order; the sorted list becomes the
+            // PositionComparator decides the initial turn order; the sorted list becomes the
             // order of starting values.
-            Collections.sort(finalTournamentPlayers, new PlayerOrderComparator(this));
+            Collections.sort(finalTournamentPlayers, new PositionComparator(this));
             tempTournament.setPlayers(finalTournamentPlayers);
             tournament = tempTournament;
 
@@ -1484,7 +1488,7 @@ public class MultiTournamentFragment extends GameDataFragment implements Tournam
             if (tournament.getMessages() != null) {
                 List<MessageItem> messageItems = tournament.getMessages();
                 messageAdapter.messages.addAll(messageItems);
-                messageAdapter.a.a();
+                messageAdapter.notifyDataSetChanged();
                 scrollToLatestMessage();
             }
 
@@ -1588,11 +1592,11 @@ public class MultiTournamentFragment extends GameDataFragment implements Tournam
      * doesn't pop another screen.
      */
     public void onNotificationsFailure(String method, String message){
-        List<Fragment> tfragments = this.mainActivity.fragmentManager.b();
+        List<Fragment> tfragments = this.mainActivity.fragmentManager.getFragments();
         Fragment actual = tfragments.get(tfragments.size() - 1);
         if(actual.equals(mainActivity.loadingFragment)){
 
-            getFragmentManager().c();
+            getFragmentManager().popBackStack();
             Toast.makeText(mainActivity, message, Toast.LENGTH_LONG).show();
         }
 
@@ -1601,6 +1605,19 @@ public class MultiTournamentFragment extends GameDataFragment implements Tournam
 
     public void onReplyFailure(String method, String message){
         Log.e("onReplyFailure", message + " ");
+    }
+
+    /**
+     * Network and server errors are reported the same way as the other request errors.
+     */
+    @Override
+    public void onNetworkFailure(int resCode, String message) {
+        onRequestError(resCode, message);
+    }
+
+    @Override
+    public void errorServer(int resCode, String message) {
+        onRequestError(resCode, message);
     }
 
     /**
@@ -1623,7 +1640,7 @@ public class MultiTournamentFragment extends GameDataFragment implements Tournam
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_tournament, container, false);
-        ButterKnife.a(this,view);
+        ButterKnife.bind(this,view);
         return view;
     }
 
@@ -1634,14 +1651,14 @@ public class MultiTournamentFragment extends GameDataFragment implements Tournam
     @Override
     public void onPause(){
         super.onPause();
-        b.q.a.a_2.a(mainActivity).d(notificationReceiver);
+        LocalBroadcastManager.getInstance(mainActivity).unregisterReceiver(notificationReceiver);
     }
 
     @Override
     public void onResume(){
         super.onResume();
 
-        b.q.a.a_2.a(mainActivity).b(notificationReceiver, new IntentFilter("tournament"));
+        LocalBroadcastManager.getInstance(mainActivity).registerReceiver(notificationReceiver, new IntentFilter("tournament"));
     }
 
     /**
@@ -1739,7 +1756,7 @@ public class MultiTournamentFragment extends GameDataFragment implements Tournam
                         if (!processingNotification) {
                             Log.e("noti","procesar 0");
 
-                            List<Fragment> tfragments = mainActivity.fragmentManager.b();
+                            List<Fragment> tfragments = mainActivity.fragmentManager.getFragments();
                             Fragment actual = tfragments.get(tfragments.size() - 1);
                             // Queued updates wait while the dice-roll screen is on top.
                             if (!actual.equals(mainActivity.rollDiceMultiPlayerFragment)) {
@@ -1761,9 +1778,9 @@ public class MultiTournamentFragment extends GameDataFragment implements Tournam
 
         if (player.getUser().getProfileStr() != null){
             Bitmap originalBitmap = mainActivity.utls.decodeToImageOffer(player.getUser().getProfileStr(), 100);
-            b.h.d.l.b_2 roundedBitmapDrawable = b.h.b.f_2
-                    .p(mainActivity.getResources(), originalBitmap);
-            roundedBitmapDrawable.b(true);
+            RoundedBitmapDrawable roundedBitmapDrawable = RoundedBitmapDrawableFactory
+                    .create(mainActivity.getResources(), originalBitmap);
+            roundedBitmapDrawable.setCircular(true);
             imageView.setImageDrawable(roundedBitmapDrawable);
         }
         else{
@@ -1914,7 +1931,7 @@ public class MultiTournamentFragment extends GameDataFragment implements Tournam
      */
     public void exitTournament(){
         u0.p0(mainActivity,"tournament", null);
-        getFragmentManager().c();
+        getFragmentManager().popBackStack();
         mainActivity.showInfoDialog("",getString(R.string.tournament_expired), "warning.json","END");
     }
 }

@@ -54,10 +54,10 @@ public class MultiTournamentFragment_ViewBinding implements Unbinder {
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                // Taps are ignored while diceEnabled is false, and DebouncingOnClickListener drops
+                // Taps are ignored while myTurn is false, and DebouncingOnClickListener drops
                 // rapid repeats, so a roll happens only when the fragment allows it.
-                if (target.diceEnabled) {
-                    target.rollDice();
+                if (target.myTurn) {
+                    target.rollDiceAnimation();
                 }
             }
         });
@@ -84,26 +84,26 @@ public class MultiTournamentFragment_ViewBinding implements Unbinder {
         backView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.activity.playClickSound();
+                target.mainActivity.playClickSound();
                 // Leaves at once when the current user's status is not 4, otherwise asks first.
                 boolean canLeave = false;
                 // Matches by user id and does not stop at the first match. If the current user is
                 // not in the players list, canLeave stays false and the dialog is shown.
                 for (Player player : target.tournament.getPlayers()) {
-                    if (player.getUser().getId() == target.user.getId() && player.getStatus().code != 4) {
+                    if (player.getUser().getId() == target.currentUser.getId() && player.getStatus().id != 4) {
                         canLeave = true;
                     }
                 }
-                MainActivity activity = target.activity;
+                MainActivity activity = target.mainActivity;
                 if (canLeave) {
                     u0.p0(activity, "tournament", null);
-                    target.getFragmentManager().c();
+                    target.getFragmentManager().popBackStack();
                 } else {
                     // The dialog gets play_exit, an empty second string and "play". It is stored
                     // in activity.dialogBackFragment before addFragment reads that same field.
                     activity.dialogBackFragment = DialogBackFragment.newInstance(target.getString(R.string.play_exit), "", "play");
-                    MainActivity mainActivity = target.activity;
-                    mainActivity.addFragment(R.id.content, mainActivity.dialogBackFragment, mainActivity.currentFragment, "back", true);
+                    MainActivity mainActivity = target.mainActivity;
+                    mainActivity.addFragment(R.id.content, mainActivity.dialogBackFragment, mainActivity.fragmentManager, "back", true);
                 }
             }
         });
@@ -112,12 +112,12 @@ public class MultiTournamentFragment_ViewBinding implements Unbinder {
         chatView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.activity.playClickSound();
+                target.mainActivity.playClickSound();
                 // Each tap creates a new ChatFragment, replaces the activity's earlier reference,
-                // and adds it with tag "chat" over currentFragment.
-                target.activity.chatFragment = new ChatFragment();
-                MainActivity activity = target.activity;
-                activity.addFragment(R.id.content, activity.chatFragment, activity.currentFragment, "chat", true);
+                // and adds it with tag "chat" through fragmentManager.
+                target.mainActivity.chatFragment = new ChatFragment();
+                MainActivity activity = target.mainActivity;
+                activity.addFragment(R.id.content, activity.chatFragment, activity.fragmentManager, "chat", true);
             }
         });
     }

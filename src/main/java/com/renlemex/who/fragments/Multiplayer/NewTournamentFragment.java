@@ -121,9 +121,22 @@ public class NewTournamentFragment extends GameDataFragment implements LoginList
     @Override
     public void showWarning(int status, String error) {
 
-        // On an error, c() runs first and then the message is shown with the warning animation.
-        getFragmentManager().c();
+        // On an error, popBackStack() runs first and then the message is shown with the warning animation.
+        getFragmentManager().popBackStack();
         activity.showInfoDialog("", error, "warning.json", "INFO");
+    }
+
+    /**
+     * Network and server errors are shown the same way as the request errors.
+     */
+    @Override
+    public void onNetworkFailure(int resCode, String message) {
+        showWarning(resCode, message);
+    }
+
+    @Override
+    public void errorServer(int resCode, String message) {
+        showWarning(resCode, message);
     }
 
     @Nullable

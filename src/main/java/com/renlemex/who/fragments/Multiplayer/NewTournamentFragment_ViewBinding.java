@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import k.r.a.a_2;
+import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.Retrofit;
 
 /**
@@ -125,16 +125,16 @@ public class NewTournamentFragment_ViewBinding implements Unbinder {
                     target.headers.put("token", target.user.getLogin().getToken());
                     // Loading is shown before the call. The reply goes to a NewTournamentCallback
                     // built on the fragment's presenter.
-                    target.activity.showLoading(target.getString(R.string.loading));
+                    target.activity.showLoadingDialog(target.getString(R.string.loading));
                     NewTournamentRequester presenter = target.presenter;
                     Map<String, String> requestHeaders = target.headers;
                     Retrofit.Builder builder = new Retrofit.Builder();
-                    builder.baseUrl("https://qa.backend.example");
-                    builder.addConverterFactory(a_2.c());
+                    builder.baseUrl(System.getProperty("who.backend.url", "https://qa.backend.example"));
+                    builder.addConverterFactory(GsonConverterFactory.create());
                     // enqueue is asynchronous, so the handler returns before any reply arrives.
                     builder.build().create(GameApi.class).createTournament(requestHeaders, tournament).enqueue(new NewTournamentCallback(presenter));
                 } else {
-                    target.activity.replaceFragment(R.id.content, new GetCoinsFragment(), target.activity.currentFragment, "Add", true);
+                    target.activity.addFragment(R.id.content, new GetCoinsFragment(), target.activity.fragmentManager, "Add", true);
                 }
             }
         });
@@ -144,7 +144,7 @@ public class NewTournamentFragment_ViewBinding implements Unbinder {
             @Override
             public void doClick(View p0) {
                 target.activity.playClickSound();
-                target.getFragmentManager().c();
+                target.getFragmentManager().popBackStack();
             }
         });
     }

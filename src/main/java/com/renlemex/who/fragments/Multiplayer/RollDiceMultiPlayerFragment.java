@@ -39,13 +39,12 @@ import com.renlemex.who.models.Tournament;
 import com.renlemex.who.models.User;
 
 import app.game.GameDataFragment;
-import app.game.core.base.TournamentService;
-import app.game.core.base.tasks.SpinnerRunnable;
-import app.game.core.callbacks.RequestCallback;
-import app.game.core.models.NotificationItem;
-import app.game.core.presenters.TournamentCallback;
-import app.game.core.presenters.TournamentPresenter;
-import app.shared.util.helpers.BuilderHelper;
+import app.game.GameApi;
+import app.tournament.ui.RollCountdownTask;
+import app.tournament.listener.LogoutListener;
+import app.model.NotificationItem;
+import app.net.RollDiceStartCallback;
+import app.net.RollDiceRequester;
 import d.d.e.l.b0.a.u0;
 
 import java.io.ByteArrayOutputStream;
@@ -56,16 +55,16 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k.o;
-import k.r.a.a_2;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
-public class RollDiceMultiPlayerFragment extends GameDataFragment implements RequestCallback {
+public class RollDiceMultiPlayerFragment extends GameDataFragment implements LogoutListener {
 
     public LinearLayoutManager layoutManager;
     public PlayerAdapter playerAdapter;
     public MainActivity activity;
     public User user;
-    public TournamentPresenter presenter;
+    public RollDiceRequester presenter;
     public Map<String, String> headers;
     public Tournament tournament;
     public int rollAttempts;
@@ -123,7 +122,7 @@ public class RollDiceMultiPlayerFragment extends GameDataFragment implements Req
         super.onActivityCreated(savedInstanceState);
         if (isAdded()) {
             activity = (MainActivity) getActivity();
-            presenter = new TournamentPresenter(activity, this);
+            presenter = new RollDiceRequester(activity, this);
             user = getToken(activity);
             tournament = getTournament(activity);
 
@@ -170,20 +169,20 @@ public class RollDiceMultiPlayerFragment extends GameDataFragment implements Req
         for (Player player : tournament.getPlayers()) {
             if (player.getUser().getUserName().toLowerCase().equals(user.getUserName())) {
                 // A player who has not rolled yet gets the arrows, a question icon, three roll
-                // attempts and the SpinnerRunnable thread; one who has rolled goes straight to the
+                // attempts and the RollCountdownTask thread; one who has rolled goes straight to the
                 // waiting or start view.
                 if (!player.isRoll()) {
                     declineArrows.setVisibility(View.VISIBLE);
                     acceptArrows.setVisibility(View.VISIBLE);
                     declineArrows.setAnimation("decline-arrows.json");
                     declineArrows.setRepeatCount(LottieDrawable.INFINITE);
-                    declineArrows.h();
+                    declineArrows.playAnimation();
                     acceptArrows.setAnimation("accept-arrows.json");
                     acceptArrows.setRepeatCount(LottieDrawable.INFINITE);
-                    acceptArrows.h();
+                    acceptArrows.playAnimation();
                     category.setImageResource(R.drawable.icon_question);
                     rollAttempts = 3;
-                    spinner = new SpinnerRunnable(this);
+                    spinner = new RollCountdownTask(this);
                     thread = new Thread(spinner);
                     thread.start();
                 } else { // ya no es su turno, ya tiro
@@ -298,11 +297,11 @@ public class RollDiceMultiPlayerFragment extends GameDataFragment implements Req
         headers.put("tournamentcode", tournament.getCode());
 
         // Builds the API client and requests the current state of the tournament
-        o.b_2 builder = new o.b_2();
-        builder.a("https://qa.service.example");
-        a_2 converterFactory = a_2.c();
-        ((TournamentService) BuilderHelper.createService(builder.c, converterFactory, builder, TournamentService.class))
-                .getTournament(headers).u0(new TournamentCallback(presenter));
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.baseUrl(System.getProperty("who.service.url", "https://qa.service.example"));
+        GsonConverterFactory converterFactory = GsonConverterFactory.create();
+        builder.addConverterFactory(converterFactory).build().create(GameApi.class)
+                .getOneTournament(headers).enqueue(new RollDiceStartCallback(presenter));
     }
 
     public void rollDice() {
@@ -311,8 +310,8 @@ public class RollDiceMultiPlayerFragment extends GameDataFragment implements Req
             mediaPlayer.start();
             mediaPlayer.setLooping(true);
 
-            declineArrows.c();
-            acceptArrows.c();
+            declineArrows.cancelAnimation();
+            acceptArrows.cancelAnimation();
             declineArrows.setVisibility(View.GONE);
             acceptArrows.setVisibility(View.GONE);
 
@@ -449,7 +448,7 @@ public class RollDiceMultiPlayerFragment extends GameDataFragment implements Req
                         if (!updating) {
                             // The top of the back stack is read as the last element of that list;
                             // an empty list would throw, which the catch below only logs.
-                            if (activity.fragmentManager.b().get(activity.fragmentManager.b().size() - 1).equals(activity.rollDiceMultiPlayerFragment)) {
+                            if (activity.fragmentManager.getFragments().get(activity.fragmentManager.getFragments().size() - 1).equals(activity.rollDiceMultiPlayerFragment)) {
                                 activity.runOnUiThread(new Runnable() {
                                     public void run() {
                                         getTournament();
@@ -460,7 +459,7 @@ public class RollDiceMultiPlayerFragment extends GameDataFragment implements Req
                     }
                     // When the multi-tournament screen is on top, countdown is zeroed and the loop
                     // ends; the thread is not restarted here.
-                    if (activity.fragmentManager.b().get(activity.fragmentManager.b().size() - 1).equals(activity.multiTournamentFragment)) {
+                    if (activity.fragmentManager.getFragments().get(activity.fragmentManager.getFragments().size() - 1).equals(activity.multiTournamentFragment)) {
                         countdown = 0;
                     }
                 } catch(Throwable t){
@@ -491,7 +490,7 @@ public class RollDiceMultiPlayerFragment extends GameDataFragment implements Req
             info.setText(infoStr);
             start.setAnimation("button_start.json");
             start.setRepeatCount(LottieDrawable.INFINITE);
-            start.h();
+            start.playAnimation();
         } else {
             info.setText(getString(R.string.position_info_multi_waiting));
 
@@ -499,7 +498,7 @@ public class RollDiceMultiPlayerFragment extends GameDataFragment implements Req
             waitingContainer.setVisibility(View.VISIBLE);
             waiting.setAnimation("hourglass_who.json");
             waiting.setRepeatCount(LottieDrawable.INFINITE);
-            waiting.h();
+            waiting.playAnimation();
         }
     }
 
@@ -509,7 +508,7 @@ public class RollDiceMultiPlayerFragment extends GameDataFragment implements Req
         waitingContainer.setVisibility(View.VISIBLE);
         waiting.setAnimation("hourglass_who.json");
         waiting.setRepeatCount(LottieDrawable.INFINITE);
-        waiting.h();
+        waiting.playAnimation();
     }
 
     public BroadcastReceiver tournamentReceiver = new BroadcastReceiver() {
@@ -581,7 +580,7 @@ public class RollDiceMultiPlayerFragment extends GameDataFragment implements Req
                 waitingContainer.setVisibility(View.GONE);
                 start.setAnimation("button_start.json");
                 start.setRepeatCount(LottieDrawable.INFINITE);
-                start.h();
+                start.playAnimation();
                 play.setText(getString(R.string.enter));
             } else {
                 Toast.makeText(activity, msg, Toast.LENGTH_LONG).show();
@@ -601,6 +600,19 @@ public class RollDiceMultiPlayerFragment extends GameDataFragment implements Req
             Toast.makeText(activity, msg, Toast.LENGTH_LONG).show();
         } catch (Exception ex) {
         }
+    }
+
+    /**
+     * Network and server errors reach the same handler as a failed roll request.
+     */
+    @Override
+    public void onNetworkFailure(int resCode, String message) {
+        onRequestError(resCode, message);
+    }
+
+    @Override
+    public void errorServer(int resCode, String message) {
+        onRequestError(resCode, message);
     }
 
     /**

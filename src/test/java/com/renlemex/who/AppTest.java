@@ -1,0 +1,104 @@
+package com.renlemex.who;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+
+import com.renlemex.who.activities.MainActivity;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import server.GameServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Starts the app as its host does: the stand-in server, then MainActivity under Robolectric. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    protected static final GameServer server = new GameServer();
+
+    static {
+        server.start(0);
+    }
+
+    protected MainActivity activity;
+
+    /** Points the app's server settings at the stand-in and gives the host what the app asks of it. */
+    public static void prepareHost() {
+        System.setProperty("who.api.url", server.url());
+        System.setProperty("who.backend.url", server.url());
+        System.setProperty("who.service.url", server.url());
+        ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(100, 0));
+        shadowOf(RuntimeEnvironment.getApplication())
+                .grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+    }
+
+    @Before
+    public void prepare() {
+        prepareHost();
+    }
+
+    protected Context context() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    protected MainActivity start(Intent intent) {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        activity = controller.get();
+        idle();
+        return activity;
+    }
+
+    protected MainActivity start() {
+        return start(new Intent(context(), MainActivity.class));
+    }
+
+    /** Runs what is due on the main looper. */
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets the main looper run, while the network answers, until the condition holds. */
+    public static void waitFor(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 10000;
+        try {
+            while (!condition.call()) {
+                if (System.currentTimeMillis() > end) {
+                    throw new AssertionError("timed out waiting");
+                }
+                Thread.sleep(10);
+                idle();
+            }
+        } catch (RuntimeException | AssertionError e) {
+            throw e;
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** The fragment on top of the given container. */
+    protected Fragment top(int container) {
+        List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
+        for (int i = fragments.size() - 1; i >= 0; i--) {
+            Fragment fragment = fragments.get(i);
+            if (fragment.getId() == container && fragment.isAdded()) {
+                return fragment;
+            }
+        }
+        return null;
+    }
+}
