@@ -7,7 +7,9 @@ import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.gson.Gson;
 import com.renlemex.who.activities.MainActivity;
+import com.renlemex.who.models.User;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -18,9 +20,16 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
+import java.util.Scanner;
 import java.util.concurrent.Callable;
 
+import d.d.e.l.b0.a.u0;
 import server.GameServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -88,6 +97,32 @@ public abstract class AppTest {
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
+    }
+
+    /** Sends a request to the stand-in server as another client would, and answers the body. */
+    public static String call(String method, String path, String token, String body) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.url() + path).openConnection();
+        connection.setRequestMethod(method);
+        connection.setRequestProperty("Content-Type", "application/json");
+        if (token != null) {
+            connection.setRequestProperty("token", token);
+        }
+        if (body != null) {
+            connection.setDoOutput(true);
+            connection.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
+        }
+        InputStream in = connection.getResponseCode() < 400 ? connection.getInputStream() : connection.getErrorStream();
+        try (Scanner scanner = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
+            return scanner.hasNext() ? scanner.next() : "";
+        }
+    }
+
+    /** Signs a user in on the stand-in server and stores it as the app's session, with the given coins. */
+    protected User storeSession(String socialToken, long coins) throws IOException {
+        User user = new Gson().fromJson(call("POST", "session/loginSocial", null, "{\"tokenSocial\":\"" + socialToken + "\"}"), User.class);
+        user.setCoins(coins);
+        u0.p0(context(), "token", user);
+        return user;
     }
 
     /** The fragment on top of the given container. */

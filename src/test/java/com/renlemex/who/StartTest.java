@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.renlemex.who.fragments.DashboardFragment;
-import com.renlemex.who.models.User;
+import com.renlemex.who.models.QuestionSave;
 
 import org.junit.Test;
 
@@ -24,5 +24,17 @@ public class StartTest extends AppTest {
         assertEquals(View.VISIBLE, view.findViewById(R.id.facebook).getVisibility());
         assertEquals("0", ((TextView) view.findViewById(R.id.coin)).getText().toString());
         assertEquals(2, dashboard.menuAdapter.getItemCount());
+    }
+
+    @Test
+    public void startsLoggedInFromAStoredSession() throws Exception {
+        storeSession("start-session", 5);
+        start();
+        View view = activity.dashboardFragment.getView();
+        assertEquals(View.GONE, view.findViewById(R.id.facebook).getVisibility());
+        assertEquals(View.VISIBLE, view.findViewById(R.id.profile_container).getVisibility());
+        assertEquals(View.VISIBLE, view.findViewById(R.id.pro_container).getVisibility());
+        assertEquals("5", ((TextView) view.findViewById(R.id.coin)).getText().toString());
+        waitFor(() -> u0.P(activity, "question", QuestionSave.class) != null);
     }
 }
