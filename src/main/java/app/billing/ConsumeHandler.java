@@ -21,8 +21,8 @@ public class ConsumeHandler implements i_2 {
     public void a(g_2 billingResult, String purchase) {
         if (billingResult.a == 0) {
             if (this.purchase.b().equals("pro_account")) {
-                activity.dashboardFragment.proShow();
                 activity.addFragmentWithAnimation(R.id.content, new ProAccountFragment(), activity.fragmentManager, "ProAccount", true);
+                activity.dashboardFragment.proShow();
             } else if (this.purchase.b().equals("10_coins"))
                 activity.addCoins(10, purchase);
             else if (this.purchase.b().equals("25_coins"))

@@ -729,6 +729,7 @@ public class DashboardFragment extends GameDataFragment implements TournamentLis
         changeUserType();
         token.setUserType("pro");
         u0.p0(activity,"token",token);
+        iconCoin.setImageResource(R.drawable.icon_coin);
         star.setVisibility(View.VISIBLE);
         proName.setText(getString(R.string.get_who_coin_title));
         proInfo.setText(getString(R.string.get_who_coin_info));
