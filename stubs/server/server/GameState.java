@@ -137,6 +137,8 @@ class GameState {
     private final Map<Long, Tournament> byId = new HashMap<>();
     // answers of callers that send no token (guests): the app sends the guest's token nowhere
     private final Set<Long> anonymousAnswered = new HashSet<>();
+    // receipts (store purchase tokens) already credited: each purchase adds its coins once
+    private final Set<String> receipts = new HashSet<>();
     private long lastUserId;
     private long lastPlayerId;
     private long lastTournamentId;
@@ -266,6 +268,10 @@ class GameState {
         }
         if ("-".equals(operation) && coin > user.coins) {
             throw new Fail(400, "not enough coins");
+        }
+        String receipt = str(body, "receipt");
+        if (receipt != null && !receipts.add(receipt)) {
+            throw new Fail(400, "receipt already credited");
         }
         user.coins += "+".equals(operation) ? coin : -coin;
         return user;
