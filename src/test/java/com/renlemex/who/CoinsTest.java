@@ -1,0 +1,202 @@
+package com.renlemex.who;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.android.billingclient.api.Purchase;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.renlemex.who.activities.MainActivity;
+import com.renlemex.who.fragments.AddCoinFragment;
+import com.renlemex.who.fragments.DashboardFragment;
+import com.renlemex.who.fragments.Dialogues.DialogInfoFragment;
+import com.renlemex.who.fragments.Dialogues.DialogVersionFragment;
+import com.renlemex.who.fragments.GetCoinsFragment;
+import com.renlemex.who.fragments.ProAccountFragment;
+import com.renlemex.who.models.CoinSave;
+import com.renlemex.who.models.User;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
+
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.UUID;
+
+import d.b.a.a.a_2;
+import d.b.a.a.b_2;
+import d.b.a.a.d_2;
+import d.b.a.a.g_2;
+import d.d.e.l.b0.a.u0;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Coin packs, coin gifts, the pro account and pending coins, through the billing stand-in. */
+public class CoinsTest extends AppTest {
+
+    private final String social = UUID.randomUUID().toString();
+    private int status;
+
+    /** One call to the stand-in server; the answer's status is kept in {@link #status}. */
+    private JsonObject http(String method, String path, String token, Object body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + path).openConnection();
+        c.setRequestMethod(method);
+        c.setRequestProperty("Content-Type", "application/json");
+        if (token != null) {
+            c.setRequestProperty("token", token);
+        }
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(new Gson().toJson(body).getBytes(StandardCharsets.UTF_8));
+        }
+        status = c.getResponseCode();
+        try (InputStream in = status < 400 ? c.getInputStream() : c.getErrorStream()) {
+            return new Gson().fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), JsonObject.class);
+        }
+    }
+
+    /** The player as the server holds it (signing in again answers it). */
+    private JsonObject serverUser() throws Exception {
+        return http("POST", "session/loginSocial", null, Collections.singletonMap("tokenSocial", social));
+    }
+
+    /** Signs in at the server and stores the session the way the app keeps it. */
+    private User signIn() throws Exception {
+        User user = new Gson().fromJson(serverUser(), User.class);
+        u0.p0(context(), "token", user);
+        return user;
+    }
+
+    private User stored() {
+        return u0.P(context(), "token", User.class);
+    }
+
+    private String shown(int id) {
+        return ((TextView) activity.dashboardFragment.getView().findViewById(id)).getText().toString();
+    }
+
+    private void click(View view, int id) {
+        view.findViewById(id).performClick();
+        idle();
+    }
+
+    private String launchedSku() {
+        return activity.billingFlowParams.f.get(0).a();
+    }
+
+    @Test
+    public void coinPackIsAddedOnlyWhenDelivered() throws Exception {
+        signIn();
+        start();
+        DashboardFragment dashboard = activity.dashboardFragment;
+        click(dashboard.getView(), R.id.record);
+        GetCoinsFragment shop = (GetCoinsFragment) top(R.id.dialog_content);
+        click(shop.getView(), R.id.option_two);
+        assertEquals("25_coins", launchedSku());
+        assertNull(top(R.id.dialog_content));
+        assertEquals(0, stored().getCoins());
+
+        Purchase purchase = d_2.deliverTestPurchase("25_coins");
+        waitFor(() -> u0.P(context(), "coin", CoinSave.class) == null && serverUser().get("coins").getAsLong() == 25);
+        assertEquals(25, stored().getCoins());
+        assertEquals("25", shown(R.id.coin));
+        AddCoinFragment dialog = (AddCoinFragment) top(R.id.dialog_content);
+        assertEquals(context().getString(R.string.add_coin_info_one_get) + " 25 " + context().getString(R.string.add_coin_info_two),
+                dialog.title.getText().toString());
+        // the purchase token went to the server as the receipt: the server credits it once only
+        JsonObject again = new JsonObject();
+        again.addProperty("coin", 25);
+        again.addProperty("operation", "+");
+        again.addProperty("receipt", purchase.a());
+        http("PUT", "user/putCoinUser", stored().getLogin().getToken(), again);
+        assertEquals(400, status);
+
+        // a purchase the store reports as acknowledged already is not acknowledged again and adds nothing
+        List<String> acknowledgements = new ArrayList<>();
+        activity.billingClient = new d_2(true, activity, activity) {
+            @Override
+            public void a(a_2 params, b_2 listener) {
+                acknowledgements.add(params.a);
+                super.a(params, listener);
+            }
+        };
+        JSONObject acknowledged = new JSONObject(purchase.c.toString()).put("purchaseToken", "restored").put("acknowledged", true);
+        activity.A(new g_2(0), Collections.singletonList(new Purchase(acknowledged)));
+        idle();
+        assertTrue(acknowledgements.isEmpty());
+        assertEquals(25, stored().getCoins());
+        assertEquals(25, serverUser().get("coins").getAsLong());
+    }
+
+    @Test
+    public void coinGiftAddsANumericAmountOnly() throws Exception {
+        signIn();
+        start(new Intent(context(), MainActivity.class).putExtra("type", "coin").putExtra("update", "many"));
+        assertEquals(0, stored().getCoins());
+        assertNull(top(R.id.dialog_content));
+
+        start(new Intent(context(), MainActivity.class).putExtra("type", "coin").putExtra("update", "7"));
+        waitFor(() -> serverUser().get("coins").getAsLong() == 7);
+        assertEquals(7, stored().getCoins());
+        assertEquals("7", shown(R.id.coin));
+        assertTrue(top(R.id.dialog_content) instanceof AddCoinFragment);
+    }
+
+    @Test
+    public void proAccountIsBoughtOnlyWhenDelivered() throws Exception {
+        signIn();
+        start();
+        click(activity.dashboardFragment.getView(), R.id.pro);
+        DialogVersionFragment offer = (DialogVersionFragment) top(R.id.content);
+        click(offer.getView(), R.id.buy);
+        assertEquals("pro_account", launchedSku());
+        assertTrue(top(R.id.content) instanceof DashboardFragment);
+        assertEquals("free", stored().getUserType());
+
+        d_2.deliverTestPurchase("pro_account");
+        waitFor(() -> u0.P(context(), "purchase", Object.class) == null);
+        assertEquals(context().getString(R.string.successful_pro), ((DialogInfoFragment) top(R.id.dialog_content)).info.getText().toString());
+        assertTrue(top(R.id.content) instanceof ProAccountFragment);
+        assertEquals("pro", stored().getUserType());
+        assertEquals("pro", serverUser().get("userType").getAsString());
+        DashboardFragment dashboard = activity.dashboardFragment;
+        assertEquals(View.VISIBLE, dashboard.star.getVisibility());
+        assertEquals(R.drawable.icon_coin, shadowOf(dashboard.iconCoin.getDrawable()).getCreatedFromResId());
+        click(top(R.id.dialog_content).getView(), R.id.accept);
+        assertNull(top(R.id.dialog_content));
+        assertTrue(top(R.id.content) instanceof ProAccountFragment);
+        click(top(R.id.content).getView(), R.id.accept);
+
+        click(dashboard.getView(), R.id.pro);
+        assertTrue(top(R.id.dialog_content) instanceof GetCoinsFragment);
+    }
+
+    @Test
+    public void coinChangeTheServerDidNotConfirmIsSentWithTheNext() throws Exception {
+        signIn();
+        System.setProperty("who.api.url", "http://127.0.0.1:1/");
+        start(new Intent(context(), MainActivity.class).putExtra("type", "coin").putExtra("update", "5"));
+        waitFor(() -> ShadowLog.getLogsForTag("coinProcess").stream().anyMatch(log -> log.msg.equals("fallo")));
+        assertEquals(5, u0.P(context(), "coin", CoinSave.class).getCoin());
+        assertEquals(5, stored().getCoins());
+        assertEquals(0, serverUser().get("coins").getAsLong());
+
+        System.setProperty("who.api.url", server.url());
+        d_2.deliverTestPurchase("10_coins");
+        waitFor(() -> u0.P(context(), "coin", CoinSave.class) == null);
+        assertEquals(15, stored().getCoins());
+        assertEquals(15, serverUser().get("coins").getAsLong());
+    }
+}
