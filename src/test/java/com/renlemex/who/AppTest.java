@@ -22,11 +22,12 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
 import java.util.List;
-import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 import d.d.e.l.b0.a.u0;
@@ -99,8 +100,11 @@ public abstract class AppTest {
         }
     }
 
-    /** Sends a request to the stand-in server as another client would, and answers the body. */
-    public static String call(String method, String path, String token, String body) throws IOException {
+    /** The status of the last {@link #call}. */
+    protected static int status;
+
+    /** Sends a request to the stand-in server as another client would; answers its JSON as the given type. */
+    public static <T> T call(String method, String path, String token, Object body, Class<T> type) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(server.url() + path).openConnection();
         connection.setRequestMethod(method);
         connection.setRequestProperty("Content-Type", "application/json");
@@ -109,17 +113,16 @@ public abstract class AppTest {
         }
         if (body != null) {
             connection.setDoOutput(true);
-            connection.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
+            connection.getOutputStream().write(new Gson().toJson(body).getBytes(StandardCharsets.UTF_8));
         }
-        InputStream in = connection.getResponseCode() < 400 ? connection.getInputStream() : connection.getErrorStream();
-        try (Scanner scanner = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
-            return scanner.hasNext() ? scanner.next() : "";
-        }
+        status = connection.getResponseCode();
+        InputStream in = status < 400 ? connection.getInputStream() : connection.getErrorStream();
+        return new Gson().fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), type);
     }
 
     /** Signs a user in on the stand-in server and stores it as the app's session, with the given coins. */
     protected User storeSession(String socialToken, long coins) throws IOException {
-        User user = new Gson().fromJson(call("POST", "session/loginSocial", null, "{\"tokenSocial\":\"" + socialToken + "\"}"), User.class);
+        User user = call("POST", "session/loginSocial", null, Collections.singletonMap("tokenSocial", socialToken), User.class);
         user.setCoins(coins);
         u0.p0(context(), "token", user);
         return user;

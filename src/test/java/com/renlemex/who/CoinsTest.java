@@ -21,12 +21,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -47,29 +41,9 @@ import static org.robolectric.Shadows.shadowOf;
 public class CoinsTest extends AppTest {
 
     private final String social = UUID.randomUUID().toString();
-    private int status;
-
-    /** One call to the stand-in server; the answer's status is kept in {@link #status}. */
-    private JsonObject http(String method, String path, String token, Object body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + path).openConnection();
-        c.setRequestMethod(method);
-        c.setRequestProperty("Content-Type", "application/json");
-        if (token != null) {
-            c.setRequestProperty("token", token);
-        }
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(new Gson().toJson(body).getBytes(StandardCharsets.UTF_8));
-        }
-        status = c.getResponseCode();
-        try (InputStream in = status < 400 ? c.getInputStream() : c.getErrorStream()) {
-            return new Gson().fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), JsonObject.class);
-        }
-    }
-
     /** The player as the server holds it (signing in again answers it). */
     private JsonObject serverUser() throws Exception {
-        return http("POST", "session/loginSocial", null, Collections.singletonMap("tokenSocial", social));
+        return call("POST", "session/loginSocial", null, Collections.singletonMap("tokenSocial", social), JsonObject.class);
     }
 
     /** Signs in at the server and stores the session the way the app keeps it. */
@@ -120,7 +94,7 @@ public class CoinsTest extends AppTest {
         again.addProperty("coin", 25);
         again.addProperty("operation", "+");
         again.addProperty("receipt", purchase.a());
-        http("PUT", "user/putCoinUser", stored().getLogin().getToken(), again);
+        call("PUT", "user/putCoinUser", stored().getLogin().getToken(), again, JsonObject.class);
         assertEquals(400, status);
 
         // a purchase the store reports as acknowledged already is not acknowledged again and adds nothing

@@ -30,12 +30,7 @@ import com.renlemex.who.services.MyFirebaseMessagingService;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.ServerSocket;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -52,23 +47,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Guest session, Facebook sign-in, profile, logout, push token and push messages (issue 8). */
 public class SessionTest extends AppTest {
 
-    /** Another call to the stand-in server, made as the server's other clients would. */
-    static <T> T call(String method, String path, String token, Object body, Class<T> type) throws Exception {
-        HttpURLConnection http = (HttpURLConnection) new URL(server.url() + path.substring(1)).openConnection();
-        http.setRequestMethod(method);
-        if (token != null) {
-            http.setRequestProperty("token", token);
-        }
-        if (body != null) {
-            http.setDoOutput(true);
-            try (OutputStream out = http.getOutputStream()) {
-                out.write(new Gson().toJson(body).getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        assertEquals(200, http.getResponseCode());
-        return new Gson().fromJson(new InputStreamReader(http.getInputStream(), StandardCharsets.UTF_8), type);
-    }
-
     static Map<String, Object> map(Object... pairs) {
         Map<String, Object> map = new HashMap<>();
         for (int i = 0; i < pairs.length; i += 2) {
@@ -79,12 +57,12 @@ public class SessionTest extends AppTest {
 
     /** A user the server knows, signed in elsewhere with the given push token. */
     static User serverUser(String firebase) throws Exception {
-        return call("POST", "/session/loginSocial", null, map("tokenSocial", UUID.randomUUID().toString(), "firebaseToken", firebase), User.class);
+        return call("POST", "session/loginSocial", null, map("tokenSocial", UUID.randomUUID().toString(), "firebaseToken", firebase), User.class);
     }
 
     /** The user as the server holds it (a coin change of 0 answers it). */
     static User onServer(User user) throws Exception {
-        return call("PUT", "/user/putCoinUser", user.getLogin().getToken(), map("coin", 0, "operation", "+"), User.class);
+        return call("PUT", "user/putCoinUser", user.getLogin().getToken(), map("coin", 0, "operation", "+"), User.class);
     }
 
     User stored(String key) {
