@@ -5,7 +5,9 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -13,6 +15,8 @@ import com.facebook.FacebookActivity;
 import com.renlemex.who.activities.MainActivity;
 import com.renlemex.who.fragments.DashboardFragment;
 import com.renlemex.who.fragments.Dialogues.DialogLoginFragment;
+import com.renlemex.who.fragments.Dialogues.DiceCategoryFragment;
+import com.renlemex.who.fragments.Multiplayer.MultiTournamentFragment;
 import com.renlemex.who.fragments.Multiplayer.InvitationFragment;
 import com.renlemex.who.fragments.GetCoinsFragment;
 import com.renlemex.who.fragments.Dialogues.DialogInfoFragment;
@@ -20,15 +24,23 @@ import com.renlemex.who.fragments.Multiplayer.NewTournamentFragment;
 import com.renlemex.who.fragments.Multiplayer.RollDiceMultiPlayerFragment;
 import com.renlemex.who.models.Tournament;
 import com.renlemex.who.models.User;
+import com.renlemex.who.services.MyFirebaseMessagingService;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.Scanner;
 
 import d.d.e.l.b0.a.u0;
@@ -43,6 +55,25 @@ public class TournamentTest extends AppTest {
 
     static final Gson gson = new Gson();
     static int users;
+
+    final List<ActivityController<MainActivity>> started = new ArrayList<>();
+
+    @Override
+    protected MainActivity start(Intent intent) {
+        started.add(Robolectric.buildActivity(MainActivity.class, intent).setup());
+        activity = started.get(started.size() - 1).get();
+        idle();
+        return activity;
+    }
+
+    /** Closes the app, so that its timers post nothing into the next test. */
+    @After
+    public void close() {
+        for (ActivityController<MainActivity> controller : started) {
+            controller.pause().stop().destroy();
+        }
+        idle();
+    }
 
     /** One request to the stand-in server as the user of `token`; the JSON answered (a 4xx/5xx throws). */
     static JsonElement call(String method, String path, JsonObject user, Object body, String... headers) {
@@ -94,6 +125,29 @@ public class TournamentTest extends AppTest {
     /** The tournament as the server holds it. */
     static JsonObject server(JsonObject user, JsonObject game) {
         return call("GET", "/tournament/oneTournament", user, null, "tournamentcode", game.get("code").getAsString()).getAsJsonObject();
+    }
+
+    /** The events of the game the server holds for `user`, of the type "tournament" or "message". */
+    static JsonArray events(JsonObject user, JsonObject game, String type) {
+        return call("GET", "/notification/listNotifications", user, null, "tournamentId", game.get("id").getAsString(), "type", type).getAsJsonArray();
+    }
+
+    /** Hands the push data to the app's push service, as Firebase does on a phone. */
+    void push(Map<String, String> data) {
+        MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
+        service.onMessageReceived(new RemoteMessage("server", new RemoteMessage.Notification(), data));
+        idle();
+    }
+
+    /** Pushes the newest event the server holds for `user` in the game. */
+    void pushLast(JsonObject user, JsonObject game, String type) {
+        JsonArray items = events(user, game, type);
+        Map<String, String> data = new HashMap<>();
+        for (Map.Entry<String, JsonElement> field : items.get(items.size() - 1).getAsJsonObject().entrySet()) {
+            data.put(field.getKey(), field.getValue().getAsString());
+        }
+        data.put("type", type);
+        push(data);
     }
 
     Tournament stored() {
@@ -198,5 +252,84 @@ public class TournamentTest extends AppTest {
         Activity facebook = Robolectric.buildActivity(FacebookActivity.class, login.intent).setup().get();
         shadowOf(activity).receiveResult(login.intent, Activity.RESULT_OK, shadowOf(facebook).getResultIntent());
         waitFor(() -> top(R.id.content) instanceof InvitationFragment);
+    }
+
+    @Test
+    public void creatorStartsTheGameOnceAFriendJoined() {
+        JsonObject me = user(10);
+        session(me);
+        start();
+        friends();
+        click(top(R.id.content).getView(), R.id.send);
+        waitFor(() -> top(R.id.content) instanceof RollDiceMultiPlayerFragment);
+        RollDiceMultiPlayerFragment room = (RollDiceMultiPlayerFragment) top(R.id.content);
+        // alone after the order roll: the hourglass, no play button
+        waitFor(() -> room.waitingContainer.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, room.playContainer.getVisibility());
+        JsonObject game = json("id", stored().getId(), "code", stored().getCode());
+        JsonObject friend = user(10);
+        call("PUT", "/tournament/accept", friend, json("tournamentId", stored().getId()));
+        pushLast(me, game, "tournament");
+        waitFor(() -> room.playerAdapter.getItemCount() == 2 && room.playContainer.getVisibility() == View.VISIBLE);
+        click(room.getView(), R.id.play);
+        waitFor(() -> top(R.id.content) instanceof MultiTournamentFragment);
+        assertEquals(1, stored().getStatus().id);
+        assertEquals(1, server(friend, game).getAsJsonObject("status").get("id").getAsInt());
+        JsonArray seen = events(friend, game, "tournament");
+        assertEquals("starting", seen.get(seen.size() - 1).getAsJsonObject().get("update").getAsString());
+        // the entry fee of 2 is charged at the start
+        assertEquals(8, u0.P(context(), "token", User.class).getCoins());
+        waitFor(() -> server(me, game).getAsJsonArray("players").get(0).getAsJsonObject().getAsJsonObject("user").get("coins").getAsLong() == 8);
+    }
+
+    @Test
+    public void invitedProPlayerMovesToTheBoardWhenTheCreatorStarts() {
+        JsonObject friend = user(10);
+        JsonObject game = created(friend);
+        JsonObject me = user(10);
+        call("PUT", "/user/changeUserType", me, json("id", me.get("id")));
+        me.addProperty("userType", "pro");
+        session(me);
+        startWith("tournament", game.get("code").getAsString());
+        waitFor(() -> top(R.id.content) instanceof InvitationFragment);
+        click(top(R.id.content).getView(), R.id.send);
+        waitFor(() -> top(R.id.content) instanceof RollDiceMultiPlayerFragment);
+        RollDiceMultiPlayerFragment room = (RollDiceMultiPlayerFragment) top(R.id.content);
+        waitFor(() -> room.info.getText().toString().contains(friend.get("name").getAsString()));
+        call("PUT", "/tournament/init", friend, json("tournamentId", game.get("id")));
+        pushLast(me, game, "tournament");
+        // a pro player pays half the fee and disables a category
+        waitFor(() -> top(R.id.content) instanceof DiceCategoryFragment);
+        assertEquals(9, u0.P(context(), "token", User.class).getCoins());
+        DiceCategoryFragment dice = (DiceCategoryFragment) top(R.id.content);
+        waitFor(() -> dice.categoryRecycler.findViewHolderForAdapterPosition(2) != null);
+        dice.categoryRecycler.findViewHolderForAdapterPosition(2).itemView.performClick();
+        click(dice.getView(), R.id.next);
+        assertTrue(top(R.id.content) instanceof MultiTournamentFragment);
+        assertEquals(3, stored().getCategoryDisable().getId());
+    }
+
+    @Test
+    public void waitingRoomOfAnExpiredTournamentCloses() {
+        JsonObject me = user(10);
+        session(me);
+        JsonObject created = created(me);
+        created.addProperty("code", "GONE");
+        Tournament gone = gson.fromJson(created, Tournament.class);
+        u0.p0(context(), "tournament", gone);
+        start();
+        friends();
+        waitFor(() -> top(R.id.content) instanceof RollDiceMultiPlayerFragment);
+        RollDiceMultiPlayerFragment room = (RollDiceMultiPlayerFragment) top(R.id.content);
+        waitFor(() -> room.waitingContainer.getVisibility() == View.VISIBLE);
+        Map<String, String> data = new HashMap<>();
+        data.put("type", "tournament");
+        data.put("tournamentId", "" + gone.getId());
+        data.put("action", "update");
+        data.put("update", "cancel");
+        push(data);
+        waitFor(() -> top(R.id.content) instanceof DashboardFragment);
+        assertEquals(context().getString(R.string.tournament_expired), ShadowToast.getTextOfLatestToast());
+        assertEquals(null, stored());
     }
 }

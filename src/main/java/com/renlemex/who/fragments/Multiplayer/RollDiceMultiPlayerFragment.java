@@ -37,6 +37,7 @@ import com.renlemex.who.adapters.PlayerAdapter;
 import com.renlemex.who.models.Player;
 import com.renlemex.who.models.Tournament;
 import com.renlemex.who.models.User;
+import com.renlemex.who.models.request.TournamentId;
 
 import app.game.GameDataFragment;
 import app.game.GameApi;
@@ -302,6 +303,25 @@ public class RollDiceMultiPlayerFragment extends GameDataFragment implements Log
         GsonConverterFactory converterFactory = GsonConverterFactory.create();
         builder.addConverterFactory(converterFactory).build().create(GameApi.class)
                 .getOneTournament(headers).enqueue(new RollDiceStartCallback(presenter));
+    }
+
+    /**
+     * The play button: the creator starts the tournament (PUT /tournament/init, answered in
+     * RollDiceCallback); for the others it reads "enter" after a failed fetch and fetches again.
+     */
+    public void play() {
+        activity.playClickSound();
+        if (user.getId() != tournament.getCreatorUser().getId()) {
+            getTournament();
+            return;
+        }
+        loading.setAlpha(1f);
+        headers = new HashMap<>();
+        headers.put("Content-Type", "application/json");
+        headers.put("token", user.getLogin().getToken());
+        TournamentId tournamentId = new TournamentId();
+        tournamentId.setTournamentId(tournament.getId());
+        presenter.initTournament(headers, tournamentId);
     }
 
     public void rollDice() {

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -16,7 +17,7 @@ import com.renlemex.who.R;
 
 /**
  * Binds the dice-roll waiting room: the player list, the dice, the info and loading texts, the
- * start and waiting views and their containers. The fragment declares no click handler.
+ * start and waiting views and their containers. The play button starts the tournament.
  */
 public class RollDiceMultiPlayerFragment_ViewBinding implements Unbinder {
     private RollDiceMultiPlayerFragment target;
@@ -31,7 +32,14 @@ public class RollDiceMultiPlayerFragment_ViewBinding implements Unbinder {
         target.category = Utils.castView(Utils.findRequiredView(source, R.id.category, "field 'category'"), R.id.category, "field 'category'", ImageView.class);
         target.loading = Utils.castView(Utils.findRequiredView(source, R.id.loading, "field 'loading'"), R.id.loading, "field 'loading'", TextView.class);
         target.info = Utils.castView(Utils.findRequiredView(source, R.id.info, "field 'info'"), R.id.info, "field 'info'", TextView.class);
-        target.play = Utils.castView(Utils.findRequiredView(source, R.id.play, "field 'play'"), R.id.play, "field 'play'", Button.class);
+        View playView = Utils.findRequiredView(source, R.id.play, "field 'play' and method 'play'");
+        target.play = Utils.castView(playView, R.id.play, "field 'play'", Button.class);
+        playView.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.play();
+            }
+        });
         target.invited = Utils.castView(Utils.findRequiredView(source, R.id.invited, "field 'invited'"), R.id.invited, "field 'invited'", Button.class);
         target.acceptArrows = Utils.castView(Utils.findRequiredView(source, R.id.accept_arrows, "field 'acceptArrows'"), R.id.accept_arrows, "field 'acceptArrows'", LottieAnimationView.class);
         target.declineArrows = Utils.castView(Utils.findRequiredView(source, R.id.decline_arrows, "field 'declineArrows'"), R.id.decline_arrows, "field 'declineArrows'", LottieAnimationView.class);
