@@ -2,6 +2,7 @@ package com.renlemex.who;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,29 +20,36 @@ import com.renlemex.who.fragments.Dialogues.DiceCategoryFragment;
 import com.renlemex.who.fragments.Multiplayer.MultiTournamentFragment;
 import com.renlemex.who.fragments.Multiplayer.InvitationFragment;
 import com.renlemex.who.fragments.GetCoinsFragment;
+import com.renlemex.who.fragments.PlayWhoFragment;
 import com.renlemex.who.fragments.Dialogues.DialogInfoFragment;
 import com.renlemex.who.fragments.Multiplayer.NewTournamentFragment;
 import com.renlemex.who.fragments.Multiplayer.RollDiceMultiPlayerFragment;
+import com.renlemex.who.models.Player;
 import com.renlemex.who.models.Tournament;
 import com.renlemex.who.models.User;
 import com.renlemex.who.services.MyFirebaseMessagingService;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Scanner;
+import java.util.concurrent.Callable;
 
 import d.d.e.l.b0.a.u0;
 
@@ -64,6 +72,15 @@ public class TournamentTest extends AppTest {
         activity = started.get(started.size() - 1).get();
         idle();
         return activity;
+    }
+
+    /**
+     * The clock goes on in these tests (see run): sounds last the test, as a short looping one would
+     * never end.
+     */
+    @Before
+    public void clockOnDemand() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
     }
 
     /** Closes the app, so that its timers post nothing into the next test. */
@@ -254,9 +271,11 @@ public class TournamentTest extends AppTest {
         waitFor(() -> top(R.id.content) instanceof InvitationFragment);
     }
 
-    @Test
-    public void creatorStartsTheGameOnceAFriendJoined() {
-        JsonObject me = user(10);
+    JsonObject me, friend, game;
+
+    /** From the app's start to the board: a game made in the app, joined by a friend, started with play. */
+    MultiTournamentFragment playing() {
+        me = user(10);
         session(me);
         start();
         friends();
@@ -266,20 +285,26 @@ public class TournamentTest extends AppTest {
         // alone after the order roll: the hourglass, no play button
         waitFor(() -> room.waitingContainer.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, room.playContainer.getVisibility());
-        JsonObject game = json("id", stored().getId(), "code", stored().getCode());
-        JsonObject friend = user(10);
+        game = json("id", stored().getId(), "code", stored().getCode());
+        friend = user(10);
         call("PUT", "/tournament/accept", friend, json("tournamentId", stored().getId()));
         pushLast(me, game, "tournament");
         waitFor(() -> room.playerAdapter.getItemCount() == 2 && room.playContainer.getVisibility() == View.VISIBLE);
         click(room.getView(), R.id.play);
         waitFor(() -> top(R.id.content) instanceof MultiTournamentFragment);
+        return (MultiTournamentFragment) top(R.id.content);
+    }
+
+    @Test
+    public void creatorStartsTheGameOnceAFriendJoined() {
+        playing();
         assertEquals(1, stored().getStatus().id);
         assertEquals(1, server(friend, game).getAsJsonObject("status").get("id").getAsInt());
         JsonArray seen = events(friend, game, "tournament");
         assertEquals("starting", seen.get(seen.size() - 1).getAsJsonObject().get("update").getAsString());
         // the entry fee of 2 is charged at the start
         assertEquals(8, u0.P(context(), "token", User.class).getCoins());
-        waitFor(() -> server(me, game).getAsJsonArray("players").get(0).getAsJsonObject().getAsJsonObject("user").get("coins").getAsLong() == 8);
+        waitFor(() -> player(server(me, game), me).getAsJsonObject("user").get("coins").getAsLong() == 8);
     }
 
     @Test
@@ -331,5 +356,99 @@ public class TournamentTest extends AppTest {
         waitFor(() -> top(R.id.content) instanceof DashboardFragment);
         assertEquals(context().getString(R.string.tournament_expired), ShadowToast.getTextOfLatestToast());
         assertEquals(null, stored());
+    }
+
+    /**
+     * Lets the main looper run until the condition holds, its clock going no faster than the time,
+     * so that the app's threads (which sleep in real time) keep ahead of its delayed posts.
+     */
+    static void run(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 20000;
+        // frames come only as the clock goes, as animations would else move it on
+        ShadowChoreographer.setPaused(true);
+        try {
+            while (!condition.call()) {
+                assertTrue("timed out", System.currentTimeMillis() < end);
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            }
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        } finally {
+            ShadowChoreographer.setPaused(false);
+        }
+    }
+
+    static JsonObject player(JsonObject game, JsonObject user) {
+        for (JsonElement player : game.getAsJsonArray("players")) {
+            if (player.getAsJsonObject().getAsJsonObject("user").get("id").equals(user.get("id"))) {
+                return player.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    Player mine(JsonObject user) {
+        for (Player player : stored().getPlayers()) {
+            if (player.getUser().getId() == user.get("id").getAsLong()) {
+                return player;
+            }
+        }
+        return null;
+    }
+
+    /** The app's player rolls the category and answers right. */
+    void myTurn(MultiTournamentFragment board) {
+        int position = mine(me).getPosition();
+        board.diceContainer.performClick();
+        run(() -> top(R.id.content) instanceof PlayWhoFragment);
+        PlayWhoFragment question = (PlayWhoFragment) top(R.id.content);
+        int[] buttons = {R.id.answer_one, R.id.answer_two, R.id.answer_three, R.id.answer_four};
+        for (int i = 0; i < 4; i++) {
+            if (question.question.getAnswers().get(i).correct) {
+                click(question.getView(), buttons[i]);
+            }
+        }
+        run(() -> mine(me).getPosition() == Math.min(36, position + 6) && !board.myTurn || top(R.id.dialog_content) != null);
+    }
+
+    /** The friend rolls the category and answers, on the server; the app learns of it by push. */
+    void friendTurn(MultiTournamentFragment board, int steps) {
+        int position = mine(friend).getPosition();
+        call("PUT", "/tournament/dicesTournament", friend, json("tournamentCode", game.get("code"), "dices", 1));
+        pushLast(me, game, "tournament");
+        JsonObject question = call("GET", "/question/levelCategory", friend, null).getAsJsonObject().getAsJsonArray("questions").get(0).getAsJsonObject();
+        long answer = question.getAsJsonArray("answers").get(steps > 0 ? 0 : 1).getAsJsonObject().get("id").getAsLong();
+        for (JsonElement each : question.getAsJsonArray("answers")) {
+            if (each.getAsJsonObject().get("correct").getAsBoolean() == steps > 0) {
+                answer = each.getAsJsonObject().get("id").getAsLong();
+            }
+        }
+        call("PUT", "/tournament/reply", friend, json("steps", steps, "part", 0, "seconds", 5, "idAnswer", answer,
+                "idPlayer", player(server(friend, game), friend).get("id")));
+        pushLast(me, game, "tournament");
+        run(() -> mine(friend).getPosition() == position + steps && board.myTurn);
+    }
+
+    @Test
+    public void playsTurnsOnTheBoard() {
+        MultiTournamentFragment board = playing();
+        boolean mineFirst = board.myTurn;
+        for (int turn = 0; turn < 2; turn++) {
+            if (board.myTurn) {
+                myTurn(board);
+            } else {
+                friendTurn(board, 6);
+            }
+        }
+        assertEquals(mineFirst, board.myTurn);
+        assertEquals(6, mine(me).getPosition());
+        assertEquals(6, mine(friend).getPosition());
+        // the server followed: the category, the answer and the turn
+        JsonObject onServer = server(friend, game);
+        assertEquals(6, player(onServer, me).get("position").getAsInt());
+        assertEquals(mineFirst, player(onServer, me).get("turn").getAsBoolean());
+        JsonArray seen = events(friend, game, "tournament");
+        assertEquals("6", seen.get(seen.size() - 1).getAsJsonObject().get("steps").getAsString());
     }
 }
