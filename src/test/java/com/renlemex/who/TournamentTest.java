@@ -17,6 +17,7 @@ import com.renlemex.who.activities.MainActivity;
 import com.renlemex.who.fragments.DashboardFragment;
 import com.renlemex.who.fragments.Dialogues.DialogLoginFragment;
 import com.renlemex.who.fragments.Dialogues.DiceCategoryFragment;
+import com.renlemex.who.fragments.Dialogues.DialogSuccessFragment;
 import com.renlemex.who.fragments.Multiplayer.MultiTournamentFragment;
 import com.renlemex.who.fragments.Multiplayer.InvitationFragment;
 import com.renlemex.who.fragments.GetCoinsFragment;
@@ -70,17 +71,18 @@ public class TournamentTest extends AppTest {
     protected MainActivity start(Intent intent) {
         started.add(Robolectric.buildActivity(MainActivity.class, intent).setup());
         activity = started.get(started.size() - 1).get();
-        idle();
+        step();
         return activity;
     }
 
     /**
      * The clock goes on in these tests (see run): sounds last the test, as a short looping one would
-     * never end.
+     * never end, and frames come only as the clock goes, as animations would else move it on.
      */
     @Before
     public void clockOnDemand() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
+        ShadowChoreographer.setPaused(true);
     }
 
     /** Closes the app, so that its timers post nothing into the next test. */
@@ -89,7 +91,7 @@ public class TournamentTest extends AppTest {
         for (ActivityController<MainActivity> controller : started) {
             controller.pause().stop().destroy();
         }
-        idle();
+        step();
     }
 
     /** One request to the stand-in server as the user of `token`; the JSON answered (a 4xx/5xx throws). */
@@ -153,7 +155,7 @@ public class TournamentTest extends AppTest {
     void push(Map<String, String> data) {
         MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
         service.onMessageReceived(new RemoteMessage("server", new RemoteMessage.Notification(), data));
-        idle();
+        step();
     }
 
     /** Pushes the newest event the server holds for `user` in the game. */
@@ -173,14 +175,14 @@ public class TournamentTest extends AppTest {
 
     void click(View view, int id) {
         view.findViewById(id).performClick();
-        idle();
+        step();
     }
 
     void friends() {
         DashboardFragment dashboard = (DashboardFragment) top(R.id.content);
-        waitFor(() -> dashboard.menuRecycler.findViewHolderForAdapterPosition(1) != null);
+        run(() -> dashboard.menuRecycler.findViewHolderForAdapterPosition(1) != null);
         dashboard.menuRecycler.findViewHolderForAdapterPosition(1).itemView.performClick();
-        idle();
+        step();
     }
 
     /** A tournament created on the server by `creator`, with an entry fee of 2. */
@@ -193,7 +195,7 @@ public class TournamentTest extends AppTest {
     }
 
     String info() {
-        waitFor(() -> top(R.id.dialog_content) instanceof DialogInfoFragment);
+        run(() -> top(R.id.dialog_content) instanceof DialogInfoFragment);
         return ((TextView) top(R.id.dialog_content).getView().findViewById(R.id.info)).getText().toString();
     }
 
@@ -220,11 +222,14 @@ public class TournamentTest extends AppTest {
         click(view, R.id.send);
         assertTrue(top(R.id.content) instanceof GetCoinsFragment);
         activity.getSupportFragmentManager().popBackStack();
-        idle();
+        step();
         click(view, R.id.less);
         assertFalse(view.findViewById(R.id.less).isEnabled());
         click(view, R.id.send);
-        waitFor(() -> top(R.id.content) instanceof RollDiceMultiPlayerFragment);
+        run(() -> top(R.id.content) instanceof RollDiceMultiPlayerFragment);
+        // the order dice roll by themselves; alone, the creator waits for friends
+        RollDiceMultiPlayerFragment room = (RollDiceMultiPlayerFragment) top(R.id.content);
+        run(() -> room.waitingContainer.getVisibility() == View.VISIBLE);
         Tournament tournament = stored();
         assertEquals(2, tournament.getQuota());
         JsonObject onServer = call("GET", "/tournament/oneTournament", user(0), null, "tournamentcode", tournament.getCode()).getAsJsonObject();
@@ -237,12 +242,15 @@ public class TournamentTest extends AppTest {
         JsonObject game = created(friend);
         User me = session(user(0));
         startWith("tournament", game.get("code").getAsString());
-        waitFor(() -> top(R.id.content) instanceof InvitationFragment);
+        run(() -> top(R.id.content) instanceof InvitationFragment);
         View view = top(R.id.content).getView();
         assertEquals(friend.get("userName").getAsString(), ((TextView) view.findViewById(R.id.user)).getText().toString());
         assertEquals("2", ((TextView) view.findViewById(R.id.coin)).getText().toString());
         click(view, R.id.send);
-        waitFor(() -> top(R.id.content) instanceof RollDiceMultiPlayerFragment);
+        run(() -> top(R.id.content) instanceof RollDiceMultiPlayerFragment);
+        RollDiceMultiPlayerFragment room = (RollDiceMultiPlayerFragment) top(R.id.content);
+        // after the order roll, the invited player waits for the creator to start
+        run(() -> room.info.getText().toString().contains(friend.get("name").getAsString()));
         assertEquals(2, stored().getPlayers().size());
         assertEquals(me.getId(), server(friend, game).getAsJsonArray("players").get(1).getAsJsonObject()
                 .getAsJsonObject("user").get("id").getAsLong());
@@ -253,7 +261,7 @@ public class TournamentTest extends AppTest {
         JsonObject game = created(user(10));
         session(user(0));
         startWith("tournament", game.get("code").getAsString());
-        waitFor(() -> top(R.id.content) instanceof InvitationFragment);
+        run(() -> top(R.id.content) instanceof InvitationFragment);
         click(top(R.id.content).getView(), R.id.back);
         assertTrue(top(R.id.content) instanceof DashboardFragment);
         assertEquals(null, activity.dashboardFragment.tournament);
@@ -268,7 +276,7 @@ public class TournamentTest extends AppTest {
         ShadowActivity.IntentForResult login = shadowOf(activity).getNextStartedActivityForResult();
         Activity facebook = Robolectric.buildActivity(FacebookActivity.class, login.intent).setup().get();
         shadowOf(activity).receiveResult(login.intent, Activity.RESULT_OK, shadowOf(facebook).getResultIntent());
-        waitFor(() -> top(R.id.content) instanceof InvitationFragment);
+        run(() -> top(R.id.content) instanceof InvitationFragment);
     }
 
     JsonObject me, friend, game;
@@ -280,18 +288,18 @@ public class TournamentTest extends AppTest {
         start();
         friends();
         click(top(R.id.content).getView(), R.id.send);
-        waitFor(() -> top(R.id.content) instanceof RollDiceMultiPlayerFragment);
+        run(() -> top(R.id.content) instanceof RollDiceMultiPlayerFragment);
         RollDiceMultiPlayerFragment room = (RollDiceMultiPlayerFragment) top(R.id.content);
         // alone after the order roll: the hourglass, no play button
-        waitFor(() -> room.waitingContainer.getVisibility() == View.VISIBLE);
+        run(() -> room.waitingContainer.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, room.playContainer.getVisibility());
         game = json("id", stored().getId(), "code", stored().getCode());
         friend = user(10);
         call("PUT", "/tournament/accept", friend, json("tournamentId", stored().getId()));
         pushLast(me, game, "tournament");
-        waitFor(() -> room.playerAdapter.getItemCount() == 2 && room.playContainer.getVisibility() == View.VISIBLE);
+        run(() -> room.playerAdapter.getItemCount() == 2 && room.playContainer.getVisibility() == View.VISIBLE);
         click(room.getView(), R.id.play);
-        waitFor(() -> top(R.id.content) instanceof MultiTournamentFragment);
+        run(() -> top(R.id.content) instanceof MultiTournamentFragment);
         return (MultiTournamentFragment) top(R.id.content);
     }
 
@@ -304,7 +312,7 @@ public class TournamentTest extends AppTest {
         assertEquals("starting", seen.get(seen.size() - 1).getAsJsonObject().get("update").getAsString());
         // the entry fee of 2 is charged at the start
         assertEquals(8, u0.P(context(), "token", User.class).getCoins());
-        waitFor(() -> player(server(me, game), me).getAsJsonObject("user").get("coins").getAsLong() == 8);
+        run(() -> player(server(me, game), me).getAsJsonObject("user").get("coins").getAsLong() == 8);
     }
 
     @Test
@@ -316,18 +324,18 @@ public class TournamentTest extends AppTest {
         me.addProperty("userType", "pro");
         session(me);
         startWith("tournament", game.get("code").getAsString());
-        waitFor(() -> top(R.id.content) instanceof InvitationFragment);
+        run(() -> top(R.id.content) instanceof InvitationFragment);
         click(top(R.id.content).getView(), R.id.send);
-        waitFor(() -> top(R.id.content) instanceof RollDiceMultiPlayerFragment);
+        run(() -> top(R.id.content) instanceof RollDiceMultiPlayerFragment);
         RollDiceMultiPlayerFragment room = (RollDiceMultiPlayerFragment) top(R.id.content);
-        waitFor(() -> room.info.getText().toString().contains(friend.get("name").getAsString()));
+        run(() -> room.info.getText().toString().contains(friend.get("name").getAsString()));
         call("PUT", "/tournament/init", friend, json("tournamentId", game.get("id")));
         pushLast(me, game, "tournament");
         // a pro player pays half the fee and disables a category
-        waitFor(() -> top(R.id.content) instanceof DiceCategoryFragment);
+        run(() -> top(R.id.content) instanceof DiceCategoryFragment);
         assertEquals(9, u0.P(context(), "token", User.class).getCoins());
         DiceCategoryFragment dice = (DiceCategoryFragment) top(R.id.content);
-        waitFor(() -> dice.categoryRecycler.findViewHolderForAdapterPosition(2) != null);
+        run(() -> dice.categoryRecycler.findViewHolderForAdapterPosition(2) != null);
         dice.categoryRecycler.findViewHolderForAdapterPosition(2).itemView.performClick();
         click(dice.getView(), R.id.next);
         assertTrue(top(R.id.content) instanceof MultiTournamentFragment);
@@ -344,16 +352,16 @@ public class TournamentTest extends AppTest {
         u0.p0(context(), "tournament", gone);
         start();
         friends();
-        waitFor(() -> top(R.id.content) instanceof RollDiceMultiPlayerFragment);
+        run(() -> top(R.id.content) instanceof RollDiceMultiPlayerFragment);
         RollDiceMultiPlayerFragment room = (RollDiceMultiPlayerFragment) top(R.id.content);
-        waitFor(() -> room.waitingContainer.getVisibility() == View.VISIBLE);
+        run(() -> room.waitingContainer.getVisibility() == View.VISIBLE);
         Map<String, String> data = new HashMap<>();
         data.put("type", "tournament");
         data.put("tournamentId", "" + gone.getId());
         data.put("action", "update");
         data.put("update", "cancel");
         push(data);
-        waitFor(() -> top(R.id.content) instanceof DashboardFragment);
+        run(() -> top(R.id.content) instanceof DashboardFragment);
         assertEquals(context().getString(R.string.tournament_expired), ShadowToast.getTextOfLatestToast());
         assertEquals(null, stored());
     }
@@ -364,8 +372,6 @@ public class TournamentTest extends AppTest {
      */
     static void run(Callable<Boolean> condition) {
         long end = System.currentTimeMillis() + 20000;
-        // frames come only as the clock goes, as animations would else move it on
-        ShadowChoreographer.setPaused(true);
         try {
             while (!condition.call()) {
                 assertTrue("timed out", System.currentTimeMillis() < end);
@@ -374,9 +380,12 @@ public class TournamentTest extends AppTest {
             }
         } catch (Exception e) {
             throw new RuntimeException(e);
-        } finally {
-            ShadowChoreographer.setPaused(false);
         }
+    }
+
+    /** Runs what is due on the main looper in the next frame. */
+    static void step() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
     }
 
     static JsonObject player(JsonObject game, JsonObject user) {
@@ -450,5 +459,91 @@ public class TournamentTest extends AppTest {
         assertEquals(mineFirst, player(onServer, me).get("turn").getAsBoolean());
         JsonArray seen = events(friend, game, "tournament");
         assertEquals("6", seen.get(seen.size() - 1).getAsJsonObject().get("steps").getAsString());
+    }
+
+    /**
+     * A game the friend started on the server with the app's player and `more` players, seen as the
+     * app's player fetches it: the phone stores it so while the game runs.
+     */
+    JsonObject running(int more) {
+        friend = user(10);
+        game = created(friend);
+        me = user(10);
+        session(me);
+        call("PUT", "/tournament/accept", me, json("tournamentId", game.get("id")));
+        for (int i = 0; i < more; i++) {
+            call("PUT", "/tournament/accept", user(10), json("tournamentId", game.get("id")));
+        }
+        call("PUT", "/tournament/init", friend, json("tournamentId", game.get("id")));
+        JsonObject view = server(me, game);
+        JsonArray seen = events(me, game, "tournament");
+        view.add("lastNotification", seen.get(seen.size() - 1));
+        return view;
+    }
+
+    /** Puts the players in this order, the turn to the first, each on the square given after it. */
+    static void seat(JsonObject view, Object... playersAndSquares) {
+        JsonArray players = new JsonArray();
+        for (int i = 0; i < playersAndSquares.length; i += 2) {
+            JsonObject player = player(view, (JsonObject) playersAndSquares[i]);
+            player.addProperty("turn", i == 0);
+            player.addProperty("position", (Integer) playersAndSquares[i + 1]);
+            players.add(player);
+        }
+        view.add("players", players);
+    }
+
+    /** The user of the game who is neither the app's player nor the friend. */
+    JsonObject third(JsonObject view) {
+        for (JsonElement each : view.getAsJsonArray("players")) {
+            JsonObject user = each.getAsJsonObject().getAsJsonObject("user");
+            if (!user.get("id").equals(me.get("id")) && !user.get("id").equals(friend.get("id"))) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    /** The stored game, opened from the dashboard with "vs friends". */
+    MultiTournamentFragment resume(JsonObject view) {
+        u0.p0(context(), "tournament", gson.fromJson(view, Tournament.class));
+        start();
+        friends();
+        assertTrue(top(R.id.content) instanceof MultiTournamentFragment);
+        return (MultiTournamentFragment) top(R.id.content);
+    }
+
+    @Test
+    public void podiumGivesThePlacesAndPrizesAndEndsWithOneActivePlayer() {
+        JsonObject view = running(1);
+        seat(view, friend, 30, me, 30, third(view), 0);
+        MultiTournamentFragment board = resume(view);
+        // the friend reaches square 36 first, and the turn passes to the next active player
+        friendTurn(board, 6);
+        assertEquals(1, mine(friend).getPodium());
+        myTurn(board);
+        run(() -> top(R.id.dialog_content) instanceof DialogSuccessFragment);
+        View podium = top(R.id.dialog_content).getView();
+        assertEquals(friend.get("name").getAsString(), ((TextView) podium.findViewById(R.id.user)).getText().toString());
+        assertEquals(me.get("name").getAsString(), ((TextView) podium.findViewById(R.id.user_two)).getText().toString());
+        assertEquals(context().getString(R.string.you_win_second), ((TextView) podium.findViewById(R.id.title)).getText().toString());
+        // one active player is left: the game ends, and second place gets twice the fee
+        click(podium, R.id.accept);
+        assertEquals(null, stored());
+        assertTrue(top(R.id.content) instanceof DashboardFragment);
+        assertEquals(14, u0.P(context(), "token", User.class).getCoins());
+    }
+
+    @Test
+    public void playerLeavingOnTheirTurnPassesIt() {
+        JsonObject view = running(1);
+        seat(view, friend, 0, me, 0, third(view), 0);
+        MultiTournamentFragment board = resume(view);
+        assertFalse(board.myTurn);
+        call("PUT", "/tournament/exitGameUser", friend, json());
+        pushLast(me, game, "tournament");
+        assertTrue(board.myTurn);
+        assertEquals(5, mine(friend).getStatus().id);
+        assertEquals(View.GONE, board.getPlayerLayout(mine(friend).getPositionStarting()).getVisibility());
     }
 }
