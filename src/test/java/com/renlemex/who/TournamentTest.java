@@ -14,7 +14,9 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.facebook.FacebookActivity;
 import com.renlemex.who.activities.MainActivity;
+import com.renlemex.who.fragments.ChatFragment;
 import com.renlemex.who.fragments.DashboardFragment;
+import com.renlemex.who.fragments.Dialogues.DialogBackFragment;
 import com.renlemex.who.fragments.Dialogues.DialogLoginFragment;
 import com.renlemex.who.fragments.Dialogues.DiceCategoryFragment;
 import com.renlemex.who.fragments.Dialogues.DialogSuccessFragment;
@@ -216,7 +218,7 @@ public class TournamentTest extends AppTest {
         click(view, R.id.less);
         assertEquals("4", fee.getText().toString());
         click(view, R.id.info);
-        assertTrue(top(R.id.dialog_content) instanceof DialogInfoFragment);
+        assertEquals(context().getString(R.string.entrance_fee_info), info());
         activity.getSupportFragmentManager().popBackStack();
         // 4 coins are more than the player's 3
         click(view, R.id.send);
@@ -493,15 +495,16 @@ public class TournamentTest extends AppTest {
         view.add("players", players);
     }
 
-    /** The user of the game who is neither the app's player nor the friend. */
-    JsonObject third(JsonObject view) {
+    /** The users of the game other than the app's player and the friend. */
+    List<JsonObject> others(JsonObject view) {
+        List<JsonObject> others = new ArrayList<>();
         for (JsonElement each : view.getAsJsonArray("players")) {
             JsonObject user = each.getAsJsonObject().getAsJsonObject("user");
             if (!user.get("id").equals(me.get("id")) && !user.get("id").equals(friend.get("id"))) {
-                return user;
+                others.add(user);
             }
         }
-        return null;
+        return others;
     }
 
     /** The stored game, opened from the dashboard with "vs friends". */
@@ -516,7 +519,7 @@ public class TournamentTest extends AppTest {
     @Test
     public void podiumGivesThePlacesAndPrizesAndEndsWithOneActivePlayer() {
         JsonObject view = running(1);
-        seat(view, friend, 30, me, 30, third(view), 0);
+        seat(view, friend, 30, me, 30, others(view).get(0), 0);
         MultiTournamentFragment board = resume(view);
         // the friend reaches square 36 first, and the turn passes to the next active player
         friendTurn(board, 6);
@@ -535,9 +538,11 @@ public class TournamentTest extends AppTest {
     }
 
     @Test
-    public void playerLeavingOnTheirTurnPassesIt() {
-        JsonObject view = running(1);
-        seat(view, friend, 0, me, 0, third(view), 0);
+    public void playerLeavingOnTheirTurnPassesItToTheNextActivePlayer() {
+        JsonObject view = running(2);
+        JsonObject gone = others(view).get(0);
+        seat(view, friend, 0, gone, 0, me, 0, others(view).get(1), 0);
+        player(view, gone).add("status", json("id", 5, "name", "cancelled"));
         MultiTournamentFragment board = resume(view);
         assertFalse(board.myTurn);
         call("PUT", "/tournament/exitGameUser", friend, json());
@@ -545,5 +550,68 @@ public class TournamentTest extends AppTest {
         assertTrue(board.myTurn);
         assertEquals(5, mine(friend).getStatus().id);
         assertEquals(View.GONE, board.getPlayerLayout(mine(friend).getPositionStarting()).getVisibility());
+        assertEquals(friend.get("name").getAsString() + " " + context().getString(R.string.player_exit), stored().getMessages().get(1).text);
+    }
+
+    @Test
+    public void chatsInTheGame() {
+        MultiTournamentFragment board = resume(running(0));
+        click(board.getView(), R.id.chat);
+        ChatFragment chat = (ChatFragment) top(R.id.content);
+        // an empty text is not sent
+        click(chat.getView(), R.id.send);
+        assertEquals(0, chat.adapter.getItemCount());
+        chat.chat.setText("hello");
+        click(chat.getView(), R.id.send);
+        assertEquals(1, chat.adapter.getItemCount());
+        run(() -> events(friend, game, "message").size() == 1);
+        assertEquals("hello", events(friend, game, "message").get(0).getAsJsonObject().get("body").getAsString());
+        // the friend's message comes as an event, to the chat and the board
+        call("POST", "/message/send", friend, json("tournamentId", game.get("id"), "message", "hi"));
+        pushLast(me, game, "message");
+        assertEquals(2, chat.adapter.getItemCount());
+        assertEquals(2, board.messageAdapter.getItemCount());
+        assertEquals("hi", stored().getMessages().get(0).text);
+        // a send that fails marks the message
+        System.setProperty("who.api.url", "http://127.0.0.1:1/");
+        chat.chat.setText("lost");
+        click(chat.getView(), R.id.send);
+        run(() -> stored().getMessages().get(0).status == 2);
+        assertEquals(context().getString(R.string.server_failure), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void leavesTheGame() {
+        MultiTournamentFragment board = resume(running(0));
+        click(board.getView(), R.id.back);
+        assertTrue(top(R.id.content) instanceof DialogBackFragment);
+        click(top(R.id.content).getView(), R.id.accept);
+        assertTrue(top(R.id.content) instanceof DashboardFragment);
+        assertEquals(null, stored());
+        // the friend sees the player leave
+        run(() -> player(server(friend, game), me).getAsJsonObject("status").get("id").getAsInt() == 5);
+        JsonArray seen = events(friend, game, "tournament");
+        JsonObject exit = seen.get(seen.size() - 1).getAsJsonObject();
+        assertEquals("playerExit", exit.get("update").getAsString());
+        assertEquals(player(server(friend, game), me).get("id").getAsString(), exit.get("playerId").getAsString());
+    }
+
+    @Test
+    public void resumesTheBoardAsItWas() {
+        JsonObject view = running(0);
+        seat(view, friend, 0, me, 12);
+        player(view, me).addProperty("x", 100);
+        player(view, me).addProperty("y", 200);
+        view.add("messages", gson.toJsonTree(new Object[]{json("text", "hello", "player", player(view, me))}));
+        u0.p0(context(), "tournament", gson.fromJson(view, Tournament.class));
+        startWith("tournamentId", game.get("id").getAsString());
+        run(() -> top(R.id.content) instanceof MultiTournamentFragment);
+        MultiTournamentFragment board = (MultiTournamentFragment) top(R.id.content);
+        assertFalse(board.myTurn);
+        View token = board.getPlayerLayout(mine(me).getPositionStarting());
+        assertEquals(100, token.getX(), 0);
+        assertEquals(200, token.getY(), 0);
+        assertEquals(1, board.messageAdapter.getItemCount());
+        assertEquals(2, board.playerAdapter.getItemCount());
     }
 }
