@@ -417,6 +417,7 @@ public class TournamentTest extends AppTest {
         assertEquals(6, stored(me).getPosition());
         assertEquals(6, stored(friend).getPosition());
         // the server followed my category, answer and turn
+        assertTrue(events(friend, "tournament").toString().contains("rollDices"));
         assertEquals(6, player(server(), me).get("position").getAsInt());
         assertEquals(mineFirst, player(server(), me).get("turn").getAsBoolean());
     }
@@ -544,6 +545,7 @@ public class TournamentTest extends AppTest {
         player(view, me).addProperty("y", 200);
         view.add("messages", gson.toJsonTree(new Object[]{json("text", "hello", "player", player(view, me))}));
         u0.p0(context(), "tournament", gson.fromJson(view, Tournament.class));
+        call("POST", "/message/send", friend, json("tournamentId", game.get("id"), "message", "back?"));
         start("tournamentId", game.get("id").getAsString());
         run(() -> top(R.id.content) instanceof MultiTournamentFragment);
         MultiTournamentFragment board = (MultiTournamentFragment) top(R.id.content);
@@ -551,7 +553,10 @@ public class TournamentTest extends AppTest {
         View token = board.getPlayerLayout(stored(me).getPositionStarting());
         assertEquals(100, token.getX(), 0);
         assertEquals(200, token.getY(), 0);
-        assertEquals(1, board.messageAdapter.getItemCount());
         assertEquals(2, board.playerAdapter.getItemCount());
+        assertEquals("hello", board.messageAdapter.messages.get(0).text);
+        // what came meanwhile comes with the first poll of the server
+        run(() -> board.messageAdapter.getItemCount() == 2);
+        assertEquals("back?", board.messageAdapter.messages.get(0).text);
     }
 }
