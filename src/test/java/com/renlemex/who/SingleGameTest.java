@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.InputStreamReader;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
@@ -176,6 +177,29 @@ public class SingleGameTest extends AppTest {
         PlayWhoFragment q = ask();
         assertNotEquals(old[(int) q.question.getCategory().getId()], q.question.getId());
         assertNotNull(q.question.getImageStr());
+        // a picture that does not load offers a retry, which loads it and goes on to the question
+        click(answer(q, false));
+        myTurn();
+        Field image = Question.class.getDeclaredField("image");
+        image.setAccessible(true);
+        String[] urls = new String[6], pictures = new String[6];
+        for (int i = 0; i < 6; i++) {
+            urls[i] = deck.get(i).getImage();
+            pictures[i] = deck.get(i).getImageStr();
+            deck.get(i).setImageStr(null);
+            deck.get(i).setDisable(false);
+            image.set(deck.get(i), server.url() + "image/0.jpg");
+        }
+        click(board.diceContainer);
+        until(() -> top(R.id.dialog_content) instanceof DialogInfoFragment);
+        assertEquals(context().getString(R.string.network_failure), ((DialogInfoFragment) top(R.id.dialog_content)).info.getText().toString());
+        for (int i = 0; i < 6; i++) {
+            image.set(deck.get(i), urls[i]);
+            if (deck.get(i).getCategory().getId() != board.selectedCategoryId) deck.get(i).setImageStr(pictures[i]);
+        }
+        accept();
+        until(() -> top(R.id.content) instanceof PlayWhoFragment);
+        assertNotNull(((PlayWhoFragment) top(R.id.content)).question.getImageStr());
     }
 
     @Test

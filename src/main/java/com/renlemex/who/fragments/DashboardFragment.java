@@ -1270,7 +1270,7 @@ public class DashboardFragment extends GameDataFragment implements TournamentLis
                     }
                     if(activity.fragmentManager.getFragments().get(activity.fragmentManager.getFragments().size() - 1).equals(activity.loadingFragment)
                             && activity.loadingFragment.progressText.getText().equals(getString(R.string.loading_images))) {
-                        if(loadMode.toUpperCase().equals("ONE")){
+                        if(loadMode.toUpperCase().equals("ONE")||images()){
                             getFragmentManager().popBackStack();
                             if (activity.tournamentFragment!=null)
                                 activity.tournamentFragment.onCategorySelected(activity.tournamentFragment.selectedCategoryId);
