@@ -17,6 +17,8 @@ public class PlayerDialogTask implements Runnable {
 
     @Override
     public void run() {
+        // a board left during the move (back accepted) goes on no more
+        if (!fragment.isAdded()) return;
         if (fragment.tournament.getPlayers().get(playerIndex).getPosition() <= 35) {
             fragment.canSpin = true;
             // Go to the next player turn

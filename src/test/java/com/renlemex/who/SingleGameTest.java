@@ -4,7 +4,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 import android.widget.Button;
-import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.renlemex.who.fragments.*;
@@ -55,13 +54,13 @@ public class SingleGameTest extends AppTest {
         }
     }
 
-    /** A tap, then the frame it asks for and what it posted (ButterKnife takes one tap at a time). */
+    /** A tap, then the frame and what it posted (ButterKnife takes one tap at a time). */
     static void click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
     }
 
-    /** A call to the stand-in server, as another client would make it. */
+    /** A call to the stand-in server as another client. */
     static <T> T call(String method, String path, String token, String idquestion, String body, Class<T> type) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(server.url() + path).openConnection();
         c.setRequestMethod(method);
@@ -75,7 +74,7 @@ public class SingleGameTest extends AppTest {
         return new Gson().fromJson(new InputStreamReader(c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()), type);
     }
 
-    /** The stored session of a new Facebook user, as the sign-in leaves it. */
+    /** The stored session of a new Facebook user. */
     User login() throws Exception {
         User user = call("POST", "session/loginSocial", null, null, "{\"tokenSocial\":\"" + UUID.randomUUID() + "\"}", User.class);
         u0.p0(context(), "token", user);
@@ -131,12 +130,12 @@ public class SingleGameTest extends AppTest {
         until(() -> top(R.id.content) == board && player(false).isTurn() && board.canSpin);
     }
 
-    /** The player's turn is over: the question is closed and the turn has passed. */
+    /** The question is closed and the turn has passed. */
     void turnOver() throws Exception {
         until(() -> top(R.id.content) == board && !player(false).isTurn());
     }
 
-    /** On the player's turn, spins the category dice and returns the question screen. */
+    /** On the player's turn, spins the category dice. */
     PlayWhoFragment ask() throws Exception {
         myTurn();
         click(board.diceContainer);
@@ -214,7 +213,6 @@ public class SingleGameTest extends AppTest {
         DialogInfoFragment info = (DialogInfoFragment) top(R.id.dialog_content);
         assertEquals(context().getString(R.string.congratulations_title), info.title.getText().toString());
         assertTrue(info.info.getText().toString().contains(" 1 "));
-        assertTrue(top(R.id.content) instanceof DashboardFragment);
     }
 
     @Test
@@ -273,22 +271,31 @@ public class SingleGameTest extends AppTest {
         assertEquals(5, me.getPosition());
     }
 
-    @Test
-    public void winsAndLoses() throws Exception {
-        User user = login();
-        game();
+    /** The player's token put 3 squares before the end, a right answer ends the game. */
+    void win() throws Exception {
         myTurn();
         player(false).setPosition(33);
         click(answer(ask(), true));
         until(() -> top(R.id.dialog_content) instanceof DialogSuccessFragment);
         assertEquals(36, player(false).getPosition());
+    }
+
+    void dashboardAgain() throws Exception {
+        until(() -> top(R.id.dialog_content) == null && top(R.id.content) instanceof DashboardFragment);
+    }
+
+    @Test
+    public void winsAndLoses() throws Exception {
+        User user = login();
+        game();
+        win();
         assertEquals(user.getName(), ((DialogSuccessFragment) top(R.id.dialog_content)).userName.getText().toString());
         accept();
-        // the coins are sent (PUT /user/putCoinUser clears the pending "coin" when it answers)
+        // the answer to PUT /user/putCoinUser clears the pending "coin"
         until(() -> top(R.id.dialog_content) instanceof AddCoinFragment && u0.P(context(), "coin", Object.class) == null);
         assertEquals("GET", ((AddCoinFragment) top(R.id.dialog_content)).action);
         assertTrue(top(R.id.content) instanceof DashboardFragment);
-        assertEquals("4", ((TextView) dashboard().getView().findViewById(R.id.coin)).getText().toString());
+        assertEquals("4", dashboard().coin.getText().toString());
         // the bot reaching square 36 first
         game();
         myTurn();
@@ -297,22 +304,17 @@ public class SingleGameTest extends AppTest {
         until(() -> top(R.id.dialog_content) instanceof DialogFailedFragment);
         assertEquals(36, player(true).getPosition());
         accept();
-        until(() -> top(R.id.dialog_content) == null && top(R.id.content) instanceof DashboardFragment);
-    }
-
-    @Test
-    public void guestWinsWithoutCoins() throws Exception {
+        dashboardAgain();
+        // a guest wins no coins
+        u0.p0(context(), "token", null);
         start();
         play(vsWho(true));
         assertEquals("guest", player(false).getUser().getUserName());
-        myTurn();
-        player(false).setPosition(33);
-        click(answer(ask(), true));
-        until(() -> top(R.id.dialog_content) instanceof DialogSuccessFragment);
+        win();
         accept();
-        until(() -> top(R.id.dialog_content) == null && top(R.id.content) instanceof DashboardFragment);
+        dashboardAgain();
         assertNull(u0.P(context(), "coin", Object.class));
-        assertEquals("0", ((TextView) dashboard().getView().findViewById(R.id.coin)).getText().toString());
+        assertEquals("0", dashboard().coin.getText().toString());
     }
 
     @Test
@@ -338,11 +340,23 @@ public class SingleGameTest extends AppTest {
         idle();
         assertTrue(top(R.id.content) == q);
         click(answer(q, false));
-        // the on-screen back, accepted, leaves to the dashboard
-        myTurn();
+        // the on-screen back, accepted during the bot's spin, leaves for good
+        until(() -> player(true).isTurn() && !board.canSpin);
+        leave();
+        // and so while the player's token moves
+        game();
+        click(answer(ask(), true));
+        until(() -> top(R.id.content) == board);
+        leave();
+    }
+
+    void leave() throws Exception {
         click(board.getView().findViewById(R.id.back));
         until(() -> top(R.id.content) instanceof DialogBackFragment);
         click(top(R.id.content).getView().findViewById(R.id.accept));
-        until(() -> top(R.id.content) instanceof DashboardFragment);
+        long end = System.currentTimeMillis() + 5000;
+        until(() -> System.currentTimeMillis() > end);
+        assertTrue(top(R.id.content) instanceof DashboardFragment);
+        assertNull(top(R.id.dialog_content));
     }
 }

@@ -349,7 +349,8 @@ public class TournamentFragment extends GameDataFragment {
                             activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-
+                                    // a board left meanwhile (back accepted) plays on no more
+                                    if (!isAdded()) return;
                                     Log.e("category",""+categoryCounter);
                                     switch(categoryCounter){
                                         case 0:
@@ -407,7 +408,7 @@ public class TournamentFragment extends GameDataFragment {
                                             activity.runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
-
+                                                    if (!isAdded()) return;
                                                     int counter=categoryCounter;
                                                     Random r = new Random();
                                                     double rand = r.nextDouble();
@@ -431,6 +432,7 @@ public class TournamentFragment extends GameDataFragment {
                                             activity.runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
+                                                     if (!isAdded()) return;
                                                      onCategorySelected(categoryCounter);
                                                 }
                                             });
