@@ -39,7 +39,7 @@ public class PurchaseHandler implements b_2 {
 
             record.acknowledged = true;
 
-            u0.p0(activity, "purchase", record);
+            if (purchase.b().equals("pro_account")) u0.p0(activity, "purchase", record);
 
             // consume the purchase
             String purchaseToken = purchase.a();

@@ -112,6 +112,13 @@ public class CoinsTest extends AppTest {
         assertTrue(acknowledgements.isEmpty());
         assertEquals(25, stored().getCoins());
         assertEquals(25, serverUser().get("coins").getAsLong());
+
+        // coins bought make nobody pro: a new start keeps the player free, in the app and on the server
+        start();
+        assertNull(u0.P(context(), "purchase", Object.class));
+        assertNull(top(R.id.dialog_content));
+        assertEquals("free", stored().getUserType());
+        assertEquals("free", serverUser().get("userType").getAsString());
     }
 
     @Test

@@ -205,9 +205,9 @@ public class MainActivity extends AppCompatActivity implements j_2 {
 
                 PurchaseRecord purchaseRecord = new PurchaseRecord();
                 purchaseRecord.purchaseToken = purchase.a();
-                // A record holding the token is stored before acknowledgement, and for every
-                // purchase in the batch, whether or not it was already acknowledged.
-                u0.p0(MainActivity.this, "purchase", purchaseRecord);
+                // A record holding the token is stored before acknowledgement for the pro account
+                // only: it asks the server for the pro type until the server has made the change.
+                if (purchase.b().equals("pro_account")) u0.p0(MainActivity.this, "purchase", purchaseRecord);
 
                 // A missing "acknowledged" key counts as acknowledged, so only purchases that
                 // explicitly report false are acknowledged again.

@@ -1,7 +1,7 @@
 package com.renlemex.who.models;
 
 /**
- * Purchase kept under the "purchase" key until it is consumed.
+ * The pro account's purchase, kept under the "purchase" key until the server has made the player pro.
  */
 public class PurchaseRecord {
     public String purchaseToken;
