@@ -445,7 +445,10 @@ class GameState {
         return view(t);
     }
 
-    /** Starts the game: players in the order of their dice, highest first, and the turn to the first. */
+    /**
+     * Starts the game: players in the order of their dice, highest first, seated in that order (the
+     * app passes turns by seat), and the turn to the first.
+     */
     private JsonElement init(User user, Tournament t) {
         if (t.creatorUser != user) {
             throw new Fail(403, "only the creator starts the tournament");
@@ -460,6 +463,7 @@ class GameState {
         for (Player p : t.players) {
             p.dices = 0;
             p.roll = true;
+            p.positionStarting = t.players.indexOf(p) + 1;
         }
         t.players.get(0).turn = true;
         t.status = new Status(1, "started");

@@ -24,6 +24,8 @@ public class RollCountdownTask implements Runnable
                 this.fragment.activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // a room left meanwhile is touched no more
+                        if (!fragment.isAdded()) return;
                         RollCountdownTask.this.fragment.info.setText(new StringBuilder().append(RollCountdownTask.this.fragment.getString(R.string.multi_roll_info)).append(" ").append(RollCountdownTask.this.fragment.getString(R.string.in)).append(" ").append(RollCountdownTask.this.fragment.rollAttempts).append(" ").append(RollCountdownTask.this.fragment.getString(R.string.seconds)).toString());
                     }
                 });
@@ -33,6 +35,7 @@ public class RollCountdownTask implements Runnable
                     this.fragment.activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (!fragment.isAdded()) return;
                             RollCountdownTask.this.fragment.info.setText(new StringBuilder().append(RollCountdownTask.this.fragment.getString(R.string.multi_roll_info)).append(".").toString());
                             RollCountdownTask.this.fragment.rollDice();
                         }

@@ -20,6 +20,7 @@ import com.renlemex.who.fragments.DashboardFragment;
 import com.renlemex.who.fragments.GetCoinsFragment;
 import com.renlemex.who.fragments.PlayWhoFragment;
 import com.renlemex.who.fragments.Dialogues.DialogBackFragment;
+import com.renlemex.who.fragments.Dialogues.DialogFailedFragment;
 import com.renlemex.who.fragments.Dialogues.DialogInfoFragment;
 import com.renlemex.who.fragments.Dialogues.DialogLoginFragment;
 import com.renlemex.who.fragments.Dialogues.DialogSuccessFragment;
@@ -309,7 +310,7 @@ public class TournamentTest extends AppTest {
     }
 
     @Test
-    public void declinesOrMissesAnInvitationAndSignsInFirst() {
+    public void declinesOrMissesAnInvitationAndSignsInFirst() throws Exception {
         JsonObject code = create(user(10));
         signIn(0);
         start("tournament", code.get("code").getAsString());
@@ -320,6 +321,9 @@ public class TournamentTest extends AppTest {
 
         start("tournament", "NOSUCH");
         assertEquals(context().getString(R.string.invitation_not_available), info());
+        // back declined the invitation on the server: there is none left to decline
+        AppTest.call("PUT", "tournament/declineInvitation", me.getAsJsonObject("login").get("token").getAsString(), json(), JsonObject.class);
+        assertEquals(404, status);
 
         u0.p0(context(), "token", null);
         start("tournament", code.get("code").getAsString());
@@ -338,6 +342,16 @@ public class TournamentTest extends AppTest {
         gone.addProperty("code", "GONE");
         u0.p0(context(), "tournament", gson.fromJson(gone, Tournament.class));
         start();
+        friends();
+        room();
+        // back within the room's first seconds: its roll countdown touches the left room no more
+        activity.onBackPressed();
+        long left = System.currentTimeMillis();
+        run(() -> System.currentTimeMillis() > left + 5000);
+        assertTrue(top(R.id.content) instanceof MultiTournamentFragment);
+        activity.onBackPressed();
+        step();
+        assertTrue(top(R.id.content) instanceof DashboardFragment);
         friends();
         RollDiceMultiPlayerFragment room = room();
         run(() -> room.waitingContainer.getVisibility() == View.VISIBLE);
@@ -378,7 +392,7 @@ public class TournamentTest extends AppTest {
         call("PUT", "/tournament/reply", friend, json("steps", steps, "part", 0, "seconds", 5, "idAnswer", answer,
                 "idPlayer", player(server(), friend).get("id")));
         pushLast("tournament");
-        run(() -> stored(friend).getPosition() == square + steps && board.myTurn);
+        run(() -> stored(friend).getPosition() == square + steps && (board.myTurn || top(R.id.dialog_content) instanceof DialogFailedFragment));
     }
 
     @Test
@@ -478,6 +492,25 @@ public class TournamentTest extends AppTest {
         assertNull(stored());
         assertTrue(top(R.id.content) instanceof DashboardFragment);
         assertEquals(14, coins());
+
+        // I win first: the turn passes on, and the next to finish ends the game for me too
+        others.clear();
+        view = running(1);
+        seat(view, me, 30, friend, 30, others.get(0), 0);
+        MultiTournamentFragment next = resume(view);
+        myTurn(next);
+        run(() -> top(R.id.dialog_content) instanceof DialogSuccessFragment);
+        assertEquals(context().getString(R.string.you_win), text(top(R.id.dialog_content).getView(), R.id.title));
+        click(top(R.id.dialog_content).getView(), R.id.accept);
+        assertEquals(10 + 3 * 2 * 2, coins());
+        click(top(R.id.dialog_content).getView(), R.id.accept);
+        assertTrue(next.tournament.getPlayers().get(1).isTurn());
+        friendTurn(next, 6);
+        run(() -> top(R.id.dialog_content) instanceof DialogFailedFragment);
+        assertEquals(2, stored(friend).getPodium());
+        click(top(R.id.dialog_content).getView(), R.id.accept);
+        assertNull(stored());
+        assertTrue(top(R.id.content) instanceof DashboardFragment);
     }
 
     @Test

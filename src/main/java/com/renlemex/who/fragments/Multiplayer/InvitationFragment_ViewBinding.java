@@ -54,7 +54,8 @@ public class InvitationFragment_ViewBinding implements Unbinder {
             public void doClick(View p0) {
                 target.activity.playClickSound();
                 target.getFragmentManager().popBackStack();
-                // Back clears the manager's pending tournament instead of accepting it.
+                // Back declines the invitation and clears the manager's pending tournament.
+                target.activity.dashboardFragment.cancelInvitation(target.tournament.getCode());
                 target.activity.dashboardFragment.tournament = null;
             }
         });

@@ -865,8 +865,8 @@ public class MultiTournamentFragment extends GameDataFragment implements Connect
         else {
             hasMultipleActive = false;
         }
-        // If this device's user finished, the success sound and dialog are shown and the game ends
-        // for them here.
+        // If this device's user finished, the success sound and dialog are shown; while others
+        // still play, the turn passes on as when another player finishes.
         if(tournament.getPlayers().get(pos).getUser().getId() == currentUser.getId()){
             if(mainActivity.mediaPlayer != null)
                 mainActivity.mediaPlayer.stop();
@@ -882,6 +882,10 @@ public class MultiTournamentFragment extends GameDataFragment implements Connect
             transaction.replace(R.id.dialog_content, mainActivity.dialogSuccessFragment);
             transaction.addToBackStack("Success");
             transaction.commit();
+            if(hasMultipleActive){
+                canRoll = true;
+                passTurn();
+            }
         }
         else if(hasMultipleActive){
             canRoll = true;
