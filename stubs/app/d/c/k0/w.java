@@ -6,17 +6,17 @@ import d.c.n;
 
 /** Checks the sign-in calls make before they go on. */
 public class w {
-    /** Throws unless the SDK was initialised. */
+    /** Throws unless n.g has been given the application context. */
     public static void d() {
         if (n.i == null) {
-            throw new j_2("The SDK has not been initialized, make sure to call FacebookSdk.sdkInitialize() first.");
+            throw new j_2("sign-in used before n.g(context) set it up");
         }
     }
 
     /** Throws when the argument is null. */
     public static void b(Object arg, String name) {
         if (arg == null) {
-            throw new NullPointerException("Argument '" + name + "' cannot be null");
+            throw new NullPointerException(name + " is null");
         }
     }
 }

@@ -10,11 +10,10 @@ public class q {
     // Version of an installed Facebook app. The stand-in uses none, so it stays null.
     public String c;
 
-    /** A new bundle for the events of one sign-in attempt. */
+    /** A new bundle for the events of one sign-in attempt, named by the attempt's id. */
     public static Bundle b(String authId) {
         Bundle bundle = new Bundle();
-        bundle.putString("0_auth_logger_id", authId);
-        bundle.putLong("1_timestamp_ms", System.currentTimeMillis());
+        bundle.putString("attempt", authId);
         return bundle;
     }
 

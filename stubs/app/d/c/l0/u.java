@@ -32,13 +32,12 @@ public class u {
 
     /** Logs how a sign-in attempt ended. */
     public void c(Context context, o.e_2.b_2 code, Map<String, String> loggingExtras, Exception exception, boolean wasLoginActivityTried, o.d_2 request) {
-        q logger = d.c.i0.a_2.a(context);
         Bundle bundle = q.b(request != null ? request.f : "");
-        bundle.putString("2_result", code.toString());
-        if (exception != null && exception.getMessage() != null) {
-            bundle.putString("5_error_message", exception.getMessage());
+        bundle.putString("outcome", code.toString());
+        if (exception != null) {
+            bundle.putString("failure", exception.getMessage());
         }
-        logger.a.g("fb_mobile_login_complete", null, bundle);
+        d.c.i0.a_2.a(context).a.g("sign-in ended", null, bundle);
     }
 
     /**
