@@ -61,12 +61,12 @@ public class ApiRequester extends Thread {
 
             @Override
             public void onFailure(Call<User> call, Throwable t) {
-                Log.e("error", t.getMessage());
+                Log.e("error", t.getMessage() + "");
                 // Transport failures are split by message text. A message containing "host" in any
                 // letter case goes to onNetworkFailure with code 5000, and anything else is
                 // reported with code 500. Neither is a received HTTP status, and 5000 lies outside
                 // the HTTP range.
-                if (t.getMessage().toLowerCase().contains("host")) {
+                if ((t.getMessage() + "").toLowerCase().contains("host")) {
                     listener.onNetworkFailure(5000, activity.getString(R.string.network_failure));
                 } else {
                     listener.onGuestFailure(500, activity.getString(R.string.server_failure));
@@ -103,8 +103,8 @@ public class ApiRequester extends Thread {
 
             @Override
             public void onFailure(Call<User> call, Throwable t) {
-                Log.e("error", t.getMessage());
-                if (t.getMessage().toLowerCase().contains("host")) {
+                Log.e("error", t.getMessage() + "");
+                if ((t.getMessage() + "").toLowerCase().contains("host")) {
                     listener.onNetworkFailure(5000,activity.getString(R.string.network_failure));
                 }else {
                     listener.onLoginFailure(500,activity.getString(R.string.server_failure));
@@ -140,8 +140,8 @@ public class ApiRequester extends Thread {
 
             @Override
             public void onFailure(Call<User> call, Throwable t) {
-                Log.e("error", t.getMessage());
-                if (t.getMessage().toLowerCase().contains("host")) {
+                Log.e("error", t.getMessage() + "");
+                if ((t.getMessage() + "").toLowerCase().contains("host")) {
                     listener.onNetworkFailure(5000, activity.getString(R.string.network_failure));
                 } else {
                     listener.onCoinFailure(500, activity.getString(R.string.server_failure));

@@ -42,7 +42,7 @@ public class FirebaseCallback implements Callback<Message> {
     public void onFailure(Call<Message> call, Throwable t) {
         // A failure whose message mentions "host" shows the network message with
         // "connection.json"; others show a server failure.
-        if(t.getMessage().toLowerCase().contains("host")){
+        if((t.getMessage() + "").toLowerCase().contains("host")){
             String message = holder.activity.getString(R.string.network_failure);
             holder.listener.onFirebaseFailure("connection.json" , message);
         } else {

@@ -55,10 +55,10 @@ public class NewTournamentCallback implements Callback<Tournament> {
 
     @Override
     public void onFailure(Call<Tournament> call, Throwable t) {
-        Log.e("error", t.getMessage());
+        Log.e("error", t.getMessage() + "");
         // A message containing "host" counts as a network failure with code 5000; anything else
         // uses code 500.
-        if (t.getMessage().toLowerCase().contains("host")) {
+        if ((t.getMessage() + "").toLowerCase().contains("host")) {
             ((NewTournamentFragment) requester.listener).showWarning(5000, requester.activity.getString(R.string.network_failure));
         }else {
             ((NewTournamentFragment) requester.listener).showWarning(500,requester.activity.getString(R.string.server_failure));

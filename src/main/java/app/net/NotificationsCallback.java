@@ -102,7 +102,7 @@ public class NotificationsCallback implements Callback<List<NotificationItem>> {
         String warning;
         // A message containing "host" gets the connection.json animation and the network text;
         // anything else gets warning.json.
-        if (t.getMessage().toLowerCase().contains("host")) {
+        if ((t.getMessage() + "").toLowerCase().contains("host")) {
             anim = "connection.json";
             warning = requester.activity.getString(R.string.network_failure);
         }else {

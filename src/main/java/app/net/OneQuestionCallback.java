@@ -49,7 +49,7 @@ public class OneQuestionCallback implements Callback<Question> {
     public void onFailure(Call<Question> call, Throwable t) {
         // Host-related failures use code 5000 but still go to onOneQuestionLevelFailure, not
         // onNetworkFailure.
-        if(t.getMessage().toLowerCase().contains("host")){
+        if((t.getMessage() + "").toLowerCase().contains("host")){
             String message = holder.activity.getString(R.string.network_failure);
             holder.listener.onOneQuestionLevelFailure(5000, message);
         } else {

@@ -53,7 +53,7 @@ public class QuestionsCallback implements Callback<QuestionSave> {
 
     @Override
     public void onFailure(Call<QuestionSave> call, Throwable t) {
-        if (t.getMessage().toLowerCase().contains("host")) {
+        if ((t.getMessage() + "").toLowerCase().contains("host")) {
             requester.listener.onNetworkFailure(5000, requester.activity.getString(R.string.network_failure));
         }else {
             requester.listener.onQuestionsFailure(500,requester.activity.getString(R.string.server_failure));

@@ -66,7 +66,7 @@ public class RollDiceCallback implements Callback<Tournament> {
 
     @Override
     public void onFailure(Call<Tournament> call, Throwable t) {
-        if (t.getMessage().toLowerCase().contains("host")) {
+        if ((t.getMessage() + "").toLowerCase().contains("host")) {
             ((RollDiceMultiPlayerFragment) requester.listener).onRequestError(5000, requester.activity.getString(R.string.network_failure));
         }else {
             ((RollDiceMultiPlayerFragment) requester.listener).onRequestError(500, requester.activity.getString(R.string.server_failure));

@@ -103,7 +103,7 @@ public class RollDiceStartCallback implements Callback<Tournament> {
     @Override
     public void onFailure(Call<Tournament> call, Throwable t) {
         Log.e("tournamentFailure", t.getMessage() + " ");
-        if (t.getMessage().toLowerCase().contains("host")) {
+        if ((t.getMessage() + "").toLowerCase().contains("host")) {
             ((RollDiceMultiPlayerFragment) requester.listener).onTournamentFailure(5000, requester.activity.getString(R.string.network_failure));
         }else {
             ((RollDiceMultiPlayerFragment) requester.listener).onTournamentFailure(500,requester.activity.getString(R.string.server_failure));

@@ -42,7 +42,7 @@ public class TournamentAcceptCallback implements Callback<Tournament> {
     public void onFailure(Call<Tournament> call, Throwable t) {
         // A failure whose message mentions "host" shows the network message with
         // "connection.json"; others show a server failure with "warning.json".
-        if(t.getMessage().toLowerCase().contains("host")){
+        if((t.getMessage() + "").toLowerCase().contains("host")){
             String message = holder.activity.getString(R.string.network_failure);
             holder.listener.onTournamentAcceptFailure("connection.json" , message);
         } else {

@@ -42,7 +42,7 @@ public class TournamentCallback implements Callback<Tournament> {
     public void onFailure(Call<Tournament> call, Throwable t) {
         // Any failure whose message mentions "host", in any case, counts as no network and uses
         // code 5000. Everything else reports code 500.
-        if(t.getMessage().toLowerCase().contains("host")){
+        if((t.getMessage() + "").toLowerCase().contains("host")){
             String message = holder.activity.getString(R.string.network_failure);
             holder.listener.onNetworkFailure(5000, message);
         } else {

@@ -66,8 +66,8 @@ public class TournamentRequester extends Thread {
 
             @Override
             public void onFailure(Call<Tournament> call, Throwable t) {
-                Log.e("error", t.getMessage());
-                if (t.getMessage().toLowerCase().contains("host")) {
+                Log.e("error", t.getMessage() + "");
+                if ((t.getMessage() + "").toLowerCase().contains("host")) {
                     fragment.onNetworkFailure(5000, activity.getString(R.string.network_failure));
                 } else {
                     fragment.errorServer(500, activity.getString(R.string.server_failure));
@@ -98,8 +98,8 @@ public class TournamentRequester extends Thread {
 
             @Override
             public void onFailure(Call<MessageResponse> call, Throwable t) {
-                Log.e("error", t.getMessage());
-                if (t.getMessage().toLowerCase().contains("host")) {
+                Log.e("error", t.getMessage() + "");
+                if ((t.getMessage() + "").toLowerCase().contains("host")) {
                     ((MultiTournamentFragment) fragment).onSendFailed(pos, activity.getString(R.string.network_failure));
                 } else {
                     ((MultiTournamentFragment) fragment).onSendFailed(pos, activity.getString(R.string.server_failure));
@@ -130,8 +130,8 @@ public class TournamentRequester extends Thread {
 
             @Override
             public void onFailure(Call<Question> call, Throwable t) {
-                Log.e("error", t.getMessage());
-                if (t.getMessage().toLowerCase().contains("host")) {
+                Log.e("error", t.getMessage() + "");
+                if ((t.getMessage() + "").toLowerCase().contains("host")) {
                     ((MultiTournamentFragment) fragment).onReplyFailure("connection.json", activity.getString(R.string.network_failure));
                 } else {
                     ((MultiTournamentFragment) fragment).onReplyFailure("warning.json", activity.getString(R.string.server_failure));

@@ -139,7 +139,7 @@ public class SessionTest extends AppTest {
     }
 
     @Test
-    public void guestWithoutNetworkSeesTheNetworkFailure() throws Exception {
+    public void guestWithoutNetworkOrWithABrokenAnswerSeesTheFailure() throws Exception {
         start();
         waitFor(() -> dashboard().questionSave != null);
         int port;
@@ -151,6 +151,14 @@ public class SessionTest extends AppTest {
         click(top(R.id.content), R.id.invited);
         assertInfo(R.string.network_failure);
         assertTrue(top(R.id.content) instanceof DashboardFragment);
+        assertNull(stored("guest"));
+
+        // an answer that breaks off fails with no message: the server failure is shown
+        click(top(R.id.dialog_content), R.id.accept);
+        System.setProperty("who.api.url", brokenServer());
+        tapMono();
+        click(top(R.id.content), R.id.invited);
+        assertInfo(R.string.server_failure);
         assertNull(stored("guest"));
     }
 

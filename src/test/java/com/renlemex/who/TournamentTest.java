@@ -245,7 +245,7 @@ public class TournamentTest extends AppTest {
     }
 
     @Test
-    public void createsATournamentWithinTheCoins() {
+    public void createsATournamentWithinTheCoins() throws Exception {
         signIn(3);
         start();
         friends();
@@ -269,6 +269,13 @@ public class TournamentTest extends AppTest {
         step();
         click(fees, R.id.less);
         assertFalse(fees.findViewById(R.id.less).isEnabled());
+        // an answer that breaks off fails with no message: the server failure is shown
+        System.setProperty("who.backend.url", brokenServer());
+        click(top(), R.id.send);
+        assertEquals(context().getString(R.string.server_failure), info());
+        activity.getSupportFragmentManager().popBackStack();
+        step();
+        prepareHost();
         click(top(), R.id.send);
         // the order dice roll by themselves; alone, the creator waits for friends
         RollDiceMultiPlayerFragment room = room();
