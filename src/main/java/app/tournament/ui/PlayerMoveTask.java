@@ -15,7 +15,7 @@ import d.d.e.l.b0.a.u0;
 public class PlayerMoveTask implements Runnable {
     public final MultiTournamentFragment fragment;
     public final int index;
-    public boolean running;
+    public volatile boolean running;
 
     public PlayerMoveTask(final MultiTournamentFragment fragment, final int index) {
         this.fragment = fragment;
@@ -125,7 +125,7 @@ public class PlayerMoveTask implements Runnable {
                 fragment.advanceSteps--;
             }
             catch (Throwable error) {
-                Log.e("error1", error.getMessage());
+                Log.e("error1", error.getMessage() + "");
             }
         }
     }

@@ -6,8 +6,7 @@ import com.renlemex.who.models.Player;
 import java.util.Comparator;
 
 /**
- * Orders players by ascending starting position. When positions are equal it returns 1, so arg0
- * sorts after arg1.
+ * Orders players by ascending starting position; equal positions compare as equal.
  */
 public class PositionComparator implements Comparator
 {
@@ -20,8 +19,11 @@ public class PositionComparator implements Comparator
         if (((Player) arg0).getPositionStarting() < ((Player) arg1).getPositionStarting()) {
             playerAux = -1;
         }
-        else {
+        else if (((Player) arg0).getPositionStarting() > ((Player) arg1).getPositionStarting()) {
             playerAux = 1;
+        }
+        else {
+            playerAux = 0;
         }
         return playerAux;
     }

@@ -51,7 +51,7 @@ public class RollCountdownTask implements Runnable
                 --fragment.rollAttempts;
             }
             catch (Throwable error) {
-                Log.e("error", error.getMessage());
+                Log.e("error", error.getMessage() + "");
             }
         }
     }

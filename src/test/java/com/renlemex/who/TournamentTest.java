@@ -367,6 +367,8 @@ public class TournamentTest extends AppTest {
         run(() -> top(R.id.content) instanceof DashboardFragment);
         assertEquals(context().getString(R.string.tournament_expired), ShadowToast.getTextOfLatestToast());
         assertNull(stored());
+        // the closed room polls no more
+        run(() -> room.countdown <= 0);
     }
 
     /** My turn: I roll the category and answer right. */
@@ -403,7 +405,7 @@ public class TournamentTest extends AppTest {
     }
 
     @Test
-    public void startsWhenAFriendJoinedAndPlaysTurns() {
+    public void startsWhenAFriendJoinedAndPlaysTurns() throws Exception {
         signIn(10);
         start();
         friends();
@@ -429,6 +431,11 @@ public class TournamentTest extends AppTest {
         boolean mineFirst = board.myTurn;
         for (int turn = 0; turn < 2; turn++) {
             if (board.myTurn) {
+                // with no deck kept and the screen busy while the category rolls, the roll still
+                // ends on a category, whose question comes with the deck loaded again
+                u0.p0(context(), "question", null);
+                board.diceContainer.performClick();
+                Thread.sleep(2500);
                 myTurn(board);
             } else {
                 friendTurn(board, 6);
@@ -527,6 +534,11 @@ public class TournamentTest extends AppTest {
         player(view, others.get(0)).add("status", json("id", 5, "name", "cancelled"));
         MultiTournamentFragment board = resume(view);
         assertFalse(board.myTurn);
+        // an update of another game comes first: it is passed over, and the next one applied
+        call("POST", "/message/send", friend, json("tournamentId", game.get("id"), "message", "bye"));
+        long next = view.getAsJsonObject("lastNotification").get("id").getAsLong() + 1;
+        push(gson.fromJson(json("type", "tournament", "tournamentId", "0", "action", "update", "update", "rollDices",
+                "diceId", "1", "playerId", "" + player(view, friend).get("id"), "id", "" + next), new TypeToken<Map<String, String>>() { }.getType()));
         call("PUT", "/tournament/exitGameUser", friend, json());
         pushLast("tournament");
         assertTrue(board.myTurn);

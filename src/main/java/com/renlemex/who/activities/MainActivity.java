@@ -103,6 +103,13 @@ public class MainActivity extends AppCompatActivity implements j_2 {
     public String language = "en";
 
     public MediaPlayer mediaPlayer;
+    /** Releases a sound that no field keeps once it has played to its end. */
+    public final MediaPlayer.OnCompletionListener releaseOnCompletion = new MediaPlayer.OnCompletionListener() {
+        @Override
+        public void onCompletion(MediaPlayer player) {
+            player.release();
+        }
+    };
     //Facebook
     public f_2 callbackManager;
     //Billing

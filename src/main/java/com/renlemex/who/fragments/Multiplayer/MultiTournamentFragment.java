@@ -259,6 +259,7 @@ public class MultiTournamentFragment extends GameDataFragment implements Connect
                     if(playSound) {
                         MediaPlayer mediaPlayerClock = MediaPlayer.create(mainActivity, R.raw.clock);
                         mediaPlayerClock.setVolume(0.2f, 0.2f);
+                        mediaPlayerClock.setOnCompletionListener(mainActivity.releaseOnCompletion);
                         mediaPlayerClock.start(); // no need to call prepare(); create() does that for you
 
                         mainActivity.vibrate();
@@ -362,7 +363,8 @@ public class MultiTournamentFragment extends GameDataFragment implements Connect
     /**
      * Called with the rolled category index. It reports the dice to the server, then looks for the
      * first saved question whose category id equals that index. A question with an image string
-     * opens the play screen; otherwise the dashboard loads the image first.
+     * opens the play screen; otherwise the dashboard loads the image first, or the deck when no
+     * question has that category.
      */
     public void chooseCategory(int category){
         // The dice value is kept so the question search below uses the value that was sent.
@@ -397,7 +399,13 @@ public class MultiTournamentFragment extends GameDataFragment implements Connect
             }
         }
 
-        if(question.getImageStr() != null){
+        if(question == null){
+            // No saved question of this category: the deck is loaded again, and once its pictures
+            // are in, the dashboard chooses this category again.
+            mainActivity.showLoadingDialog(getString(R.string.loading_images));
+            mainActivity.dashboardFragment.loadQuestions(false);
+        }
+        else if(question.getImageStr() != null){
             //Aqui se debe preparar todo el juego muestra el PlayWhoFragment
             mainActivity.playWhoFragment = PlayWhoFragment.newInstance("multi",categoryIndex,questions);
             mainActivity.addFragmentWithAnimation(R.id.content,mainActivity.playWhoFragment,mainActivity.fragmentManager,"PlayWho",true);
@@ -641,7 +649,7 @@ public class MultiTournamentFragment extends GameDataFragment implements Connect
                         countdown = 0;
                     }
                 } catch (Throwable t) {
-                    Log.e("Throwable",t.getMessage());
+                    Log.e("Throwable",t.getMessage() + "");
                 }
             }
         }
@@ -869,7 +877,7 @@ public class MultiTournamentFragment extends GameDataFragment implements Connect
         // still play, the turn passes on as when another player finishes.
         if(tournament.getPlayers().get(pos).getUser().getId() == currentUser.getId()){
             if(mainActivity.mediaPlayer != null)
-                mainActivity.mediaPlayer.stop();
+                mainActivity.mediaPlayer.release();
             mainActivity.mediaPlayer = MediaPlayer.create(mainActivity, R.raw.level_success);
             mainActivity.mediaPlayer.start(); // no need to call prepare(); create() does that for you
 
@@ -933,7 +941,9 @@ public class MultiTournamentFragment extends GameDataFragment implements Connect
      * it to the visible list. A sender that isn't in the tournament leaves player null.
      */
     public void onIncomingMessage(NotificationItem notificationItem){
-        MediaPlayer.create(mainActivity, R.raw.owl).start();
+        MediaPlayer owl = MediaPlayer.create(mainActivity, R.raw.owl);
+        owl.setOnCompletionListener(mainActivity.releaseOnCompletion);
+        owl.start();
 
         MessageItem messageItem = new MessageItem();
         messageItem.text = notificationItem.body;
@@ -965,10 +975,12 @@ public class MultiTournamentFragment extends GameDataFragment implements Connect
         if(mainActivity.resumed) {
             Log.e("noti", "pasar " + notifications.size());
             if (notifications.size() > 0) {
-                // The flag stays set after rolldices and steps; it is cleared further down the
-                // chain, when the queue is empty or after a player exit.
+                // The flag stays set after an applied rolldices or steps; it is cleared further
+                // down the chain, when the queue is empty, after a player exit, or at once for a
+                // notification that is not applied.
                 processingNotification = true;
                 NotificationItem notificationItem = notifications.get(0);
+                boolean applied = false;
 
                 tournament.setLastNotification(notificationItem);
 
@@ -992,6 +1004,8 @@ public class MultiTournamentFragment extends GameDataFragment implements Connect
                                             tournament.getPlayers().get(i).setDices(r);
                                             u0.p0(mainActivity, "tournament", tournament);
 
+                                            // a roll already running takes no second one
+                                            applied = canRoll;
                                             rollDiceAnimation();
                                         }
                                         break;
@@ -1008,6 +1022,7 @@ public class MultiTournamentFragment extends GameDataFragment implements Connect
                                 for (int i = 0; i < tournament.getPlayers().size(); i++) {
                                     if (tournament.getPlayers().get(i).isTurn()) {
                                         if(Long.valueOf(notificationItem.playerId) == tournament.getPlayers().get(i).getId()) {
+                                            applied = true;
                                             movePlayers(r);
                                         }
                                         break;
@@ -1116,6 +1131,11 @@ public class MultiTournamentFragment extends GameDataFragment implements Connect
                             return;
                         }
                     }
+                // A notification that was not applied hands on to the next one straight away.
+                if (!applied) {
+                    processingNotification = false;
+                    processNotifications();
+                }
             }
             else {
                 processingNotification = false;
@@ -1191,12 +1211,12 @@ public class MultiTournamentFragment extends GameDataFragment implements Connect
                             if (tournament.getPlayers().get(i).getUser().getId() == currentUser.getId()) {
                                 Random randome = new Random();
                                 int randomNo = randome.nextInt(6);
-                                // Pro users draw again while the result equals the tournament's
-                                // disabled category id.
+                                // Pro users draw again while the result is the tournament's
+                                // disabled category; a draw of 0 is category 6.
                                 if (currentUser.getUserType().toLowerCase().equals("pro")){
                                     if (tournament.getCategoryDisable() != null) {
                                         Log.e("CategoryDices", "" + tournament.getCategoryDisable().getId() + " " + randomNo);
-                                        while (tournament.getCategoryDisable().getId() == randomNo) {
+                                        while (tournament.getCategoryDisable().getId() % 6 == randomNo) {
                                             randome = new Random();
                                             randomNo = randome.nextInt(6);
                                             Log.e("CategoryDisable", "" + tournament.getCategoryDisable().getId() + " " + randomNo);
@@ -1220,15 +1240,15 @@ public class MultiTournamentFragment extends GameDataFragment implements Connect
                     categoryIndex = 0;
 
                     for (int i = 1; i <= stop; i++) {
-                        // Wraps the index before each icon change; the increment itself happens on
-                        // the UI thread.
-                        if (categoryIndex > 5) {
-                            categoryIndex = 0;
-                        }
                         try {
                             mainActivity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    // Wraps the index before each icon change, on the UI thread
+                                    // that also raises it.
+                                    if (categoryIndex > 5) {
+                                        categoryIndex = 0;
+                                    }
 
                                     Log.e("category","" + categoryIndex);
                                     switch (categoryIndex){
@@ -1277,6 +1297,7 @@ public class MultiTournamentFragment extends GameDataFragment implements Connect
                                     if (ip.isTurn()) {
 
                                         mediaPlayerDice.stop();
+                                        mediaPlayerDice.release();
 
                                         if(ip.getUser().getUserName().toLowerCase().equals(currentUser.getUserName().toLowerCase())){
                                             mainActivity.runOnUiThread(new Runnable() {
@@ -1301,7 +1322,7 @@ public class MultiTournamentFragment extends GameDataFragment implements Connect
                             }
 
                         } catch (Throwable t) {
-                            Log.e("Error2",t.getMessage());
+                            Log.e("Error2",t.getMessage() + "");
                         }
                     }
                 }

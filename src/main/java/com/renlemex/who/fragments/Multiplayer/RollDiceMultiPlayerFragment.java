@@ -347,17 +347,16 @@ public class RollDiceMultiPlayerFragment extends GameDataFragment implements Log
                     Log.e("spins", "" + spins);
                     spinIndex = 0;
                     for (int spin = 1 ; spin <= spins ; spin++) {
-                        // spinIndex is also incremented on the UI thread after each posted update,
-                        // so the reset here keeps the switch within the six dice faces; a value
-                        // above 5 falls to the default case and changes nothing.
-                        if (spinIndex > 5) {
-                            spinIndex = 0;
-                        }
                         Log.e("index", "" + spinIndex);
 
                         try {
                             activity.runOnUiThread(new Runnable() {
                                 public void run() {
+                                    // spinIndex wraps on the UI thread that also increments it, so
+                                    // the switch stays within the six dice faces.
+                                    if (spinIndex > 5) {
+                                        spinIndex = 0;
+                                    }
                                     switch (spinIndex) {
                                         case 0:
                                             category.setImageResource(R.drawable.icon_one);
@@ -389,6 +388,7 @@ public class RollDiceMultiPlayerFragment extends GameDataFragment implements Log
                             // view; earlier spins just sleep 100 ms between faces.
                             if (spin == spins) {
                                 mediaPlayer.stop();
+                                mediaPlayer.release();
                                 Thread.sleep(200);
                                 activity.runOnUiThread(new Runnable() {
                                     public void run() {
@@ -418,7 +418,7 @@ public class RollDiceMultiPlayerFragment extends GameDataFragment implements Log
                                 Thread.sleep(100);
                             }
                         } catch (Throwable ex) {
-                            Log.e("Error2", ex.getMessage());
+                            Log.e("Error2", ex.getMessage() + "");
                         }
                     }
                 }
@@ -477,13 +477,13 @@ public class RollDiceMultiPlayerFragment extends GameDataFragment implements Log
                             }
                         }
                     }
-                    // When the multi-tournament screen is on top, countdown is zeroed and the loop
-                    // ends; the thread is not restarted here.
-                    if (activity.fragmentManager.getFragments().get(activity.fragmentManager.getFragments().size() - 1).equals(activity.multiTournamentFragment)) {
+                    // When the multi-tournament screen is on top, or this room is gone, countdown
+                    // is zeroed and the loop ends; the thread is not restarted here.
+                    if (!isAdded() || activity.fragmentManager.getFragments().get(activity.fragmentManager.getFragments().size() - 1).equals(activity.multiTournamentFragment)) {
                         countdown = 0;
                     }
                 } catch(Throwable t){
-                    Log.e("Throwable", t.getMessage());
+                    Log.e("Throwable", t.getMessage() + "");
                 }
             }
         }
@@ -492,6 +492,7 @@ public class RollDiceMultiPlayerFragment extends GameDataFragment implements Log
     public void showStartButton() {
         final MediaPlayer mp = MediaPlayer.create(activity, R.raw.clock);
         mp.setVolume(0.2f, 0.2f);
+        mp.setOnCompletionListener(activity.releaseOnCompletion);
         mp.start();
 
         diceContainer.setVisibility(View.GONE);
@@ -651,7 +652,7 @@ public class RollDiceMultiPlayerFragment extends GameDataFragment implements Log
             try {
                 result = BitmapFactory.decodeStream(new URL(url).openStream());
             } catch (Exception ex) {
-                Log.e("Error1", ex.getMessage());
+                Log.e("Error1", ex.getMessage() + "");
                 ex.printStackTrace();
             }
             return result;
@@ -681,7 +682,7 @@ public class RollDiceMultiPlayerFragment extends GameDataFragment implements Log
                         playerAdapter.updatePlayer(index, player);
                     }
                 } catch(Exception ex) {
-                    Log.e("error", ex.getMessage());
+                    Log.e("error", ex.getMessage() + "");
                 }
             }
         }
