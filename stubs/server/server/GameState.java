@@ -197,9 +197,9 @@ class GameState {
             case "PUT /tournament/reply":
                 return reply(user(headers), body);
             case "PUT /tournament/exitGameUser":
-                return exit(user(headers));
+                return exit(user(headers), str(body, "tournamentCode"));
             case "PUT /tournament/declineInvitation":
-                return decline(user(headers));
+                return decline(user(headers), str(body, "tournamentCode"));
             case "GET /notification/listNotifications":
                 return notifications(user(headers), headers);
             case "POST /message/send":
@@ -580,19 +580,11 @@ class GameState {
      * waiting room the player is taken out (the creator leaving cancels it); in a game the player
      * is marked cancelled (status 5) and the turn passes if it was theirs.
      */
-    private JsonObject exit(User user) {
-        Tournament t = null;
-        Player p = null;
-        for (Tournament each : byId.values()) {
-            Player candidate = player(each, user);
-            if (candidate != null && candidate.status.id == 4 && (each.status.id == 1 || each.status.id == 3)
-                    && (t == null || each.id > t.id)) {
-                t = each;
-                p = candidate;
-            }
-        }
-        if (p == null) {
-            throw new Fail(404, "no tournament to leave");
+    private JsonObject exit(User user, String code) {
+        Tournament t = code == null ? null : byCode.get(code);
+        Player p = t == null ? null : player(t, user);
+        if (p == null || p.status.id != 4 || (t.status.id != 1 && t.status.id != 3)) {
+            throw new Fail(404, "no tournament to leave " + code);
         }
         if (t.status.id == 3) {
             t.players.remove(p);
@@ -608,12 +600,11 @@ class GameState {
         return message("left tournament " + t.code);
     }
 
-    /** The body names no tournament: the invitation declined is the last one the user fetched by its code. */
-    private JsonObject decline(User user) {
-        if (user.invitation == null) {
-            throw new Fail(404, "no invitation");
+    /** Declines the invitation to the tournament of the code, the last one the user fetched by its code. */
+    private JsonObject decline(User user, String code) {
+        if (user.invitation == null || !user.invitation.code.equals(code)) {
+            throw new Fail(404, "no invitation " + code);
         }
-        String code = user.invitation.code;
         user.invitation = null;
         return message("declined " + code);
     }

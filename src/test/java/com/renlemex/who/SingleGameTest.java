@@ -230,6 +230,8 @@ public class SingleGameTest extends AppTest {
         click(dice.getView().findViewById(R.id.play));
         until(() -> top(R.id.content) == board);
         assertTrue(players.get(0).isTurn());
+        // a deck without the rolled category is loaded again, and its question asked
+        dashboard().questionSave.getQuestions().clear();
         PlayWhoFragment q = ask();
         assertEquals(board.selectedCategoryId, q.question.getCategory().getId());
         assertEquals(q.question.getAnswers().get(0).text, q.one.getText().toString());

@@ -329,7 +329,7 @@ public class TournamentTest extends AppTest {
         start("tournament", "NOSUCH");
         assertEquals(context().getString(R.string.invitation_not_available), info());
         // back declined the invitation on the server: there is none left to decline
-        AppTest.call("PUT", "tournament/declineInvitation", me.getAsJsonObject("login").get("token").getAsString(), json(), JsonObject.class);
+        AppTest.call("PUT", "tournament/declineInvitation", me.getAsJsonObject("login").get("token").getAsString(), json("tournamentCode", code.get("code")), JsonObject.class);
         assertEquals(404, status);
 
         u0.p0(context(), "token", null);
@@ -539,7 +539,7 @@ public class TournamentTest extends AppTest {
         long next = view.getAsJsonObject("lastNotification").get("id").getAsLong() + 1;
         push(gson.fromJson(json("type", "tournament", "tournamentId", "0", "action", "update", "update", "rollDices",
                 "diceId", "1", "playerId", "" + player(view, friend).get("id"), "id", "" + next), new TypeToken<Map<String, String>>() { }.getType()));
-        call("PUT", "/tournament/exitGameUser", friend, json());
+        call("PUT", "/tournament/exitGameUser", friend, json("tournamentCode", game.get("code")));
         pushLast("tournament");
         assertTrue(board.myTurn);
         assertEquals(5, stored(friend).getStatus().id);
@@ -576,6 +576,10 @@ public class TournamentTest extends AppTest {
     @Test
     public void leavesTheGame() {
         resume(running(0));
+        // I play a newer game too: the game left is the one the app keeps
+        JsonObject host = user(10), newer = create(host);
+        call("PUT", "/tournament/accept", me, json("tournamentId", newer.get("id")));
+        call("PUT", "/tournament/init", host, json("tournamentId", newer.get("id")));
         click(top(), R.id.back);
         assertTrue(top(R.id.content) instanceof DialogBackFragment);
         click(top(), R.id.accept);
@@ -587,6 +591,8 @@ public class TournamentTest extends AppTest {
         JsonObject exit = seen.get(seen.size() - 1).getAsJsonObject();
         assertEquals("playerExit", exit.get("update").getAsString());
         assertEquals(player(server(), me).get("id").getAsString(), exit.get("playerId").getAsString());
+        game = newer;
+        assertEquals(4, player(server(), me).getAsJsonObject("status").get("id").getAsInt());
     }
 
     @Test

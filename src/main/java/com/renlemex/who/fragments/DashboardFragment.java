@@ -62,6 +62,7 @@ import d.c.l0.w;
 import d.d.e.l.b0.a.u0;
 
 import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -295,6 +296,7 @@ public class DashboardFragment extends GameDataFragment implements TournamentLis
         header.put("Content-Type", "application/json");
         header.put("token", token.getLogin().getToken());
         TournamentPlayerRequest tournamentPlayerRequest = new TournamentPlayerRequest();
+        tournamentPlayerRequest.setTournamentCode(game);
         dashboardManager.declineInvitation(header, tournamentPlayerRequest);
     }
     public void playerExit(String game){
@@ -303,6 +305,7 @@ public class DashboardFragment extends GameDataFragment implements TournamentLis
         header.put("Content-Type", "application/json");
         header.put("token", token.getLogin().getToken());
         TournamentPlayerRequest tournamentPlayerRequest = new TournamentPlayerRequest();
+        tournamentPlayerRequest.setTournamentCode(game);
         dashboardManager.playerExit(header, tournamentPlayerRequest);
     }
     public void restartPlay(){
@@ -1238,11 +1241,10 @@ public class DashboardFragment extends GameDataFragment implements TournamentLis
         public Object doInBackground(Object[] urls) {
             image= (String) urls[0];
             Bitmap result = null;
-            try {
-                URL url = new URL(image);
-                result = BitmapFactory.decodeStream(url.openStream());
+            try (InputStream in = new URL(image).openStream()) {
+                result = BitmapFactory.decodeStream(in);
             }catch (Exception e){
-                Log.e("Error1", e.getMessage());
+                Log.e("Error1", e.getMessage() + "");
                 e.printStackTrace();
             }
             return result;
@@ -1299,7 +1301,7 @@ public class DashboardFragment extends GameDataFragment implements TournamentLis
                 }
 
             }catch (Exception e){
-                Log.e("error",e.getMessage());
+                Log.e("error",e.getMessage() + "");
             }
         }
     }

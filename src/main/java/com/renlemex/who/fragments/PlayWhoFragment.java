@@ -56,13 +56,13 @@ public class PlayWhoFragment extends GameDataFragment {
 
     @BindView(R.id.chronometer)
     public TextView chronometer;
-    @BindView(R.id.one)
+    @BindView(R.id.answer_one)
     public Button one;
-    @BindView(R.id.two)
+    @BindView(R.id.answer_two)
     public Button two;
-    @BindView(R.id.three)
+    @BindView(R.id.answer_three)
     public Button three;
-    @BindView(R.id.four)
+    @BindView(R.id.answer_four)
     public Button four;
     @BindView(R.id.image)
     public ImageView image;
@@ -103,6 +103,7 @@ public class PlayWhoFragment extends GameDataFragment {
         if (steps == 0) {
             if (secondsElapsed == 0) {
                 MediaPlayer mediaPlayer = MediaPlayer.create(activity, R.raw.alarmm);
+                mediaPlayer.setOnCompletionListener(activity.releaseOnCompletion);
                 mediaPlayer.start();
             } else {
                 activity.playErrorSound();
@@ -450,8 +451,8 @@ public class PlayWhoFragment extends GameDataFragment {
         View view = inflater.inflate(R.layout.fragment_play_who, container, false);
         ButterKnife.bind(this, view);
 
-        // Tile views share the ids one to four with the answer buttons bound above, so both fields
-        // refer to the same views.
+        // The tiles have ids of their own, one to sixteen; the answer buttons bound above are
+        // answer_one to answer_four.
         tileViews = new ImageView[4][4];
         tileViews[0][0] = view.findViewById(R.id.one);
         tileViews[0][1] = view.findViewById(R.id.two);
@@ -532,6 +533,9 @@ public class PlayWhoFragment extends GameDataFragment {
     public void onDestroy() {
         Log.e("Plat", "Destroy");
         animationView.cancelAnimation();
+        if (chronometerSound != null) {
+            chronometerSound.release();
+        }
         super.onDestroy();
     }
 

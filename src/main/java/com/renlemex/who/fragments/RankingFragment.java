@@ -28,6 +28,7 @@ import app.game.core.model.RankingData;
 import app.game.core.model.RankingEntry;
 
 import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.List;
 
@@ -163,12 +164,11 @@ public class RankingFragment extends GameDataFragment {
         public Object doInBackground(Object[] params) {
             Bitmap bitmap;
             String str = ((String[]) params)[0];
-            try {
-                bitmap = BitmapFactory.decodeStream(new URL(str).openStream());
+            try (InputStream in = new URL(str).openStream()) {
+                bitmap = BitmapFactory.decodeStream(in);
             } catch (Exception e) {
-                // e.getMessage() can be null, and Log.e with a null message can throw inside the
-                // background thread.
-                Log.e("Error", e.getMessage());
+                // e.getMessage() can be null, so it is logged as text.
+                Log.e("Error", e.getMessage() + "");
                 e.printStackTrace();
                 bitmap = null;
             }

@@ -73,14 +73,14 @@ public class RollDicesFragment extends GameDataFragment {
     public boolean canRoll = true;
 
     /**
-     * Sorts players by dice value, highest first. The comparator never returns 0, so equal values
-     * break the Comparator contract and may throw during the sort.
+     * Sorts players by dice value, highest first; equal values keep their order.
      */
     public void sortPlayers() {
         Collections.sort(this.players, new Comparator() {
             @Override
             public int compare(Object first, Object second) {
-                return ((Player) first).getDices() > ((Player) second).getDices() ? -1 : 1;
+                return ((Player) first).getDices() > ((Player) second).getDices() ? -1
+                        : ((Player) first).getDices() < ((Player) second).getDices() ? 1 : 0;
             }
         });
         // The sorted order is written back to the tournament before the adapter is refilled.
@@ -196,6 +196,7 @@ public class RollDicesFragment extends GameDataFragment {
                             });
                             if (step == spins) {
                                 diceSound.stop();
+                                diceSound.release();
                                 // The short pause lets the last face update land before the result
                                 // is stored.
                                 Thread.sleep(200);
@@ -226,6 +227,7 @@ public class RollDicesFragment extends GameDataFragment {
                                         RollDicesFragment done = RollDicesFragment.this;
                                         MediaPlayer clockSound = MediaPlayer.create(done.activity, R.raw.clock);
                                         clockSound.setVolume(0.2f, 0.2f);
+                                        clockSound.setOnCompletionListener(done.activity.releaseOnCompletion);
                                         clockSound.start();
                                         // Once nobody is left to roll, the dice panel is swapped
                                         // for the play panel. 8 is GONE and 0 is VISIBLE.
@@ -244,7 +246,7 @@ public class RollDicesFragment extends GameDataFragment {
                                 Thread.sleep(100);
                             }
                         } catch (Throwable th) {
-                            Log.e("Error2", th.getMessage());
+                            Log.e("Error2", th.getMessage() + "");
                         }
                         step++;
                     }

@@ -212,8 +212,8 @@ public class TournamentFragment extends GameDataFragment {
             }
         }
             // An enabled question with its image already loaded opens the play screen. An enabled
-            // question without an image only triggers an image load. Otherwise the question is
-            // replaced.
+            // question without an image only triggers an image load. A missing question reloads
+            // the deck. Otherwise the question is replaced.
             if (question!=null && question.isDisable()==false) {
                 if (question.getImageStr() != null) {
                     activity.playWhoFragment = PlayWhoFragment
@@ -224,6 +224,11 @@ public class TournamentFragment extends GameDataFragment {
                 }else
                     activity.dashboardFragment.loadOneImage(question,true);
 
+            }else if (question==null){
+                // No question of this category in the deck: the deck is loaded again, and once its
+                // pictures are in, the dashboard selects this category again.
+                activity.showLoadingDialog(getString(R.string.loading_images));
+                activity.dashboardFragment.loadQuestions(false);
             }else{
                 activity.dashboardFragment.QuestionReplace(question.getId(),true);
             }
@@ -337,12 +342,6 @@ public class TournamentFragment extends GameDataFragment {
                     categoryCounter=0;
                     for (int i = 1; i <= rd; i++) {
 
-                        // The counter wraps on the worker thread but is incremented on the UI
-                        // thread. This keeps it within 0..6 before each switch.
-                        if (categoryCounter>5){
-                            categoryCounter=0;
-                        }
-
                         // Each tick is caught on its own. A failure in one tick is logged, and the
                         // loop carries on to the remaining ticks.
                         try {
@@ -351,6 +350,11 @@ public class TournamentFragment extends GameDataFragment {
                                 public void run() {
                                     // a board left meanwhile (back accepted) plays on no more
                                     if (!isAdded()) return;
+                                    // The counter wraps on the UI thread that also increments it,
+                                    // so it is within 0..5 at each switch.
+                                    if (categoryCounter>5){
+                                        categoryCounter=0;
+                                    }
                                     Log.e("category",""+categoryCounter);
                                     switch(categoryCounter){
                                         case 0:
@@ -395,9 +399,10 @@ public class TournamentFragment extends GameDataFragment {
                                 Thread.sleep(200);
                                 for (Player p : tournament.getPlayers()) {
                                     if (p.isTurn()) {
-                                        // The looping sound is stopped only once a player with the
-                                        // turn is found.
+                                        // The looping sound is stopped and released only once a
+                                        // player with the turn is found.
                                         mediaPlayer.stop();
+                                        mediaPlayer.release();
 
                                         // The player named "who" gets an automatic advance. Any
                                         // other player goes to question selection.
@@ -447,7 +452,7 @@ public class TournamentFragment extends GameDataFragment {
                                 Thread.sleep(100);
                             }
                         }catch (Throwable throwable) {
-                            Log.e("Error2", throwable.getMessage());
+                            Log.e("Error2", throwable.getMessage() + "");
                         }
                     }
                 }
@@ -685,6 +690,7 @@ public class TournamentFragment extends GameDataFragment {
                         MediaPlayer mediaPlayer;
                         mediaPlayer = MediaPlayer.create(activity, R.raw.clock);
                         mediaPlayer.setVolume(0.2f,0.2f);
+                        mediaPlayer.setOnCompletionListener(activity.releaseOnCompletion);
                         mediaPlayer.start();
                         activity.vibrate();
                     }
