@@ -13,9 +13,7 @@ public class DialogFailedFragment_ViewBinding implements Unbinder {
     public DialogFailedFragment_ViewBinding(DialogFailedFragment target, View source) {
         // Looks up id alertTitle for animationView. findRequiredView throws if the layout lacks
         // it.
-        LottieAnimationView animationView = Utils.castView(Utils.findRequiredView(source, R.id.alertTitle, "field 'animationView'"), R.id.alertTitle, "field 'animationView'", LottieAnimationView.class);
-        // the fragment has no field to receive the view, so binding always fails here
-        throw null;
+        target.animationView = Utils.castView(Utils.findRequiredView(source, R.id.alertTitle, "field 'animationView'"), R.id.alertTitle, "field 'animationView'", LottieAnimationView.class);
     }
 
     @Override

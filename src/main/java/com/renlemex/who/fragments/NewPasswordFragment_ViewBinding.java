@@ -12,9 +12,7 @@ import com.renlemex.who.R;
 public class NewPasswordFragment_ViewBinding implements Unbinder {
     public NewPasswordFragment_ViewBinding(NewPasswordFragment target, View source) {
         // Looks up id code for codeNum. findRequiredView throws if the layout lacks it.
-        EditText codeNum = Utils.castView(Utils.findRequiredView(source, R.id.code, "field 'codeNum'"), R.id.code, "field 'codeNum'", EditText.class);
-        // the fragment has no field to receive the view, so binding always fails here
-        throw null;
+        target.codeNum = Utils.castView(Utils.findRequiredView(source, R.id.code, "field 'codeNum'"), R.id.code, "field 'codeNum'", EditText.class);
     }
 
     @Override

@@ -95,8 +95,10 @@ public class PlayWhoFragment_ViewBinding implements Unbinder {
         // Only usable while a wrong answer is still left to grey out
         if (!allCorrect) {
           // requireNonNull throws if the fragment has no activity reference yet. The sound plays
-          // before any state changes.
-          MediaPlayer.create(Objects.requireNonNull(target.activity), R.raw.cahs).start();
+          // before any state changes, and is released once it has played.
+          MediaPlayer cash = MediaPlayer.create(Objects.requireNonNull(target.activity), R.raw.cahs);
+          cash.setOnCompletionListener(target.activity.releaseOnCompletion);
+          cash.start();
           // Picks a 1-based position. Math.random() is in [0,1), so random*4+1 falls in [1,5) and
           // floor gives 1 to 4. For example, 0.62 gives floor(3.48) = 3.
           int position = (int) Math.floor(Math.random() * 4.0 + 1.0);

@@ -1,10 +1,13 @@
 package com.renlemex.who.fragments;
 
+import android.widget.EditText;
+
 import app.game.GameDataFragment;
 
 /**
- * Declares no members; all of its behaviour comes from GameDataFragment.
+ * Declares only the user field that its binding fills; all of its behaviour comes from
+ * GameDataFragment.
  */
 public class SignUpFragment extends GameDataFragment {
-
+    public EditText user;
 }

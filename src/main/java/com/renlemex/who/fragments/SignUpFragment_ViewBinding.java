@@ -13,24 +13,23 @@ public class SignUpFragment_ViewBinding implements Unbinder {
   private SignUpFragment target;
 
   /**
-   * Constructing this binding never completes: the user view is looked up, which throws if it is
-   * absent, and then a null is thrown.
+   * Binds the user view, which throws if it is absent.
    */
   public SignUpFragment_ViewBinding(SignUpFragment target, View source) {
     this.target = target;
 
-    EditText user = Utils.findRequiredViewAsType(source, R.id.user, "field 'user'", EditText.class);
-    // The fragment has no field to receive the view, so binding always fails here
-    throw null;
+    target.user = Utils.findRequiredViewAsType(source, R.id.user, "field 'user'", EditText.class);
   }
 
   /**
-   * Throws if bindings were already cleared; nothing else to release.
+   * Throws if bindings were already cleared; otherwise clears the user field.
    */
   @Override
   public void unbind() {
     SignUpFragment target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
+
+    target.user = null;
   }
 }
