@@ -78,7 +78,9 @@ public class CountdownTask implements Runnable {
 
                 fragment.secondsElapsed -= 1;
             } catch (Throwable t) {
-                Log.e("error", t.getMessage());
+                Log.e("error", t.getMessage() + "");
+                // an interrupted or failed countdown ends here, not in a loop that no longer sleeps
+                running = false;
             }
         }
     }// run()

@@ -114,8 +114,8 @@ public class GameDataFragment extends Fragment {
     } // getTournament()
 
     public void onClock() {
-        if (mediaClock != null && mediaClock.isPlaying()) {
-            mediaClock.stop();
+        if (mediaClock != null) {
+            mediaClock.release();
         }// if
 
         mediaClock = MediaPlayer.create(getActivity(), R.raw.clock);

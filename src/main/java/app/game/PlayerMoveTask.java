@@ -9,7 +9,7 @@ public class PlayerMoveTask implements Runnable {
     public final TournamentFragment fragment;
     public final int playerIndex;
 
-    public boolean running;
+    public volatile boolean running;
 
     public PlayerMoveTask(TournamentFragment fragment, int playerIndex) {
         this.fragment = fragment;
@@ -112,7 +112,9 @@ public class PlayerMoveTask implements Runnable {
 
                 fragment.spinSteps -= 1;
             } catch (Throwable t) {
-                Log.e("error1", t.getMessage());
+                Log.e("error1", t.getMessage() + "");
+                // an interrupted or failed move ends here, not in a loop that no longer sleeps
+                running = false;
             }
         }
     }

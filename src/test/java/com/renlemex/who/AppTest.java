@@ -49,6 +49,7 @@ public abstract class AppTest {
     }
 
     protected MainActivity activity;
+    protected ActivityController<MainActivity> controller;
 
     /** Points the app's server settings at the stand-in and gives the host what the app asks of it. */
     public static void prepareHost() {
@@ -70,7 +71,7 @@ public abstract class AppTest {
     }
 
     protected MainActivity start(Intent intent) {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
         activity = controller.get();
         idle();
         return activity;

@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -29,6 +30,7 @@ import com.renlemex.who.services.MyFirebaseMessagingService;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.net.ServerSocket;
 import java.util.ArrayList;
@@ -217,6 +219,7 @@ public class SessionTest extends AppTest {
         u0.p0(context(), "token", json);
         start();
         click(dashboard(), R.id.profile_container);
+        MediaPlayer tap = activity.mediaPlayer;
         Fragment profile = top(R.id.content);
         assertEquals(user.getName().toUpperCase(), text(profile, R.id.name));
         assertEquals("@" + user.getUserName(), text(profile, R.id.user));
@@ -228,6 +231,8 @@ public class SessionTest extends AppTest {
 
         click(profile, R.id.back);
         assertTrue(top(R.id.content) instanceof DashboardFragment);
+        // each tap's sound takes the place of the last one, which is released
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(tap).getState());
     }
 
     @Test
@@ -304,16 +309,18 @@ public class SessionTest extends AppTest {
         Map chat = map("type", "message", "tournamentId", "7", "action", "add", "update", "newmessage", "playerId", "9", "body", "hi");
         Map other = new HashMap<>(roll);
         other.put("type", "coin");
+        Map added = map("type", "message", "tournamentId", "7", "action", "add");
         service.onMessageReceived(new RemoteMessage("who", notification, roll));
         service.onMessageReceived(new RemoteMessage("who", notification, chat));
+        service.onMessageReceived(new RemoteMessage("who", notification, added));
         service.onMessageReceived(new RemoteMessage("who", notification, other));
         service.onMessageReceived(new RemoteMessage("who", null, roll));
         idle();
 
         // each forwarded message carries exactly its data as extras
-        assertEquals(2, received.size());
-        Map[] sent = {roll, chat};
-        for (int i = 0; i < 2; i++) {
+        assertEquals(3, received.size());
+        Map[] sent = {roll, chat, added};
+        for (int i = 0; i < 3; i++) {
             Bundle extras = received.get(i).getExtras();
             assertEquals(sent[i].keySet(), extras.keySet());
             for (Object key : sent[i].keySet()) {

@@ -1,5 +1,8 @@
 package com.renlemex.who;
 
+import android.content.Context;
+import android.location.LocationManager;
+import android.media.MediaPlayer;
 import android.view.View;
 import android.widget.TextView;
 
@@ -7,11 +10,13 @@ import com.renlemex.who.fragments.DashboardFragment;
 import com.renlemex.who.models.QuestionSave;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import d.d.e.l.b0.a.u0;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class StartTest extends AppTest {
 
@@ -24,6 +29,14 @@ public class StartTest extends AppTest {
         assertEquals(View.VISIBLE, view.findViewById(R.id.facebook).getVisibility());
         assertEquals("0", ((TextView) view.findViewById(R.id.coin)).getText().toString());
         assertEquals(2, dashboard.menuAdapter.getItemCount());
+
+        // the location updates and the last sound end with the app
+        LocationManager location = (LocationManager) context().getSystemService(Context.LOCATION_SERVICE);
+        assertEquals(2, shadowOf(location).getLocationUpdateListeners().size());
+        MediaPlayer sound = activity.mediaPlayer;
+        controller.pause().stop().destroy();
+        assertTrue(shadowOf(location).getLocationUpdateListeners().isEmpty());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(sound).getState());
     }
 
     @Test

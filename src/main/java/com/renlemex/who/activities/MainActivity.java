@@ -556,9 +556,9 @@ public class MainActivity extends AppCompatActivity implements j_2 {
         });
         utls = new Utls(this);
         if (Build.VERSION.SDK_INT >= 23) {
-            // Updates are only requested here when fine permission is granted and coarse is not.
-            // Every other combination asks for fine permission under request code 200.
-            if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == 0 && ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+            // With both permissions granted the last known location is read here. Every other
+            // combination asks for fine permission under request code 200.
+            if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == 0 && ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
 
                 locationManager = (LocationManager) getSystemService("location");
                 lastLocation = locationManager.getLastKnownLocation("gps");
@@ -686,6 +686,15 @@ public class MainActivity extends AppCompatActivity implements j_2 {
 
     @Override
     public void onDestroy() {
+        // The location updates requested in onCreate or after the permission result end with the
+        // activity, and so does its last sound.
+        if (locationManager != null) {
+            locationManager.removeUpdates(networkLocationListener);
+            locationManager.removeUpdates(gpsLocationListener);
+        }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         super.onDestroy();
     }
 
@@ -928,8 +937,11 @@ public class MainActivity extends AppCompatActivity implements j_2 {
     }
 
     public void playClickSound() {
-        // A new player is created on every click without releasing the previous one, and this
-        // replaces the mediaPlayer field.
+        // A new player is created on every click, after the previous one in the mediaPlayer field
+        // is released.
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         mediaPlayer = MediaPlayer.create(this, R.raw.clic);
         mediaPlayer.start();
 
@@ -938,9 +950,9 @@ public class MainActivity extends AppCompatActivity implements j_2 {
     public void playErrorSound() {
 
         if (mediaPlayer != null) {
-            // Whatever sound was playing last is stopped first, so the error sound doesn't overlap
-            // with it.
-            mediaPlayer.stop();
+            // Whatever sound was playing last is stopped and released first, so the error sound
+            // doesn't overlap with it.
+            mediaPlayer.release();
         }
         mediaPlayer = MediaPlayer.create(this, R.raw.error);
         mediaPlayer.start();
@@ -955,9 +967,9 @@ public class MainActivity extends AppCompatActivity implements j_2 {
     public void playSucessSound() {
 
         if (mediaPlayer != null) {
-            // Whatever sound was playing last is stopped first, so the success sound doesn't
-            // overlap with it.
-            mediaPlayer.stop();
+            // Whatever sound was playing last is stopped and released first, so the success sound
+            // doesn't overlap with it.
+            mediaPlayer.release();
         }
         mediaPlayer = MediaPlayer.create(this, R.raw.level_success);
         mediaPlayer.start();
@@ -965,8 +977,10 @@ public class MainActivity extends AppCompatActivity implements j_2 {
 
     public void playAddCoinSound() {
         // The player isn't stored anywhere, so this sound can overlap with others and can't be
-        // stopped.
-        MediaPlayer.create(this, R.raw.add_coin).start();
+        // stopped; it is released once it has played.
+        MediaPlayer coinSound = MediaPlayer.create(this, R.raw.add_coin);
+        coinSound.setOnCompletionListener(releaseOnCompletion);
+        coinSound.start();
 
     }
 

@@ -89,10 +89,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                             }
                         }
                     } else if (data.get("action").equals("add")) {
-                        // Unlike the "update" branch, "update" is not checked for emptiness here,
-                        // so an "add" action without an "update" key throws a
-                        // NullPointerException.
-                        if (data.get("update").toLowerCase().equals("newmessage")) {
+                        // As in the "update" branch, an empty "update" adds no extras.
+                        if (!TextUtils.isEmpty(data.get("update")) && data.get("update").toLowerCase().equals("newmessage")) {
                             if (!TextUtils.isEmpty(data.get("playerId"))) {
                                 Log.e("nnoti", "Id " + data.get("playerId"));
                                 intent.putExtra("playerId", data.get("playerId"));

@@ -41,8 +41,7 @@ public class DownloadImageProfile extends AsyncTask<String, Void, Bitmap> {
     public Bitmap doInBackground(String... strings) {
         String url = strings[0];
         Bitmap mIcon11 = null;
-        try {
-            InputStream in = new URL(url).openStream();
+        try (InputStream in = new URL(url).openStream()) {
             mIcon11 = BitmapFactory.decodeStream(in);
         } catch (Exception ignored) {
         }

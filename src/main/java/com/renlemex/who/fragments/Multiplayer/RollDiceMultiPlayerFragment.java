@@ -49,6 +49,7 @@ import app.net.RollDiceRequester;
 import d.d.e.l.b0.a.u0;
 
 import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.Collections;
 import java.util.Comparator;
@@ -649,8 +650,8 @@ public class RollDiceMultiPlayerFragment extends GameDataFragment implements Log
         public Object doInBackground(Object[] objects) {
             url = (String)objects[0];
             Bitmap result = null;
-            try {
-                result = BitmapFactory.decodeStream(new URL(url).openStream());
+            try (InputStream in = new URL(url).openStream()) {
+                result = BitmapFactory.decodeStream(in);
             } catch (Exception ex) {
                 Log.e("Error1", ex.getMessage() + "");
                 ex.printStackTrace();
