@@ -275,7 +275,7 @@ public class TournamentTest extends AppTest {
         assertEquals(context().getString(R.string.server_failure), info());
         activity.getSupportFragmentManager().popBackStack();
         step();
-        prepareHost();
+        System.setProperty("who.backend.url", server.url());
         click(top(), R.id.send);
         // the order dice roll by themselves; alone, the creator waits for friends
         RollDiceMultiPlayerFragment room = room();
