@@ -1,14 +1,13 @@
 package app.billing;
 
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ConsumeResponseListener;
 import com.android.billingclient.api.Purchase;
 import com.renlemex.who.R;
 import com.renlemex.who.activities.MainActivity;
 import com.renlemex.who.fragments.ProAccountFragment;
 
-import d.b.a.a.g_2;
-import d.b.a.a.i_2;
-
-public class ConsumeHandler implements i_2 {
+public class ConsumeHandler implements ConsumeResponseListener {
     public final Purchase purchase;
     public final MainActivity activity;
 
@@ -18,19 +17,19 @@ public class ConsumeHandler implements i_2 {
     } // constructor
 
     @Override
-    public void a(g_2 billingResult, String purchase) {
-        if (billingResult.a == 0) {
-            if (this.purchase.b().equals("pro_account")) {
+    public void onConsumeResponse(BillingResult billingResult, String purchase) {
+        if (billingResult.responseCode == 0) {
+            if (this.purchase.getSku().equals("pro_account")) {
                 activity.addFragmentWithAnimation(R.id.content, new ProAccountFragment(), activity.fragmentManager, "ProAccount", true);
                 activity.dashboardFragment.proShow();
-            } else if (this.purchase.b().equals("10_coins"))
+            } else if (this.purchase.getSku().equals("10_coins"))
                 activity.addCoins(10, purchase);
-            else if (this.purchase.b().equals("25_coins"))
+            else if (this.purchase.getSku().equals("25_coins"))
                 activity.addCoins(25, purchase);
-            else if (this.purchase.b().equals("40_coins"))
+            else if (this.purchase.getSku().equals("40_coins"))
                 activity.addCoins(40, purchase);
-            else if (this.purchase.b().equals("60_coins"))
+            else if (this.purchase.getSku().equals("60_coins"))
                 activity.addCoins(60, purchase);
         } // if
-    } // a()
+    } // onConsumeResponse()
 } // class ConsumeHandler

@@ -1,16 +1,16 @@
 package app.billing;
 
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ConsumeParams;
 import com.android.billingclient.api.Purchase;
 import com.renlemex.who.activities.MainActivity;
 
 import com.renlemex.who.models.PurchaseRecord;
 
-import d.b.a.a.b_2;
-import d.b.a.a.g_2;
-import d.b.a.a.h_2;
 import d.d.e.l.b0.a.u0;
 
-public class PurchaseHandler implements b_2 {
+public class PurchaseHandler implements AcknowledgePurchaseResponseListener {
     public final Purchase purchase;
     public final MainActivity activity;
 
@@ -20,9 +20,9 @@ public class PurchaseHandler implements b_2 {
     } // constructor
 
     @Override
-    public void a(g_2 billingResult) {
+    public void onAcknowledgePurchaseResponse(BillingResult billingResult) {
         // The purchase was finished successfully.
-        if (billingResult.a == 0) {
+        if (billingResult.responseCode == 0) {
             // this is how we keep track of if the user purchased or not
             PurchaseRecord record = null;
 
@@ -34,22 +34,22 @@ public class PurchaseHandler implements b_2 {
 
             if(record == null) {
                 record = new PurchaseRecord();
-                record.purchaseToken = purchase.a();
+                record.purchaseToken = purchase.getPurchaseToken();
             }
 
             record.acknowledged = true;
 
-            if (purchase.b().equals("pro_account")) u0.p0(activity, "purchase", record);
+            if (purchase.getSku().equals("pro_account")) u0.p0(activity, "purchase", record);
 
             // consume the purchase
-            String purchaseToken = purchase.a();
+            String purchaseToken = purchase.getPurchaseToken();
             if (purchaseToken == null) {
                 throw new IllegalArgumentException("Purchase token must be set");
             }
-            h_2 consumeParams = new h_2(null);
-            consumeParams.a = purchaseToken;
+            ConsumeParams consumeParams = new ConsumeParams(null);
+            consumeParams.purchaseToken = purchaseToken;
             ConsumeHandler consumeHandler = new ConsumeHandler(activity, purchase);
-            activity.billingClient.b(consumeParams, consumeHandler);
+            activity.billingClient.consumeAsync(consumeParams, consumeHandler);
         } // if
-    } // a()
+    } // onAcknowledgePurchaseResponse()
 } // class PurchaseHandler

@@ -2,15 +2,14 @@ package app.billing;
 
 import android.util.Log;
 
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 import com.renlemex.who.activities.MainActivity;
-
-import d.b.a.a.g_2;
-import d.b.a.a.l;
 
 import java.util.List;
 
-public class SkuDetailsHandler implements l {
+public class SkuDetailsHandler implements SkuDetailsResponseListener {
 
     public final MainActivity activity;
 
@@ -19,11 +18,11 @@ public class SkuDetailsHandler implements l {
     } // constructor
 
     @Override
-    public void a(g_2 billingResult, List<SkuDetails> skuDetailsList) {
-        Log.e("billingResult", billingResult.a + " 0 ");
+    public void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> skuDetailsList) {
+        Log.e("billingResult", billingResult.responseCode + " 0 ");
         // response code 0: the request went through
-        if (billingResult.a == 0 && skuDetailsList != null) {
+        if (billingResult.responseCode == 0 && skuDetailsList != null) {
             activity.skuDetailsList = skuDetailsList;
         }
-    } // a()
+    } // onSkuDetailsResponse()
 } // class SkuDetailsHandler

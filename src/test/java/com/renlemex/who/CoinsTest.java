@@ -4,6 +4,10 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.BillingClientImpl;
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -26,10 +30,6 @@ import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
 
-import d.b.a.a.a_2;
-import d.b.a.a.b_2;
-import d.b.a.a.d_2;
-import d.b.a.a.g_2;
 import d.d.e.l.b0.a.u0;
 
 import static org.junit.Assert.assertEquals;
@@ -67,7 +67,7 @@ public class CoinsTest extends AppTest {
     }
 
     private String launchedSku() {
-        return activity.billingFlowParams.f.get(0).a();
+        return activity.billingFlowParams.skuDetails.get(0).getSku();
     }
 
     @Test
@@ -82,7 +82,7 @@ public class CoinsTest extends AppTest {
         assertNull(top(R.id.dialog_content));
         assertEquals(0, stored().getCoins());
 
-        Purchase purchase = d_2.deliverTestPurchase("25_coins");
+        Purchase purchase = BillingClientImpl.deliverTestPurchase("25_coins");
         waitFor(() -> u0.P(context(), "coin", CoinSave.class) == null && serverUser().get("coins").getAsLong() == 25);
         assertEquals(25, stored().getCoins());
         assertEquals("25", shown(R.id.coin));
@@ -93,21 +93,21 @@ public class CoinsTest extends AppTest {
         JsonObject again = new JsonObject();
         again.addProperty("coin", 25);
         again.addProperty("operation", "+");
-        again.addProperty("receipt", purchase.a());
+        again.addProperty("receipt", purchase.getPurchaseToken());
         call("PUT", "user/putCoinUser", stored().getLogin().getToken(), again, JsonObject.class);
         assertEquals(400, status);
 
         // a purchase the store reports as acknowledged already is not acknowledged again and adds nothing
         List<String> acknowledgements = new ArrayList<>();
-        activity.billingClient = new d_2(true, activity, activity) {
+        activity.billingClient = new BillingClientImpl(true, activity, activity) {
             @Override
-            public void a(a_2 params, b_2 listener) {
-                acknowledgements.add(params.a);
-                super.a(params, listener);
+            public void acknowledgePurchase(AcknowledgePurchaseParams params, AcknowledgePurchaseResponseListener listener) {
+                acknowledgements.add(params.purchaseToken);
+                super.acknowledgePurchase(params, listener);
             }
         };
-        JSONObject acknowledged = new JSONObject(purchase.c.toString()).put("purchaseToken", "restored").put("acknowledged", true);
-        activity.A(new g_2(0), Collections.singletonList(new Purchase(acknowledged)));
+        JSONObject acknowledged = new JSONObject(purchase.parsedJson.toString()).put("purchaseToken", "restored").put("acknowledged", true);
+        activity.onPurchasesUpdated(new BillingResult(0), Collections.singletonList(new Purchase(acknowledged)));
         idle();
         assertTrue(acknowledgements.isEmpty());
         assertEquals(25, stored().getCoins());
@@ -146,7 +146,7 @@ public class CoinsTest extends AppTest {
         assertTrue(top(R.id.content) instanceof DashboardFragment);
         assertEquals("free", stored().getUserType());
 
-        d_2.deliverTestPurchase("pro_account");
+        BillingClientImpl.deliverTestPurchase("pro_account");
         waitFor(() -> u0.P(context(), "purchase", Object.class) == null);
         assertEquals(context().getString(R.string.successful_pro), ((DialogInfoFragment) top(R.id.dialog_content)).info.getText().toString());
         assertTrue(top(R.id.content) instanceof ProAccountFragment);
@@ -175,7 +175,7 @@ public class CoinsTest extends AppTest {
         assertEquals(0, serverUser().get("coins").getAsLong());
 
         System.setProperty("who.api.url", server.url());
-        d_2.deliverTestPurchase("10_coins");
+        BillingClientImpl.deliverTestPurchase("10_coins");
         waitFor(() -> u0.P(context(), "coin", CoinSave.class) == null);
         assertEquals(15, stored().getCoins());
         assertEquals(15, serverUser().get("coins").getAsLong());

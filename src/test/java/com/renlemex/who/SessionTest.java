@@ -210,7 +210,7 @@ public class SessionTest extends AppTest {
 
     @Test
     public void profileShowsTheUserAndGoesBack() throws Exception {
-        User user = serverUser(FirebaseInstanceId.f().i());
+        User user = serverUser(FirebaseInstanceId.getInstance().getToken());
         JsonObject json = new Gson().toJsonTree(user).getAsJsonObject();
         json.addProperty("coins", 1234);
         json.addProperty("questions", 56);
@@ -237,7 +237,7 @@ public class SessionTest extends AppTest {
 
     @Test
     public void logoutAsksThenClearsTheSession() throws Exception {
-        User user = serverUser(FirebaseInstanceId.f().i());
+        User user = serverUser(FirebaseInstanceId.getInstance().getToken());
         u0.p0(context(), "token", user);
         start();
         waitFor(() -> u0.P(context(), "question", Object.class) != null);
@@ -265,7 +265,7 @@ public class SessionTest extends AppTest {
 
     @Test
     public void refusedSessionLogsOut() throws Exception {
-        User user = serverUser(FirebaseInstanceId.f().i());
+        User user = serverUser(FirebaseInstanceId.getInstance().getToken());
         JsonObject json = new Gson().toJsonTree(user).getAsJsonObject();
         json.getAsJsonObject("login").addProperty("token", "expired");
         u0.p0(context(), "token", json);
@@ -280,7 +280,7 @@ public class SessionTest extends AppTest {
         User user = serverUser("old");
         u0.p0(context(), "token", user);
         start();
-        String current = FirebaseInstanceId.f().i();
+        String current = FirebaseInstanceId.getInstance().getToken();
         waitFor(() -> current.equals(stored("token").getLogin().getFirebase()));
         assertEquals(current, onServer(user).getLogin().getFirebase());
 

@@ -1,23 +1,22 @@
-// Stand-in for the Play Billing library's Purchase, with the minified member names the app uses.
+// Stand-in for the Play Billing library's Purchase.
 package com.android.billingclient.api;
 
 import org.json.JSONObject;
 
 /** A purchase as the store describes it in JSON. */
 public class Purchase {
-    public final JSONObject c; // the purchase's JSON
+    public final JSONObject parsedJson;
 
     public Purchase(JSONObject json) {
-        c = json;
+        parsedJson = json;
     }
 
-    /** The purchase token. */
-    public String a() {
-        return c.optString("purchaseToken");
+    public String getPurchaseToken() {
+        return parsedJson.optString("purchaseToken");
     }
 
     /** The product id. */
-    public String b() {
-        return c.optString("productId");
+    public String getSku() {
+        return parsedJson.optString("productId");
     }
 }

@@ -1,28 +1,28 @@
-// Stand-in for the Play Billing library's SkuDetails, with the minified member names the app uses.
+// Stand-in for the Play Billing library's SkuDetails.
 package com.android.billingclient.api;
 
 import org.json.JSONObject;
 
 /** A product as the store describes it in JSON. */
 public class SkuDetails {
-    public final JSONObject b; // the product's JSON
+    public final JSONObject parsedJson;
 
     public SkuDetails(JSONObject json) {
-        b = json;
+        parsedJson = json;
     }
 
     /** The product id. */
-    public String a() {
-        return b.optString("productId");
+    public String getSku() {
+        return parsedJson.optString("productId");
     }
 
     /** The product type, e.g. "inapp". */
-    public String b() {
-        return b.optString("type");
+    public String getType() {
+        return parsedJson.optString("type");
     }
 
     /** The package the product belongs to; empty when the store gives none. */
-    public String c() {
-        return b.optString("packageName");
+    public String getPackageName() {
+        return parsedJson.optString("packageName");
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for Firebase's instance id, with the minified member names the app uses. There is no
-// Firebase here: the push token is made on this device.
+// Stand-in for Firebase's instance id. There is no Firebase here: the push token is made on this
+// device.
 package com.google.firebase.iid;
 
 import android.content.Context;
@@ -11,12 +11,12 @@ import java.util.UUID;
 public class FirebaseInstanceId {
     private static final FirebaseInstanceId INSTANCE = new FirebaseInstanceId();
 
-    public static FirebaseInstanceId f() {
+    public static FirebaseInstanceId getInstance() {
         return INSTANCE;
     }
 
     /** The push token: made once, then kept in the app's preferences so it stays across starts. */
-    public synchronized String i() {
+    public synchronized String getToken() {
         SharedPreferences preferences = application().getSharedPreferences("com.google.firebase.iid", Context.MODE_PRIVATE);
         String token = preferences.getString("token", null);
         if (token == null) {

@@ -27,9 +27,33 @@ import androidx.fragment.app.FragmentManager;
 
 import butterknife.ButterKnife;
 
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientImpl;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.SkuDetailsParams;
+import com.facebook.AccessToken;
+import com.facebook.CallbackManager;
 import com.facebook.FacebookActivity;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+import com.facebook.FacebookSdk;
+import com.facebook.internal.CallbackManagerImpl;
+import com.facebook.internal.Validate;
+import com.facebook.login.DefaultAudience;
+import com.facebook.login.LoginBehavior;
+import com.facebook.login.LoginClient;
+import com.facebook.login.LoginLogger;
+import com.facebook.login.LoginLoggerHolder;
+import com.facebook.login.LoginManager;
+import com.facebook.login.LoginResult;
+import com.facebook.login.RegisteredLoginCallback;
+import com.facebook.login.StaticLoginCallback;
 import com.renlemex.who.R;
 import app.billing.PurchaseHandler;
 import app.billing.SkuDetailsHandler;
@@ -55,19 +79,6 @@ import com.renlemex.who.fragments.TournamentFragment;
 import com.renlemex.who.models.PurchaseRecord;
 import com.renlemex.who.utls.Utls;
 
-import d.b.a.a.c_2;
-import d.b.a.a.e_2;
-import d.b.a.a.g_2;
-import d.b.a.a.j_2;
-import d.b.a.a.k_2;
-import d.c.f_2;
-import d.c.k0.d_2;
-import d.c.k0.w;
-import d.c.l0.o;
-import d.c.l0.q;
-import d.c.l0.r;
-import d.c.l0.t;
-import d.c.l0.u;
 import d.d.e.l.b0.a.u0;
 
 import java.util.ArrayList;
@@ -87,7 +98,7 @@ import org.json.JSONObject;
  * Hosts every screen as a fragment and receives purchase updates from the billing client. Most
  * public fields are shared state that the fragments read and write directly.
  */
-public class MainActivity extends AppCompatActivity implements j_2 {
+public class MainActivity extends AppCompatActivity implements PurchasesUpdatedListener {
 
     public FragmentManager fragmentManager;
     public boolean resumed;
@@ -111,12 +122,12 @@ public class MainActivity extends AppCompatActivity implements j_2 {
         }
     };
     //Facebook
-    public f_2 callbackManager;
+    public CallbackManager callbackManager;
     //Billing
     public List<String> productIds;
     public List<SkuDetails> skuDetailsList;
-    public c_2 billingClient;
-    public d.b.a.a.f_2 billingFlowParams;
+    public BillingClient billingClient;
+    public BillingFlowParams billingFlowParams;
     //Tournament receiver
     public BroadcastReceiver tournamentReceiver = new BroadcastReceiver() {
         @Override
@@ -201,34 +212,34 @@ public class MainActivity extends AppCompatActivity implements j_2 {
     public DialogInfoFragment dialogInfoFragment;
 
     // Purchase updates delivered by the billing client
-    public void A(g_2 result, List<Purchase> purchases) {
+    public void onPurchasesUpdated(BillingResult result, List<Purchase> purchases) {
 
         // A code of 0 is the only outcome handled here. Any other result, or a null list, leaves
         // every purchase untouched.
-        if (result.a == 0 && purchases != null) {
+        if (result.responseCode == 0 && purchases != null) {
 
 
             for (Purchase purchase : purchases) {
 
                 PurchaseRecord purchaseRecord = new PurchaseRecord();
-                purchaseRecord.purchaseToken = purchase.a();
+                purchaseRecord.purchaseToken = purchase.getPurchaseToken();
                 // A record holding the token is stored before acknowledgement for the pro account
                 // only: it asks the server for the pro type until the server has made the change.
-                if (purchase.b().equals("pro_account")) u0.p0(MainActivity.this, "purchase", purchaseRecord);
+                if (purchase.getSku().equals("pro_account")) u0.p0(MainActivity.this, "purchase", purchaseRecord);
 
                 // A missing "acknowledged" key counts as acknowledged, so only purchases that
                 // explicitly report false are acknowledged again.
-                if (!purchase.c.optBoolean("acknowledged", true)) {
-                    String purchaseToken = purchase.a();
+                if (!purchase.parsedJson.optBoolean("acknowledged", true)) {
+                    String purchaseToken = purchase.getPurchaseToken();
                     if (purchaseToken == null) {
                         throw new IllegalArgumentException("Purchase token must be set");
                     } else {
-                        d.b.a.a.a_2 acknowledgePurchaseParams = new d.b.a.a.a_2(null);
-                        acknowledgePurchaseParams.a = purchaseToken;
+                        AcknowledgePurchaseParams acknowledgePurchaseParams = new AcknowledgePurchaseParams(null);
+                        acknowledgePurchaseParams.purchaseToken = purchaseToken;
                         // PurchaseHandler receives both the activity and the purchase so that it
                         // can act on the acknowledgement result later.
                         PurchaseHandler handler = new PurchaseHandler(MainActivity.this, purchase);
-                        billingClient.a(acknowledgePurchaseParams, handler);
+                        billingClient.acknowledgePurchase(acknowledgePurchaseParams, handler);
                     }
                 }
 
@@ -281,46 +292,46 @@ public class MainActivity extends AppCompatActivity implements j_2 {
     }
 
     public void loginWithFacebook() {
-        u loginManager = u.a();
+        LoginManager loginManager = LoginManager.getInstance();
         List<String> permissions = Arrays.asList("public_profile", "email");
         boolean started = false;
         // The list is built on the line above, so this null check always passes. It simply mirrors
         // the login manager's own guard.
         if (permissions != null) {
             for (String permission : permissions) {
-                if (u.b(permission)) {
-                    // Only read permissions are allowed in this flow. Any permission that u.b
+                if (LoginManager.isPublishPermission(permission)) {
+                    // Only read permissions are allowed in this flow. Any permission that isPublishPermission
                     // classifies as publish or manage aborts the login before anything starts.
-                    throw new d.c.j_2(String.format("Cannot pass a publish or manage permission (%s) to a request for read authorization", permission));
+                    throw new FacebookException(String.format("Cannot pass a publish or manage permission (%s) to a request for read authorization", permission));
                 }
             }
         }
 
-        d.c.l0.n loginBehavior = d.c.l0.n.NATIVE_WITH_FALLBACK;
+        LoginBehavior loginBehavior = LoginBehavior.NATIVE_WITH_FALLBACK;
         Set<String> permissionSet = Collections.unmodifiableSet(permissions != null ? new HashSet<String>(permissions) : new HashSet<String>());
-        d.c.l0.b_2 defaultAudience = d.c.l0.b_2.FRIENDS;
-        w.d();
-        String applicationId = d.c.n.c;
+        DefaultAudience defaultAudience = DefaultAudience.FRIENDS;
+        Validate.sdkInitialized();
+        String applicationId = FacebookSdk.applicationId;
         String authType = "rerequest";
         // A fresh random id is generated for each attempt, which lets the logged start event be
         // matched to its result.
-        o.d_2 startLoginRequest = new o.d_2(loginBehavior, permissionSet, defaultAudience, authType, applicationId, UUID.randomUUID().toString());
-        startLoginRequest.g = d.c.a_2.c();
+        LoginClient.Request startLoginRequest = new LoginClient.Request(loginBehavior, permissionSet, defaultAudience, authType, applicationId, UUID.randomUUID().toString());
+        startLoginRequest.isRerequest = AccessToken.isCurrentAccessTokenActive();
 
-        w.b(this, "activity");
-        q logger = d.c.i0.a_2.a(this);
+        Validate.notNull(this, "activity");
+        LoginLogger logger = LoginLoggerHolder.getLogger(this);
         if (logger != null) {
-            Bundle extras_parameters = q.b(startLoginRequest.f);
+            Bundle extras_parameters = LoginLogger.newAuthorizationLoggingBundle(startLoginRequest.authId);
 
             try {
                 JSONObject e = new JSONObject();
-                e.put("login_behavior", startLoginRequest.b.toString());
-                e.put("request_code", o.i());
-                e.put("permissions", TextUtils.join(",", startLoginRequest.c));
-                e.put("default_audience", startLoginRequest.d_5.toString());
-                // isReauthorize is taken from d.c.a_2.c() just above.
-                e.put("isReauthorize", startLoginRequest.g);
-                String previousFacebookVersion = logger.c;
+                e.put("login_behavior", startLoginRequest.loginBehavior.toString());
+                e.put("request_code", LoginClient.getLoginRequestCode());
+                e.put("permissions", TextUtils.join(",", startLoginRequest.permissions));
+                e.put("default_audience", startLoginRequest.defaultAudience.toString());
+                // isReauthorize is taken from AccessToken.isCurrentAccessTokenActive() just above.
+                e.put("isReauthorize", startLoginRequest.isRerequest);
+                String previousFacebookVersion = logger.facebookVersion;
                 if (previousFacebookVersion != null) {
                     e.put("facebookVersion", previousFacebookVersion);
                 }
@@ -329,46 +340,46 @@ public class MainActivity extends AppCompatActivity implements j_2 {
             } catch (JSONException ignored) {
             }
 
-            logger.a.g("fb_mobile_login_start", null, extras_parameters);
+            logger.logger.logEventImplicitly("fb_mobile_login_start", null, extras_parameters);
         }
-        int requestCode = d_2.b_2.Login.e();
-        t callback = new t(loginManager);
+        int requestCode = CallbackManagerImpl.RequestCodeOffset.Login.toRequestCode();
+        StaticLoginCallback callback = new StaticLoginCallback(loginManager);
         // The callbacks map is shared across the whole process, so both reads and writes are done
         // under the class lock.
-        Map<Integer, d_2.a_2> callbacks = d_2.b;
-        synchronized (d_2.class) {
-            w.b(callback, "callback");
+        Map<Integer, CallbackManagerImpl.Callback> callbacks = CallbackManagerImpl.staticCallbacks;
+        synchronized (CallbackManagerImpl.class) {
+            Validate.notNull(callback, "callback");
             // An existing callback for this request code is kept rather than replaced, so the
             // first registration wins.
-            if (!d_2.b.containsKey(requestCode)) {
-                d_2.b.put(requestCode, callback);
+            if (!CallbackManagerImpl.staticCallbacks.containsKey(requestCode)) {
+                CallbackManagerImpl.staticCallbacks.put(requestCode, callback);
             }
         }
 
         Intent intent = new Intent();
-        w.d();
-        intent.setClass(d.c.n.i, FacebookActivity.class);
-        intent.setAction(startLoginRequest.b.toString());
+        Validate.sdkInitialized();
+        intent.setClass(FacebookSdk.applicationContext, FacebookActivity.class);
+        intent.setAction(startLoginRequest.loginBehavior.toString());
         Bundle extras = new Bundle();
         extras.putParcelable("request", startLoginRequest);
         intent.putExtra("com.facebook.LoginFragment:Request", extras);
 
-        w.d();
+        Validate.sdkInitialized();
         // The explicit intent is only started if it resolves. If it doesn't, the start is treated
         // as a failure instead of letting an exception escape.
-        if (d.c.n.i.getPackageManager().resolveActivity(intent, 0) != null) {
+        if (FacebookSdk.applicationContext.getPackageManager().resolveActivity(intent, 0) != null) {
             try {
-                startActivityForResult(intent, o.i());
+                startActivityForResult(intent, LoginClient.getLoginRequestCode());
                 started = true;
             } catch (ActivityNotFoundException ignored) {
             }
         }
 
         if (!started) {
-            d.c.j_2 exception = new d.c.j_2("Log in attempt failed: FacebookActivity could not be started. Please make sure you added FacebookActivity to the AndroidManifest.");
+            FacebookException exception = new FacebookException("Log in attempt failed: FacebookActivity could not be started. Please make sure you added FacebookActivity to the AndroidManifest.");
             // The failure is reported to the login manager first and then rethrown, so the caller
             // also sees the exception.
-            loginManager.c(this, o.e_2.b_2.ERROR, null, exception, false, startLoginRequest);
+            loginManager.logCompleteLogin(this, LoginClient.Result.Code.ERROR, null, exception, false, startLoginRequest);
             throw exception;
         }
 
@@ -400,16 +411,16 @@ public class MainActivity extends AppCompatActivity implements j_2 {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Forward the result to the registered Facebook callbacks
-        d_2.a_2 callback = ((d_2) callbackManager).a.get(requestCode);
+        CallbackManagerImpl.Callback callback = ((CallbackManagerImpl) callbackManager).callbacks.get(requestCode);
         if (callback != null) {
-            callback.a(resultCode, data);
+            callback.onActivityResult(resultCode, data);
         } else {
-            d_2.a_2 staticCallback;
-            synchronized (d_2.class) {
-                staticCallback = d_2.b.get(requestCode);
+            CallbackManagerImpl.Callback staticCallback;
+            synchronized (CallbackManagerImpl.class) {
+                staticCallback = CallbackManagerImpl.staticCallbacks.get(requestCode);
             }
             if (staticCallback != null) {
-                staticCallback.a(resultCode, data);
+                staticCallback.onActivityResult(resultCode, data);
             }
         }
 
@@ -526,19 +537,19 @@ public class MainActivity extends AppCompatActivity implements j_2 {
         enterFullScreen();
         setContentView(R.layout.activity_main);
         //Initialize Facebook
-        callbackManager = new d_2();
+        callbackManager = new CallbackManagerImpl();
         //Initialize Billing
 
         vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
 
-        // The activity is passed as the purchase listener, and it receives updates through A.
-        billingClient = new d.b.a.a.d_2(true, this, this);
-        billingClient.e(new e_2() {
-            public void a(g_2 billingResult) {
+        // The activity is passed as the purchase listener, and it receives updates through onPurchasesUpdated.
+        billingClient = new BillingClientImpl(true, this, this);
+        billingClient.startConnection(new BillingClientStateListener() {
+            public void onBillingSetupFinished(BillingResult billingResult) {
 
                 // SKU details are only requested once the connection reports code 0. If setup
                 // fails, skuDetailsList stays null and launchBillingFlow will throw.
-                if (billingResult.a == 0) {
+                if (billingResult.responseCode == 0) {
 
                     Log.e("Billing", "WORKS");
 
@@ -581,7 +592,7 @@ public class MainActivity extends AppCompatActivity implements j_2 {
 
         }
         ButterKnife.bind(this);
-        d.c.n.g(getApplicationContext());
+        FacebookSdk.sdkInitialize(getApplicationContext());
 
 
         vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
@@ -652,11 +663,11 @@ public class MainActivity extends AppCompatActivity implements j_2 {
 
 
         // Register the Facebook login callback
-        u loginManager = u.a();
-        f_2 manager = callbackManager;
-        d.c.h_2<d.c.l0.w> facebookCallback = new d.c.h_2<d.c.l0.w>() {
+        LoginManager loginManager = LoginManager.getInstance();
+        CallbackManager manager = callbackManager;
+        FacebookCallback<LoginResult> facebookCallback = new FacebookCallback<LoginResult>() {
             @Override
-            public void onSuccess(d.c.l0.w result) {
+            public void onSuccess(LoginResult result) {
                 dashboardFragment.sessionSocial(result);
             }
 
@@ -666,22 +677,22 @@ public class MainActivity extends AppCompatActivity implements j_2 {
             }
 
             @Override
-            public void onError(d.c.j_2 error) {
+            public void onError(FacebookException error) {
                 dashboardFragment.cancelSessionFacebook(getString(R.string.login_error));
             }
         };
-        // callbackManager is created as d_2 in this method, so this check only fails if that
+        // callbackManager is created as CallbackManagerImpl in this method, so this check only fails if that
         // assignment changes.
-        if (!(manager instanceof d_2)) {
-            throw new d.c.j_2("Unexpected CallbackManager, please use the provided Factory.");
+        if (!(manager instanceof CallbackManagerImpl)) {
+            throw new FacebookException("Unexpected CallbackManager, please use the provided Factory.");
         }
-        d_2 callbackManagerImpl = (d_2) manager;
-        int requestCode = d_2.b_2.Login.e();
-        r loginCallback = new r(loginManager, facebookCallback);
-        w.b(loginCallback, "callback");
+        CallbackManagerImpl callbackManagerImpl = (CallbackManagerImpl) manager;
+        int requestCode = CallbackManagerImpl.RequestCodeOffset.Login.toRequestCode();
+        RegisteredLoginCallback loginCallback = new RegisteredLoginCallback(loginManager, facebookCallback);
+        Validate.notNull(loginCallback, "callback");
         // Login results for this request code are routed through this instance's map, which
         // onActivityResult checks before the shared one.
-        callbackManagerImpl.a.put(requestCode, loginCallback);
+        callbackManagerImpl.callbacks.put(requestCode, loginCallback);
     }
 
     @Override
@@ -782,11 +793,11 @@ public class MainActivity extends AppCompatActivity implements j_2 {
         // request.
         List<String> productIdsCopy = new ArrayList<>(productIds);
 
-        c_2 billingClient = this.billingClient;
-        k_2 params = new k_2();
-        params.a = "inapp";
-        params.b = productIdsCopy;
-        billingClient.d(params, new SkuDetailsHandler(MainActivity.this));
+        BillingClient billingClient = this.billingClient;
+        SkuDetailsParams params = new SkuDetailsParams();
+        params.skuType = "inapp";
+        params.skusList = productIdsCopy;
+        billingClient.querySkuDetailsAsync(params, new SkuDetailsHandler(MainActivity.this));
 
     }
 
@@ -796,8 +807,8 @@ public class MainActivity extends AppCompatActivity implements j_2 {
         // This throws if the SKU query has not completed yet. An unknown sku matches nothing and
         // the method returns silently.
         for (SkuDetails details : skuDetailsList) {
-            String skuDetails = details.a();
-            JSONObject object = details.b;
+            String skuDetails = details.getSku();
+            JSONObject object = details.parsedJson;
             Log.e("price", object.optString("price"));
             Log.e("sku", skuDetails);
             if (sku.equals(skuDetails)) {
@@ -818,24 +829,24 @@ public class MainActivity extends AppCompatActivity implements j_2 {
                 if (skuDetailsList.size() > 1) {
 
                     SkuDetails extraSkuDetails = skuDetailsList.get(0);
-                    String type = extraSkuDetails.b();
+                    String type = extraSkuDetails.getType();
                     for (SkuDetails skuDetails1 : skuDetailsList) {
-                        if (!type.equals(skuDetails1.b())) {
+                        if (!type.equals(skuDetails1.getType())) {
                             throw new IllegalArgumentException("SKUs should have the same type.");
                         }
                     }
-                    String oldSku = extraSkuDetails.c();
+                    String oldSku = extraSkuDetails.getPackageName();
 
                     if (!TextUtils.isEmpty(oldSku)) {
 
                         for (SkuDetails skuDetails1 : skuDetailsList) {
-                            if (!oldSku.equals(skuDetails1.c())) {
+                            if (!oldSku.equals(skuDetails1.getPackageName())) {
                                 throw new IllegalArgumentException("All SKUs must have the same package name.");
                             }
                         }
                     } else {
                         for (SkuDetails skuDetails1 : skuDetailsList) {
-                            if (!TextUtils.isEmpty(skuDetails1.c())) {
+                            if (!TextUtils.isEmpty(skuDetails1.getPackageName())) {
                                 throw new IllegalArgumentException("All SKUs must have the same package name.");
                             }
                         }
@@ -843,19 +854,19 @@ public class MainActivity extends AppCompatActivity implements j_2 {
 
                 }
 
-                d.b.a.a.f_2 billingFlowParams = new d.b.a.a.f_2(null);
-                billingFlowParams.a = null;
-                billingFlowParams.d = null;
-                billingFlowParams.b = null;
-                billingFlowParams.c = null;
+                BillingFlowParams billingFlowParams = new BillingFlowParams(null);
+                billingFlowParams.accountId = null;
+                billingFlowParams.oldSkuPurchaseToken = null;
+                billingFlowParams.profileId = null;
+                billingFlowParams.oldSku = null;
                 // Only the SKU list is set. All the other flow options are left empty or at their
                 // defaults.
-                billingFlowParams.e = 0;
-                billingFlowParams.f = skuDetailsList;
-                billingFlowParams.g = false;
+                billingFlowParams.prorationMode = 0;
+                billingFlowParams.skuDetails = skuDetailsList;
+                billingFlowParams.vrPurchaseFlow = false;
                 this.billingFlowParams = billingFlowParams;
 
-                Log.e("responseCode", "" + billingClient.c(this, billingFlowParams).a);
+                Log.e("responseCode", "" + billingClient.launchBillingFlow(this, billingFlowParams).responseCode);
             }
         }
 

@@ -25,6 +25,7 @@ import butterknife.OnClick;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieDrawable;
+import com.facebook.login.LoginResult;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.renlemex.who.R;
 import com.renlemex.who.activities.MainActivity;
@@ -58,7 +59,6 @@ import app.models.requests.FirebaseTokenRequest;
 import app.models.requests.TournamentPlayerRequest;
 import app.models.requests.UserTypeRequest;
 
-import d.c.l0.w;
 import d.d.e.l.b0.a.u0;
 
 import java.io.ByteArrayOutputStream;
@@ -132,7 +132,7 @@ public class DashboardFragment extends GameDataFragment implements TournamentLis
     public User token;
     public Map<String, String> header;
     public ApiRequester dashboardManager;
-    public w loginResult = null;
+    public LoginResult loginResult = null;
     public boolean playBool = false;
 
     public String tournament;
@@ -232,10 +232,10 @@ public class DashboardFragment extends GameDataFragment implements TournamentLis
 
             dashboardManager = new ApiRequester(activity,this);
 
-            Log.e("firebase", ""+ FirebaseInstanceId.f().i());
+            Log.e("firebase", ""+ FirebaseInstanceId.getInstance().getToken());
             token= getToken(activity);
             if(token!=null){
-                if(token.getLogin().getFirebase()==null||!token.getLogin().getFirebase().equals(""+FirebaseInstanceId.f().i())){
+                if(token.getLogin().getFirebase()==null||!token.getLogin().getFirebase().equals(""+FirebaseInstanceId.getInstance().getToken())){
                     firebaseReplace();
                 }
             }
@@ -533,7 +533,7 @@ public class DashboardFragment extends GameDataFragment implements TournamentLis
     @Override
     public void onLogin(int code, User tokenL){
         getFragmentManager().popBackStack();
-        tokenL.getLogin().setFirebase(FirebaseInstanceId.f().i());
+        tokenL.getLogin().setFirebase(FirebaseInstanceId.getInstance().getToken());
         u0.p0(activity,"token",tokenL);
         u0.p0(activity,"guest",null);
         Log.e("loginType",tokenL.getLogin().getLoginType());
@@ -633,7 +633,7 @@ public class DashboardFragment extends GameDataFragment implements TournamentLis
     @Override
     public void onFirebase(Message message) {
         Log.e("onFirebase",""+message.getMessage());
-        token.getLogin().setFirebase(FirebaseInstanceId.f().i());
+        token.getLogin().setFirebase(FirebaseInstanceId.getInstance().getToken());
         u0.p0(activity,"token",token);
     }
 
@@ -738,7 +738,7 @@ public class DashboardFragment extends GameDataFragment implements TournamentLis
         proInfo.setText(getString(R.string.get_who_coin_info));
     }
 
-    public void sessionSocial(w result){
+    public void sessionSocial(LoginResult result){
         loginResult=result;
         try {
             RequestLogin login=new RequestLogin();
@@ -755,11 +755,11 @@ public class DashboardFragment extends GameDataFragment implements TournamentLis
                 location.setLongitude(activity.lastLocation.getLongitude());
                 login.setLocation(location);
             }
-            login.setFirebaseToken(FirebaseInstanceId.f().i());
+            login.setFirebaseToken(FirebaseInstanceId.getInstance().getToken());
             login.setLanguage(activity.language);
             login.setOs("android");
             if(loginResult!=null){
-                login.setTokenSocial(loginResult.a.e);
+                login.setTokenSocial(loginResult.accessToken.token);
             }
             loading=1;
             activity.showLoadingDialog(activity.getString(R.string.loading));
@@ -784,7 +784,7 @@ public class DashboardFragment extends GameDataFragment implements TournamentLis
                 location.setLongitude(activity.lastLocation.getLongitude());
                 login.setLocation(location);
             }
-            login.setFirebaseToken(FirebaseInstanceId.f().i());
+            login.setFirebaseToken(FirebaseInstanceId.getInstance().getToken());
             login.setLanguage(activity.language);
             login.setOs("android");
             loading=1;
@@ -1151,7 +1151,7 @@ public class DashboardFragment extends GameDataFragment implements TournamentLis
         header.put("Content-Type", "application/json");
         header.put("token",token.getLogin().getToken());
         FirebaseTokenRequest firebaseTokenRequest= new FirebaseTokenRequest();
-        firebaseTokenRequest.setFirebaseToken(FirebaseInstanceId.f().i());
+        firebaseTokenRequest.setFirebaseToken(FirebaseInstanceId.getInstance().getToken());
         dashboardManager.firebase(header,firebaseTokenRequest);
     }
 
