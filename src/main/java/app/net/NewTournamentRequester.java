@@ -2,7 +2,7 @@ package app.net;
 
 import android.app.Activity;
 
-import app.tournament.listener.LoginListener;
+import app.tournament.listener.NewTournamentListener;
 
 /**
  * Carries the activity and listener for NewTournamentCallback, which casts the listener to
@@ -11,9 +11,9 @@ import app.tournament.listener.LoginListener;
 public class NewTournamentRequester extends Thread {
 
     public Activity activity;
-    public LoginListener listener;
+    public NewTournamentListener listener;
 
-    public NewTournamentRequester(Activity activity, LoginListener listener) {
+    public NewTournamentRequester(Activity activity, NewTournamentListener listener) {
         this.listener = listener;
         this.activity = activity;
     }

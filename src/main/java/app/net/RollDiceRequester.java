@@ -7,7 +7,7 @@ import com.renlemex.who.models.request.TournamentId;
 import java.util.Map;
 
 import app.game.GameApi;
-import app.tournament.listener.LogoutListener;
+import app.tournament.listener.RollDiceListener;
 
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -15,7 +15,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class RollDiceRequester extends Thread {
 
     public Activity activity;
-    public LogoutListener listener;
+    public RollDiceListener listener;
 
     /**
      * Starts the tournament (the creator's play button). The answer goes through RollDiceCallback.
@@ -28,7 +28,7 @@ public class RollDiceRequester extends Thread {
         api.initTournament(headers, request).enqueue(new RollDiceCallback(this));
     }
 
-    public RollDiceRequester(Activity activity, LogoutListener listener) {
+    public RollDiceRequester(Activity activity, RollDiceListener listener) {
         this.listener = listener;
         this.activity = activity;
     }

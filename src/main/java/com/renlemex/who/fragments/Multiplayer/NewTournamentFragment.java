@@ -22,7 +22,7 @@ import com.renlemex.who.adapters.PlayerTournamentAdapter;
 import com.renlemex.who.models.User;
 
 import app.game.GameDataFragment;
-import app.tournament.listener.LoginListener;
+import app.tournament.listener.NewTournamentListener;
 import app.model.PlaceholderModel;
 import app.net.NewTournamentRequester;
 
@@ -34,7 +34,7 @@ import java.util.Map;
  * Screen for creating a tournament. It lists the creator followed by a placeholder slot and sets
  * an entry fee that starts at 2. Request errors arrive through showWarning.
  */
-public class NewTournamentFragment extends GameDataFragment implements LoginListener {
+public class NewTournamentFragment extends GameDataFragment implements NewTournamentListener {
 
     public MainActivity activity;
     @BindView(R.id.profiles)

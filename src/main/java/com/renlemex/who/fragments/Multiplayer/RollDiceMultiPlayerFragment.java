@@ -42,7 +42,7 @@ import com.renlemex.who.models.request.TournamentId;
 import app.game.GameDataFragment;
 import app.game.GameApi;
 import app.tournament.ui.RollCountdownTask;
-import app.tournament.listener.LogoutListener;
+import app.tournament.listener.RollDiceListener;
 import app.model.NotificationItem;
 import app.net.RollDiceStartCallback;
 import app.net.RollDiceRequester;
@@ -60,7 +60,7 @@ import java.util.Map;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-public class RollDiceMultiPlayerFragment extends GameDataFragment implements LogoutListener {
+public class RollDiceMultiPlayerFragment extends GameDataFragment implements RollDiceListener {
 
     public LinearLayoutManager layoutManager;
     public PlayerAdapter playerAdapter;
