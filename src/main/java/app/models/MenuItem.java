@@ -4,12 +4,12 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * A play option of the menu: type 0 "mono" (against Who) or 1 "friend"; icon holds its label.
+ * A play option of the menu: type 0 "mono" (against Who) or 1 "friend" and the label shown.
  */
 public class MenuItem implements Parcelable {
     private int type;
     private String name;
-    private String icon;
+    private String label;
 
     public MenuItem() {
     }
@@ -17,7 +17,7 @@ public class MenuItem implements Parcelable {
     protected MenuItem(Parcel in) {
         type = in.readInt();
         name = in.readString();
-        icon = in.readString();
+        label = in.readString();
     }
 
     public static final Creator<MenuItem> CREATOR = new Creator<MenuItem>() {
@@ -44,12 +44,12 @@ public class MenuItem implements Parcelable {
         this.name = name;
     }
 
-    public String getIcon() {
-        return icon;
+    public String getLabel() {
+        return label;
     }
 
-    public void setIcon(String icon) {
-        this.icon = icon;
+    public void setLabel(String label) {
+        this.label = label;
     }
 
     @Override
@@ -61,6 +61,6 @@ public class MenuItem implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(type);
         dest.writeString(name);
-        dest.writeString(icon);
+        dest.writeString(label);
     }
 } // class MenuItem

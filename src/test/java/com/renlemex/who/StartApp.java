@@ -25,7 +25,7 @@ public class StartApp extends AppTest {
         View view = dashboard.getView();
         StringBuilder menu = new StringBuilder();
         for (int i = 0; i < dashboard.menuAdapter.items.size(); i++) {
-            menu.append(i == 0 ? "" : ", ").append('"').append(dashboard.menuAdapter.items.get(i).getIcon()).append('"');
+            menu.append(i == 0 ? "" : ", ").append('"').append(dashboard.menuAdapter.items.get(i).getLabel()).append('"');
         }
         System.out.println("dashboard shown: "
                 + (view.findViewById(R.id.facebook).getVisibility() == View.VISIBLE ? "logged out (Facebook button)" : "logged in")

@@ -47,7 +47,7 @@ public class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final MenuItem item = items.get(position);
         MenuView menuView = (MenuView) holder;
-        menuView.text.setText(item.getIcon());
+        menuView.text.setText(item.getLabel());
         if("mono".equals(item.getName())){
             menuView.icon.setImageResource(R.drawable.icon_who_profile);
         }else{

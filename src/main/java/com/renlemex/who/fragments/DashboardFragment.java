@@ -800,13 +800,13 @@ public class DashboardFragment extends GameDataFragment implements TournamentLis
         menu= new MenuItem();
         menu.setType(0);
         menu.setName("mono");
-        menu.setIcon(getString(R.string.vs_who));
+        menu.setLabel(getString(R.string.vs_who));
         menus.add(menu);
 
         menu= new MenuItem();
         menu.setType(1);
         menu.setName("friend");
-        menu.setIcon(getString(R.string.vs_friends));
+        menu.setLabel(getString(R.string.vs_friends));
         menus.add(menu);
         menuAdapter.items.addAll(menus);
         menuAdapter.notifyDataSetChanged();

@@ -51,7 +51,7 @@ public class DialogLoginFragment extends GameDataFragment {
             // The option uses type 1 and the name "friend".
             option.setType(1);
             option.setName("friend");
-            option.setIcon(getString(R.string.vs_friends));
+            option.setLabel(getString(R.string.vs_friends));
 
             adapter.add(option);
         }
