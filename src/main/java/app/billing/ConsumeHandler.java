@@ -18,19 +18,19 @@ public class ConsumeHandler implements i_2 {
     } // constructor
 
     @Override
-    public void a(g_2 billingResult, String purchase) {
+    public void a(g_2 billingResult, String purchaseToken) {
         if (billingResult.a == 0) {
             if (this.purchase.b().equals("pro_account")) {
                 activity.addFragmentWithAnimation(R.id.content, new ProAccountFragment(), activity.fragmentManager, "ProAccount", true);
                 activity.dashboardFragment.proShow();
             } else if (this.purchase.b().equals("10_coins"))
-                activity.addCoins(10, purchase);
+                activity.addCoins(10, purchaseToken);
             else if (this.purchase.b().equals("25_coins"))
-                activity.addCoins(25, purchase);
+                activity.addCoins(25, purchaseToken);
             else if (this.purchase.b().equals("40_coins"))
-                activity.addCoins(40, purchase);
+                activity.addCoins(40, purchaseToken);
             else if (this.purchase.b().equals("60_coins"))
-                activity.addCoins(60, purchase);
+                activity.addCoins(60, purchaseToken);
         } // if
     } // a()
 } // class ConsumeHandler

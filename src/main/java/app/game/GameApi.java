@@ -46,7 +46,7 @@ public interface GameApi {
     Call<Message> updateFirebaseToken(@HeaderMap Map<String, String> headers, @Body FirebaseTokenRequest request);
 
     @PUT("/user/putCoinUser")
-    Call<User> updateCoins(@HeaderMap Map<String, String> headers, @Body CoinSave token);
+    Call<User> updateCoins(@HeaderMap Map<String, String> headers, @Body CoinSave request);
 
     @POST("/tournament")
     Call<Tournament> createTournament(@HeaderMap Map<String, String> headers, @Body RequestNewTournament request);

@@ -27,11 +27,11 @@ public class PlayerDialogTask implements Runnable {
             if (fragment.tournament.getPlayers().get(playerIndex).getUser().getUserName().toLowerCase().equals("who")) {
                 fragment.activity.playErrorSound();
                 fragment.activity.dialogFailedFragment = DialogFailedFragment.newInstance(fragment.getString(R.string.sorry), "", "failed");
-                FragmentManager ft = fragment.activity.fragmentManager;
-                FragmentTransaction ftt = ft.beginTransaction();
-                ftt.replace(R.id.dialog_content, fragment.activity.dialogFailedFragment);
-                ftt.addToBackStack("failed");
-                ftt.commit();
+                FragmentManager manager = fragment.activity.fragmentManager;
+                FragmentTransaction transaction = manager.beginTransaction();
+                transaction.replace(R.id.dialog_content, fragment.activity.dialogFailedFragment);
+                transaction.addToBackStack("failed");
+                transaction.commit();
             } else {
                 MainActivity activity = fragment.activity;
                 DialogSuccessFragment dialogFragment = new DialogSuccessFragment();
@@ -39,11 +39,11 @@ public class PlayerDialogTask implements Runnable {
                 args.putString("TYPE", "mono");
                 dialogFragment.setArguments(args);
                 activity.dialogSuccessFragment = dialogFragment;
-                FragmentManager ft = activity.fragmentManager;
-                FragmentTransaction ftt = ft.beginTransaction();
-                ftt.replace(R.id.dialog_content, activity.dialogSuccessFragment);
-                ftt.addToBackStack("Success");
-                ftt.commit();
+                FragmentManager manager = activity.fragmentManager;
+                FragmentTransaction transaction = manager.beginTransaction();
+                transaction.replace(R.id.dialog_content, activity.dialogSuccessFragment);
+                transaction.addToBackStack("Success");
+                transaction.commit();
             }
         }//else
     } // run()

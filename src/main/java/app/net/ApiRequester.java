@@ -202,7 +202,7 @@ public class ApiRequester extends Thread {
      * Fetches one question; the headers carry its id. Results go through OneQuestionCallback to
      * onOneQuestionLevel or onOneQuestionLevelFailure, or to onLogout.
      */
-    public void questionTest(Map<String, String> headers) {
+    public void oneQuestion(Map<String, String> headers) {
         Retrofit.Builder builder = new Retrofit.Builder();
         builder.baseUrl(System.getProperty("who.api.url", "https://api.example"));
         GsonConverterFactory factory = GsonConverterFactory.create();

@@ -31,34 +31,34 @@ public class PlayerMoveTask implements Runnable {
                     @Override
                     public void run() {
                         // The view is looked up by starting position, not by list index.
-                        RelativeLayout layoutLoginRecord = fragment.getPlayerLayout(fragment.tournament.getPlayers().get(index).getPositionStarting());
+                        RelativeLayout playerView = fragment.getPlayerLayout(fragment.tournament.getPlayers().get(index).getPositionStarting());
                         // move one square; each stretch of board positions moves in a fixed direction
                         if (fragment.tournament.getPlayers().get(index).getPosition() >= 2) {
                             // Positions 0–1 step down, 2–9 left, 10–13 up, 14–21 right, 22–25 up,
                             // 26–33 left, 34 down, and 35 diagonally.
                             if (fragment.tournament.getPlayers().get(index).getPosition() < 10) {
                                 fragment.tournament.getPlayers().get(index).setX(fragment.tournament.getPlayers().get(index).getX() - fragment.cardSize);
-                                fragment.animateTranslation(layoutLoginRecord, "translationX", fragment.tournament.getPlayers().get(index).getX());
+                                fragment.animateTranslation(playerView, "translationX", fragment.tournament.getPlayers().get(index).getX());
                             }
                             else if (fragment.tournament.getPlayers().get(index).getPosition() < 14) {
                                 fragment.tournament.getPlayers().get(index).setY(fragment.tournament.getPlayers().get(index).getY() - fragment.cardSize);
-                                fragment.animateTranslation(layoutLoginRecord, "translationY", fragment.tournament.getPlayers().get(index).getY());
+                                fragment.animateTranslation(playerView, "translationY", fragment.tournament.getPlayers().get(index).getY());
                             }
                             else if (fragment.tournament.getPlayers().get(index).getPosition() < 22) {
                                 fragment.tournament.getPlayers().get(index).setX(fragment.tournament.getPlayers().get(index).getX() + fragment.cardSize);
-                                fragment.animateTranslation(layoutLoginRecord, "translationX", fragment.tournament.getPlayers().get(index).getX());
+                                fragment.animateTranslation(playerView, "translationX", fragment.tournament.getPlayers().get(index).getX());
                             }
                             else if (fragment.tournament.getPlayers().get(index).getPosition() < 26) {
                                 fragment.tournament.getPlayers().get(index).setY(fragment.tournament.getPlayers().get(index).getY() - fragment.cardSize);
-                                fragment.animateTranslation(layoutLoginRecord, "translationY", fragment.tournament.getPlayers().get(index).getY());
+                                fragment.animateTranslation(playerView, "translationY", fragment.tournament.getPlayers().get(index).getY());
                             }
                             else if (fragment.tournament.getPlayers().get(index).getPosition() < 34) {
                                 fragment.tournament.getPlayers().get(index).setX(fragment.tournament.getPlayers().get(index).getX() - fragment.cardSize);
-                                fragment.animateTranslation(layoutLoginRecord, "translationX", fragment.tournament.getPlayers().get(index).getX());
+                                fragment.animateTranslation(playerView, "translationX", fragment.tournament.getPlayers().get(index).getX());
                             }
                             else if (fragment.tournament.getPlayers().get(index).getPosition() < 35) {
                                 fragment.tournament.getPlayers().get(index).setY(fragment.tournament.getPlayers().get(index).getY() + fragment.cardSize);
-                                fragment.animateTranslation(layoutLoginRecord, "translationY", fragment.tournament.getPlayers().get(index).getY());
+                                fragment.animateTranslation(playerView, "translationY", fragment.tournament.getPlayers().get(index).getY());
                             }
                             else if (fragment.tournament.getPlayers().get(index).getPosition() >= 36) {
                                 PlayerMoveTask.this.running = false;
@@ -67,14 +67,14 @@ public class PlayerMoveTask implements Runnable {
                                 // down and half a card right; cardSize 100 gives +150 in Y and +50
                                 // in X.
                                 fragment.tournament.getPlayers().get(index).setY(fragment.tournament.getPlayers().get(index).getY() + fragment.cardSize + fragment.cardSize / 2);
-                                fragment.animateTranslation(layoutLoginRecord, "translationY", fragment.tournament.getPlayers().get(index).getY());
+                                fragment.animateTranslation(playerView, "translationY", fragment.tournament.getPlayers().get(index).getY());
                                 fragment.tournament.getPlayers().get(index).setX(fragment.tournament.getPlayers().get(index).getX() + fragment.cardSize / 2);
-                                fragment.animateTranslation(layoutLoginRecord, "translationX", fragment.tournament.getPlayers().get(index).getX());
+                                fragment.animateTranslation(playerView, "translationX", fragment.tournament.getPlayers().get(index).getX());
                             }
                         }
                         else {
                             fragment.tournament.getPlayers().get(index).setY(fragment.tournament.getPlayers().get(index).getY() + fragment.cardSize);
-                            fragment.animateTranslation(layoutLoginRecord, "translationY", fragment.tournament.getPlayers().get(index).getY());
+                            fragment.animateTranslation(playerView, "translationY", fragment.tournament.getPlayers().get(index).getY());
                         }
                         // The square is incremented after moving, so the branch above is picked by
                         // the square being left.

@@ -1119,7 +1119,7 @@ public class DashboardFragment extends GameDataFragment implements TournamentLis
         Log.e("header",header.keySet().toString());
         if(load)
             activity.showLoadingDialog(getString(R.string.loading));
-        dashboardManager.questionTest(header);
+        dashboardManager.oneQuestion(header);
     }
     public void loadQuestions(boolean load){
         header = new HashMap<>();
