@@ -1,6 +1,5 @@
 package app.net;
 
-import android.app.Activity;
 import android.util.Log;
 
 import com.renlemex.who.R;
@@ -80,18 +79,15 @@ public class NotificationsCallback implements Callback<List<NotificationItem>> {
             if (response.code() == 401 || response.code() == 403) {
                 // unauthorised responses are not handled here
             } else {
-                Activity activity0;
                 int res;
                 // 404 shows tournament_expired and other codes show server_failure, both with the
                 // warning.json animation.
                 if(response.code() == 404) {
-                    activity0 = requester.activity;
                     res = R.string.tournament_expired;
                 }else {
-                    activity0 = requester.activity;
                     res = R.string.server_failure;
                 }
-                ((MultiTournamentFragment) requester.fragment).onNotificationsFailure("warning.json", activity0.getString(res));
+                ((MultiTournamentFragment) requester.fragment).onNotificationsFailure("warning.json", requester.activity.getString(res));
             }
         }
     }

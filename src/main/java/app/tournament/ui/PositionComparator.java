@@ -8,23 +8,23 @@ import java.util.Comparator;
 /**
  * Orders players by ascending starting position; equal positions compare as equal.
  */
-public class PositionComparator implements Comparator
+public class PositionComparator implements Comparator<Player>
 {
-    public PositionComparator(MultiTournamentFragment addTournamentFragment) {
+    public PositionComparator(MultiTournamentFragment fragment) {
     }
 
     @Override
-    public int compare(Object arg0, Object arg1) {
-        int playerAux;
-        if (((Player) arg0).getPositionStarting() < ((Player) arg1).getPositionStarting()) {
-            playerAux = -1;
+    public int compare(Player first, Player second) {
+        int result;
+        if (first.getPositionStarting() < second.getPositionStarting()) {
+            result = -1;
         }
-        else if (((Player) arg0).getPositionStarting() > ((Player) arg1).getPositionStarting()) {
-            playerAux = 1;
+        else if (first.getPositionStarting() > second.getPositionStarting()) {
+            result = 1;
         }
         else {
-            playerAux = 0;
+            result = 0;
         }
-        return playerAux;
+        return result;
     }
 }

@@ -26,7 +26,7 @@ public class RollCountdownTask implements Runnable
                     public void run() {
                         // a room left meanwhile is touched no more
                         if (!fragment.isAdded()) return;
-                        RollCountdownTask.this.fragment.info.setText(new StringBuilder().append(RollCountdownTask.this.fragment.getString(R.string.multi_roll_info)).append(" ").append(RollCountdownTask.this.fragment.getString(R.string.in)).append(" ").append(RollCountdownTask.this.fragment.rollAttempts).append(" ").append(RollCountdownTask.this.fragment.getString(R.string.seconds)).toString());
+                        fragment.info.setText(fragment.getString(R.string.multi_roll_info) + " " + fragment.getString(R.string.in) + " " + fragment.rollAttempts + " " + fragment.getString(R.string.seconds));
                     }
                 });
                 // With rollAttempts at 3 the text shows 3, 2, 1 and 0, then the dice roll. The
@@ -36,8 +36,8 @@ public class RollCountdownTask implements Runnable
                         @Override
                         public void run() {
                             if (!fragment.isAdded()) return;
-                            RollCountdownTask.this.fragment.info.setText(new StringBuilder().append(RollCountdownTask.this.fragment.getString(R.string.multi_roll_info)).append(".").toString());
-                            RollCountdownTask.this.fragment.rollDice();
+                            fragment.info.setText(fragment.getString(R.string.multi_roll_info) + ".");
+                            fragment.rollDice();
                         }
                     });
                 }
@@ -47,8 +47,7 @@ public class RollCountdownTask implements Runnable
                 if (this.fragment.rollAttempts == 0) {
                     this.fragment.initialRoll = false;
                 }
-                final RollDiceMultiPlayerFragment fragment = this.fragment;
-                --fragment.rollAttempts;
+                --this.fragment.rollAttempts;
             }
             catch (Throwable error) {
                 Log.e("error", error.getMessage() + "");
