@@ -2,7 +2,7 @@ package app.matrix;
 
 @SuppressWarnings("WeakerAccess")
 public final class ByteMatrix {
-    public final byte[][] _bytes;
+    public final byte[][] bytes;
     public final int width;
     public final int height;
 
@@ -12,21 +12,21 @@ public final class ByteMatrix {
      * @param height number of rows
      */
     public ByteMatrix(int width, int height) {
-        _bytes = new byte[height][width];
+        bytes = new byte[height][width];
         this.width = width;
         this.height = height;
     }// constructor
 
     public byte get(int x, int y) {
-        return _bytes[y][x];
+        return bytes[y][x];
     }// get
 
     public void set(int x, int y, int value) {
-        _bytes[y][x] = (byte) value;
+        bytes[y][x] = (byte) value;
     } // set
 
     public void setBit(int x, int y, boolean value) {
-        _bytes[y][x] = value ? (byte) 1 : (byte) 0;
+        bytes[y][x] = value ? (byte) 1 : (byte) 0;
     } // setBit()
 
     @Override
@@ -34,7 +34,7 @@ public final class ByteMatrix {
         StringBuilder result = new StringBuilder(2 * width * height + 2);
 
         for (int y = 0; y < height; ++y) {
-            byte[] bytesY = _bytes[y];
+            byte[] bytesY = bytes[y];
             for (int x = 0; x < width; ++x) {
                 switch (bytesY[x]) {
                     case 0:
