@@ -175,7 +175,7 @@ public class ApiRequester extends Thread {
     }
 
     /**
-     * Declines a tournament invitation. Results go through PlayerExitRetryCallback to the same
+     * Declines a tournament invitation. Results go through DeclineInvitationCallback to the same
      * listener methods as playerExit.
      */
     public void declineInvitation(Map<String, String> headers, TournamentPlayerRequest request) {
@@ -183,7 +183,7 @@ public class ApiRequester extends Thread {
         builder.baseUrl(System.getProperty("who.api.url", "https://api.example"));
         GsonConverterFactory factory = GsonConverterFactory.create();
         GameApi api = builder.addConverterFactory(factory).build().create(GameApi.class);
-        api.declineInvitation(headers, request).enqueue(new PlayerExitRetryCallback(this));
+        api.declineInvitation(headers, request).enqueue(new DeclineInvitationCallback(this));
     }
 
     /**

@@ -11,7 +11,7 @@ import retrofit2.Response;
 
 /**
  * Errors other than 401 and 403 are all shown as an expired invitation. Results share listener
- * methods with the retry callback.
+ * methods with the decline callback.
  */
 public class PlayerExitCallback implements Callback<Message> {
 

@@ -13,11 +13,11 @@ import retrofit2.Response;
  * Handles responses exactly as PlayerExitCallback does, so the listener cannot tell which of the
  * two sent a result.
  */
-public class PlayerExitRetryCallback implements Callback<Message> {
+public class DeclineInvitationCallback implements Callback<Message> {
 
     public final ApiRequester holder;
 
-    public PlayerExitRetryCallback(ApiRequester apiRequester) {
+    public DeclineInvitationCallback(ApiRequester apiRequester) {
         this.holder = apiRequester;
     }
 
