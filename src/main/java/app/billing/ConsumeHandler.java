@@ -17,19 +17,19 @@ public class ConsumeHandler implements ConsumeResponseListener {
     } // constructor
 
     @Override
-    public void onConsumeResponse(BillingResult billingResult, String purchase) {
+    public void onConsumeResponse(BillingResult billingResult, String purchaseToken) {
         if (billingResult.responseCode == 0) {
             if (this.purchase.getSku().equals("pro_account")) {
                 activity.addFragmentWithAnimation(R.id.content, new ProAccountFragment(), activity.fragmentManager, "ProAccount", true);
                 activity.dashboardFragment.proShow();
             } else if (this.purchase.getSku().equals("10_coins"))
-                activity.addCoins(10, purchase);
+                activity.addCoins(10, purchaseToken);
             else if (this.purchase.getSku().equals("25_coins"))
-                activity.addCoins(25, purchase);
+                activity.addCoins(25, purchaseToken);
             else if (this.purchase.getSku().equals("40_coins"))
-                activity.addCoins(40, purchase);
+                activity.addCoins(40, purchaseToken);
             else if (this.purchase.getSku().equals("60_coins"))
-                activity.addCoins(60, purchase);
+                activity.addCoins(60, purchaseToken);
         } // if
     } // onConsumeResponse()
 } // class ConsumeHandler

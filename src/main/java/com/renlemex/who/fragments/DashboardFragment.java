@@ -800,13 +800,13 @@ public class DashboardFragment extends GameDataFragment implements TournamentLis
         menu= new MenuItem();
         menu.setType(0);
         menu.setName("mono");
-        menu.setIcon(getString(R.string.vs_who));
+        menu.setLabel(getString(R.string.vs_who));
         menus.add(menu);
 
         menu= new MenuItem();
         menu.setType(1);
         menu.setName("friend");
-        menu.setIcon(getString(R.string.vs_friends));
+        menu.setLabel(getString(R.string.vs_friends));
         menus.add(menu);
         menuAdapter.items.addAll(menus);
         menuAdapter.notifyDataSetChanged();
@@ -1119,7 +1119,7 @@ public class DashboardFragment extends GameDataFragment implements TournamentLis
         Log.e("header",header.keySet().toString());
         if(load)
             activity.showLoadingDialog(getString(R.string.loading));
-        dashboardManager.questionTest(header);
+        dashboardManager.oneQuestion(header);
     }
     public void loadQuestions(boolean load){
         header = new HashMap<>();
