@@ -1106,7 +1106,7 @@ public class DashboardFragment extends GameDataFragment implements TournamentLis
         brig.playAnimation();
     }
 
-    public void QuestionReplace(long idQuestion, boolean load){
+    public void replaceQuestion(long idQuestion, boolean load){
         token=getToken(activity);
         header = new HashMap<>();
         header.put("Content-Type", "application/json");

@@ -129,7 +129,7 @@ public class PlayWhoFragment extends GameDataFragment {
                             // Every matching question in the local tournament is disabled; the
                             // loop does not stop at the first match.
                             tournamentFragment.questionSave.getQuestions().get(i).setDisable(true);
-                            tournamentFragment.activity.dashboardFragment.QuestionReplace(q.getId(), false);
+                            tournamentFragment.activity.dashboardFragment.replaceQuestion(q.getId(), false);
                         }
                     }
                     activity.tournamentFragment.advancePlayers(steps);

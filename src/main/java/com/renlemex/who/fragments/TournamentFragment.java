@@ -187,7 +187,7 @@ public class TournamentFragment extends GameDataFragment {
     public Thread spinThread;
     public Runnable spinRunnable;
     public boolean canSpin=true;
-    public boolean isWhoTurn=false;
+    public boolean isMyTurn=false;
     public boolean ready=true;
     public int spinSteps;
     public int categoryCounter=0,selectedCategoryId;
@@ -230,7 +230,7 @@ public class TournamentFragment extends GameDataFragment {
                 activity.showLoadingDialog(getString(R.string.loading_images));
                 activity.dashboardFragment.loadQuestions(false);
             }else{
-                activity.dashboardFragment.QuestionReplace(question.getId(),true);
+                activity.dashboardFragment.replaceQuestion(question.getId(),true);
             }
 
 
@@ -696,7 +696,7 @@ public class TournamentFragment extends GameDataFragment {
                     }
 
 
-                    isWhoTurn=true;
+                    isMyTurn=true;
                     if (dices == 0) {
                         category.setImageResource(R.drawable.icon_question);
                         declineArrows.setVisibility(View.VISIBLE);
@@ -721,7 +721,7 @@ public class TournamentFragment extends GameDataFragment {
                         }
                     }
                 }else{
-                    isWhoTurn=false;
+                    isMyTurn=false;
                     if (dices == 0) {
                         category.setImageResource(R.drawable.icon_question);
                         addMessage(tournament.getPlayers().get(i),getString(R.string.turn_for)+" "+tournament.getPlayers().get(i).getUser().getName());
@@ -781,7 +781,7 @@ public class TournamentFragment extends GameDataFragment {
      * on the turn of "who" showTurn starts the spin by itself.
      */
     public void dice_container(){
-        if (isWhoTurn)
+        if (isMyTurn)
             spinCategory();
     }
 
