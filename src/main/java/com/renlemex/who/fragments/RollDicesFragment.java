@@ -18,6 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieDrawable;
 import com.renlemex.who.R;
 import com.renlemex.who.activities.MainActivity;
 import com.renlemex.who.adapters.PlayerAdapter;
@@ -30,7 +31,6 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.Iterator;
 import java.util.List;
-import java.util.Objects;
 import java.util.Random;
 
 /**
@@ -100,25 +100,18 @@ public class RollDicesFragment extends GameDataFragment {
             diceSound.setLooping(true);
             this.declineArrows.cancelAnimation();
             this.acceptArrows.cancelAnimation();
-            // 8 is View.GONE; the arrows are hidden for the whole spin.
-            this.declineArrows.setVisibility(8);
-            this.acceptArrows.setVisibility(8);
+            // The arrows are hidden for the whole spin.
+            this.declineArrows.setVisibility(View.GONE);
+            this.acceptArrows.setVisibility(View.GONE);
             this.canRoll = false;
             this.spinThread = new Runnable() {
                 @Override
                 public void run() {
                     int taken;
-                    Objects.requireNonNull(RollDicesFragment.this);
                     double nextDouble = new Random().nextDouble();
-                    double range = 5;
-                    Double.isNaN(range);
-                    Double.isNaN(range);
-                    double offset = 0;
-                    Double.isNaN(offset);
-                    Double.isNaN(offset);
                     // extraSpins is 0 to 4, so a roll takes 20 to 24 steps before the taken-face
                     // check.
-                    int extraSpins = (int) ((nextDouble * range) + offset);
+                    int extraSpins = (int) (nextDouble * 5);
                     Log.e("rd", "" + extraSpins);
                     int spins = extraSpins + 20;
                     Log.e("spins", "" + spins);
@@ -129,10 +122,7 @@ public class RollDicesFragment extends GameDataFragment {
                         if (fragment.diceFace > 5) {
                             fragment.diceFace = 0;
                         }
-                        StringBuilder sb = new StringBuilder();
-                        sb.append("");
-                        sb.append(RollDicesFragment.this.diceFace);
-                        Log.e("index", sb.toString());
+                        Log.e("index", "" + RollDicesFragment.this.diceFace);
                         try {
                             // On the last step the face about to show is diceFace+1. If another
                             // player already has it, spins grows by one so the loop runs one more
@@ -230,15 +220,14 @@ public class RollDicesFragment extends GameDataFragment {
                                         clockSound.setOnCompletionListener(done.activity.releaseOnCompletion);
                                         clockSound.start();
                                         // Once nobody is left to roll, the dice panel is swapped
-                                        // for the play panel. 8 is GONE and 0 is VISIBLE.
-                                        done.diceContainer.setVisibility(8);
-                                        done.playContainer.setVisibility(0);
+                                        // for the play panel.
+                                        done.diceContainer.setVisibility(View.GONE);
+                                        done.playContainer.setVisibility(View.VISIBLE);
                                         done.title.setText(done.getString(R.string.position_title));
                                         done.info.setText(done.getString(R.string.position_info));
                                         done.start.setAnimation("button_start.json");
-                                        // -1 is LottieDrawable.INFINITE, so the start button
-                                        // animation repeats until it is stopped.
-                                        done.start.setRepeatCount(-1);
+                                        // The start button animation repeats until it is stopped.
+                                        done.start.setRepeatCount(LottieDrawable.INFINITE);
                                         done.start.playAnimation();
                                     }
                                 });
@@ -269,29 +258,22 @@ public class RollDicesFragment extends GameDataFragment {
                 if (player.getUser().getUserName().toLowerCase().equals(this.user.getUserName())) {
                     if (player.getDices() == 0) {
                         this.isMyTurn = true;
-                        this.declineArrows.setVisibility(0);
-                        this.acceptArrows.setVisibility(0);
+                        this.declineArrows.setVisibility(View.VISIBLE);
+                        this.acceptArrows.setVisibility(View.VISIBLE);
                         this.declineArrows.setAnimation("decline-arrows.json");
-                        this.declineArrows.setRepeatCount(-1);
+                        this.declineArrows.setRepeatCount(LottieDrawable.INFINITE);
                         this.declineArrows.playAnimation();
                         this.acceptArrows.setAnimation("accept-arrows.json");
-                        this.acceptArrows.setRepeatCount(-1);
+                        this.acceptArrows.setRepeatCount(LottieDrawable.INFINITE);
                         this.acceptArrows.playAnimation();
                         this.title.setText(getString(R.string.your_turn));
-                        TextView infoView = this.info;
-                        infoView.setText(player.getUser().getName() + " " + getString(R.string.roll_info));
+                        this.info.setText(player.getUser().getName() + " " + getString(R.string.roll_info));
                         this.category.setImageResource(R.drawable.icon_question);
                     }
                 } else if (player.getDices() == 0) {
                     this.isMyTurn = false;
-                    TextView titleView = this.title;
-                    titleView.setText(getString(R.string.turn_for) + " " + player.getUser().getName());
-                    StringBuilder sb = new StringBuilder();
-                    sb.append("");
-                    sb.append(player.getUser().getName());
-                    sb.append(" ");
-                    sb.append(getString(R.string.roll_info));
-                    this.info.setText(sb.toString());
+                    this.title.setText(getString(R.string.turn_for) + " " + player.getUser().getName());
+                    this.info.setText(player.getUser().getName() + " " + getString(R.string.roll_info));
                     this.category.setImageResource(R.drawable.icon_question);
                     rollDice();
                 }
@@ -379,11 +361,8 @@ public class RollDicesFragment extends GameDataFragment {
                 // login.
                 this.user = getGuest(this.activity);
             }
-            getActivity();
-            // 0 means a horizontal list of profiles.
             this.layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
-            MainActivity host = this.activity;
-            this.playerAdapter = new PlayerAdapter(host, "DICES");
+            this.playerAdapter = new PlayerAdapter(this.activity, "DICES");
             this.profilesRecycler.setLayoutManager(this.layoutManager);
             this.profilesRecycler.setAdapter(this.playerAdapter);
             this.players = this.activity.tournamentFragment.tournament.getPlayers();
