@@ -30,7 +30,6 @@ import app.game.core.model.RankingEntry;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.URL;
-import java.util.List;
 
 /**
  * Shows the ranking list plus the stats and pictures of the top three. It needs a "RANKING"
@@ -73,21 +72,18 @@ public class RankingFragment extends GameDataFragment {
     public void onActivityCreated(Bundle bundle) {
         super.onActivityCreated(bundle);
         if (isAdded()) {
-            MainActivity mainActivity = (MainActivity) getActivity();
-            this.activity = mainActivity;
+            this.activity = (MainActivity) getActivity();
             // The user is read without a guest fallback. A null token would fail at the first
             // getName call below.
-            this.user = getToken(mainActivity);
-            MainActivity host = this.activity;
-            this.adapter = new RankingAdapter(host);
-            getActivity();
+            this.user = getToken(this.activity);
+            this.adapter = new RankingAdapter(this.activity);
             this.layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
             this.rankingRecycler.setLayoutManager(this.layoutManager);
             this.rankingRecycler.setAdapter(this.adapter);
             if (getArguments() != null) {
                 // The ranking data comes from the arguments; if there are no arguments nothing
                 // below is filled in.
-                this.rankingData = (RankingData) getArguments().getParcelable("RANKING");
+                this.rankingData = getArguments().getParcelable("RANKING");
                 // The current user is outside the top ten, so append their own entry
                 if (this.rankingData.userPosition > 10) {
                     RankingEntry ownEntry = new RankingEntry();
@@ -103,11 +99,9 @@ public class RankingFragment extends GameDataFragment {
                     // copies the items.
                     this.rankingData.entries.add(ownEntry);
                 }
-                RankingAdapter rankingAdapter = this.adapter;
-                List<RankingEntry> entries = this.rankingData.entries;
-                rankingAdapter.items.addAll(entries);
+                this.adapter.items.addAll(this.rankingData.entries);
                 // The adapter is told its whole data set changed after the bulk add.
-                rankingAdapter.notifyDataSetChanged();
+                this.adapter.notifyDataSetChanged();
                 // This reads index 0 without a size check, so an empty entries list throws here.
                 this.level.setText(this.activity.utls.showCount(this.rankingData.entries.get(0).level));
                 this.success.setText(this.activity.utls.showCount(this.rankingData.entries.get(0).questions));
@@ -190,18 +184,15 @@ public class RankingFragment extends GameDataFragment {
                     bitmap = Bitmap.createBitmap(bitmap, 0, (bitmap.getHeight() - bitmap.getWidth()) / 2, bitmap.getWidth(), bitmap.getWidth());
                 }
                 ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-                // JPEG at quality 60 keeps the stored string small. Flag 1 in encodeToString is
-                // Base64.NO_PADDING.
+                // JPEG at quality 60 keeps the stored string small.
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 60, byteArrayOutputStream);
-                this.entry.profileStr = Base64.encodeToString(byteArrayOutputStream.toByteArray(), 1);
+                this.entry.profileStr = Base64.encodeToString(byteArrayOutputStream.toByteArray(), Base64.NO_PADDING);
                 RankingAdapter rankingAdapter = RankingFragment.this.adapter;
-                int index = this.position;
-                rankingAdapter.items.set(index, this.entry);
+                rankingAdapter.items.set(this.position, this.entry);
                 // Only the changed row is reported to the adapter, which avoids a full refresh.
-                rankingAdapter.notifyItemChanged(index);
-                int i = this.position;
+                rankingAdapter.notifyItemChanged(this.position);
                 // Only the first three positions have podium image views.
-                if (i < 3) {
+                if (this.position < 3) {
                     androidx.core.graphics.drawable.RoundedBitmapDrawable drawable = androidx.core.graphics.drawable.RoundedBitmapDrawableFactory.create(RankingFragment.this.activity.getResources(), bitmap);
                     // This drawable is built from the square bitmap above and is set with its own
                     // setCircular(true) flag.
