@@ -39,7 +39,6 @@ import app.model.QuestionAnswer;
 import app.game.CountdownTask;
 import app.game.GameDataFragment;
 
-import java.lang.reflect.Array;
 import java.util.HashMap;
 import java.util.List;
 
@@ -324,7 +323,7 @@ public class PlayWhoFragment extends GameDataFragment {
                 // covered.
                 Bitmap hiddenBitmap = Bitmap.createScaledBitmap(imageBitmap, 10, 10, false);
 
-                Bitmap[][] imageBitmaps = (Bitmap[][]) Array.newInstance(Bitmap.class, 4, 4);
+                Bitmap[][] imageBitmaps = new Bitmap[4][4];
                 // Tile size is a quarter of each side, so for a 500 by 500 image each tile is 125
                 // by 125; leftover pixels from uneven sizes are dropped.
                 int x = imageBitmap.getWidth() / 4;

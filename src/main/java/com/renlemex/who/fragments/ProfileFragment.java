@@ -90,13 +90,13 @@ public class ProfileFragment extends GameDataFragment {
                     u0.p0(mainActivity, "token", currentUser);
                 }
                 // The level is shortened the same way as the coin count.
-                long favorites = arrival.getPosition();
-                if (favorites < 1000) {
-                    level.setText("" + favorites);
-                } else if (favorites < 1000000) {
-                    level.setText(favorites / 1000 + "K");
+                long position = arrival.getPosition();
+                if (position < 1000) {
+                    level.setText("" + position);
+                } else if (position < 1000000) {
+                    level.setText(position / 1000 + "K");
                 } else {
-                    level.setText(favorites / 1000000 + "M");
+                    level.setText(position / 1000000 + "M");
                 }
                 // The user type is compared in lower case and must be non-null. "free" gets the
                 // silver coin icon and "pro" the regular one; any other type keeps the layout's
