@@ -112,16 +112,16 @@ public class TournamentFragment extends GameDataFragment {
         messages.add(0,item);
         messageAdapter.addMessage(0,item);
         // scroll to the newest message, snapping it to the start
-        RecyclerView.SmoothScroller s = new LinearSmoothScroller(activity)
+        RecyclerView.SmoothScroller smoothScroller = new LinearSmoothScroller(activity)
         {
             @Override
             public int getVerticalSnapPreference()
             {
-                return -1;
+                return LinearSmoothScroller.SNAP_TO_START;
             }
         };
-        s.setTargetPosition(0);
-        messageLayoutManager.startSmoothScroll(s);
+        smoothScroller.setTargetPosition(0);
+        messageLayoutManager.startSmoothScroll(smoothScroller);
     }
 
     public int startX,startY,offset;
@@ -198,8 +198,8 @@ public class TournamentFragment extends GameDataFragment {
      * The parameter is stored as selectedCategoryId and matched against category ids.
      * PlayWhoFragment is given the categoryCounter field, not this parameter.
      */
-    public void onCategorySelected(final int categoryCounter){
-         selectedCategoryId=categoryCounter;
+    public void onCategorySelected(final int categoryId){
+         selectedCategoryId=categoryId;
          questionSave=activity.dashboardFragment.questionSave;
 
         Question question=null;
@@ -611,9 +611,9 @@ public class TournamentFragment extends GameDataFragment {
         }else{
             Bitmap avatar=toBitmap(getContext(), R.drawable.icon_who_profile);
             avatar=cropToSquare(avatar);
-            ByteArrayOutputStream strem = new ByteArrayOutputStream();
-            avatar.compress(Bitmap.CompressFormat.PNG, 60, strem);
-            who.getUser().setProfileStr(Base64.encodeToString(strem.toByteArray(), Base64.NO_PADDING));
+            ByteArrayOutputStream stream = new ByteArrayOutputStream();
+            avatar.compress(Bitmap.CompressFormat.PNG, 60, stream);
+            who.getUser().setProfileStr(Base64.encodeToString(stream.toByteArray(), Base64.NO_PADDING));
         }
         who.setTurn(false);
         who.setDices(0);
@@ -761,10 +761,10 @@ public class TournamentFragment extends GameDataFragment {
      * Animates a float property to an absolute value over animDuration, which is 400 ms by
      * default.
      */
-    public  void animateProperty(RelativeLayout viewss,String what,int valu){
-        ObjectAnimator xDown = ObjectAnimator.ofFloat(viewss, what, valu);
-        xDown.setDuration(animDuration);
-        xDown.start();
+    public  void animateProperty(RelativeLayout view,String property,int value){
+        ObjectAnimator animator = ObjectAnimator.ofFloat(view, property, value);
+        animator.setDuration(animDuration);
+        animator.start();
     }
 
     public void showBackDialog(){
