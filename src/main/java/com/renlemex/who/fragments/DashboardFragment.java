@@ -183,8 +183,8 @@ public class DashboardFragment extends GameDataFragment implements TournamentLis
             record();
         }else {
             activity.playClickSound();
-            DialogVersionFragment dialogVersionFragmentFragment = new DialogVersionFragment();
-            activity.addFragment(R.id.content, dialogVersionFragmentFragment, activity.fragmentManager, "DialogVersion", true);
+            DialogVersionFragment dialogVersionFragment = new DialogVersionFragment();
+            activity.addFragment(R.id.content, dialogVersionFragment, activity.fragmentManager, "DialogVersion", true);
         }
     }
 

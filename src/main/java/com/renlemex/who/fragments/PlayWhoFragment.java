@@ -233,11 +233,6 @@ public class PlayWhoFragment extends GameDataFragment {
 
     public void onWrongAnswer(Button button, final int option) {
         final Answer answer = question.getAnswers().get(option);
-        if(user!=null) {
-            user.getId();
-        }
-        long idOption = answer.id;
-        long idQuestion = question.getId();
 
         RequestReply requestReply = new RequestReply();
         // A wrong answer always moves zero steps, and only the pressed button is disabled.

@@ -273,11 +273,10 @@ public class TournamentFragment extends GameDataFragment {
                     spinThread = new Thread(spinRunnable);
                     spinThread.start();
 
-                    final int finalI = i;
                     Handler handler = new Handler();
                     // The dialog waits for the whole move animation. For example, 3 steps at 400
                     // ms each plus 500 ms gives 1700 ms.
-                    handler.postDelayed(new PlayerDialogTask(this,finalI), 500+spinSteps*animDuration);
+                    handler.postDelayed(new PlayerDialogTask(this,i), 500+spinSteps*animDuration);
                     break;
                 }
             }
@@ -337,10 +336,10 @@ public class TournamentFragment extends GameDataFragment {
                 public void run() {
                     Random rand = new Random();
                     // Gives 20 to 25 ticks, so the final category varies.
-                    int rd = rand.nextInt(6)+20;
-                    Log.e("spins",""+rd);
+                    int ticks = rand.nextInt(6)+20;
+                    Log.e("spins",""+ticks);
                     categoryCounter=0;
-                    for (int i = 1; i <= rd; i++) {
+                    for (int i = 1; i <= ticks; i++) {
 
                         // Each tick is caught on its own. A failure in one tick is logged, and the
                         // loop carries on to the remaining ticks.
@@ -384,7 +383,7 @@ public class TournamentFragment extends GameDataFragment {
                             });
                             // On the last tick, the showTurn post is queued after the final icon
                             // update. It receives the counter after that increment.
-                            if (i==rd){
+                            if (i==ticks){
 
                                 activity.runOnUiThread(new Runnable() {
                                     @Override
@@ -414,7 +413,6 @@ public class TournamentFragment extends GameDataFragment {
                                                 @Override
                                                 public void run() {
                                                     if (!isAdded()) return;
-                                                    int counter=categoryCounter;
                                                     Random r = new Random();
                                                     double rand = r.nextDouble();
                                                     // rd lies in [0, 6), so 6 minus its integer part
