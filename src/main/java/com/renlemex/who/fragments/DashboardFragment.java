@@ -183,8 +183,8 @@ public class DashboardFragment extends GameDataFragment implements TournamentLis
             record();
         }else {
             activity.playClickSound();
-            DialogVersionFragment dialogVersionFragmentFragment = new DialogVersionFragment();
-            activity.addFragment(R.id.content, dialogVersionFragmentFragment, activity.fragmentManager, "DialogVersion", true);
+            DialogVersionFragment dialogVersionFragment = new DialogVersionFragment();
+            activity.addFragment(R.id.content, dialogVersionFragment, activity.fragmentManager, "DialogVersion", true);
         }
     }
 
@@ -1106,7 +1106,7 @@ public class DashboardFragment extends GameDataFragment implements TournamentLis
         brig.playAnimation();
     }
 
-    public void QuestionReplace(long idQuestion, boolean load){
+    public void replaceQuestion(long idQuestion, boolean load){
         token=getToken(activity);
         header = new HashMap<>();
         header.put("Content-Type", "application/json");

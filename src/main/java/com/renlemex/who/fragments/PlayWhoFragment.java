@@ -39,7 +39,6 @@ import app.model.QuestionAnswer;
 import app.game.CountdownTask;
 import app.game.GameDataFragment;
 
-import java.lang.reflect.Array;
 import java.util.HashMap;
 import java.util.List;
 
@@ -129,7 +128,7 @@ public class PlayWhoFragment extends GameDataFragment {
                             // Every matching question in the local tournament is disabled; the
                             // loop does not stop at the first match.
                             tournamentFragment.questionSave.getQuestions().get(i).setDisable(true);
-                            tournamentFragment.activity.dashboardFragment.QuestionReplace(q.getId(), false);
+                            tournamentFragment.activity.dashboardFragment.replaceQuestion(q.getId(), false);
                         }
                     }
                     activity.tournamentFragment.advancePlayers(steps);
@@ -234,11 +233,6 @@ public class PlayWhoFragment extends GameDataFragment {
 
     public void onWrongAnswer(Button button, final int option) {
         final Answer answer = question.getAnswers().get(option);
-        if(user!=null) {
-            user.getId();
-        }
-        long idOption = answer.id;
-        long idQuestion = question.getId();
 
         RequestReply requestReply = new RequestReply();
         // A wrong answer always moves zero steps, and only the pressed button is disabled.
@@ -324,7 +318,7 @@ public class PlayWhoFragment extends GameDataFragment {
                 // covered.
                 Bitmap hiddenBitmap = Bitmap.createScaledBitmap(imageBitmap, 10, 10, false);
 
-                Bitmap[][] imageBitmaps = (Bitmap[][]) Array.newInstance(Bitmap.class, 4, 4);
+                Bitmap[][] imageBitmaps = new Bitmap[4][4];
                 // Tile size is a quarter of each side, so for a 500 by 500 image each tile is 125
                 // by 125; leftover pixels from uneven sizes are dropped.
                 int x = imageBitmap.getWidth() / 4;

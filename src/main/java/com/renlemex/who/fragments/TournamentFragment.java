@@ -112,16 +112,16 @@ public class TournamentFragment extends GameDataFragment {
         messages.add(0,item);
         messageAdapter.addMessage(0,item);
         // scroll to the newest message, snapping it to the start
-        RecyclerView.SmoothScroller s = new LinearSmoothScroller(activity)
+        RecyclerView.SmoothScroller smoothScroller = new LinearSmoothScroller(activity)
         {
             @Override
             public int getVerticalSnapPreference()
             {
-                return -1;
+                return LinearSmoothScroller.SNAP_TO_START;
             }
         };
-        s.setTargetPosition(0);
-        messageLayoutManager.startSmoothScroll(s);
+        smoothScroller.setTargetPosition(0);
+        messageLayoutManager.startSmoothScroll(smoothScroller);
     }
 
     public int startX,startY,offset;
@@ -187,7 +187,7 @@ public class TournamentFragment extends GameDataFragment {
     public Thread spinThread;
     public Runnable spinRunnable;
     public boolean canSpin=true;
-    public boolean isWhoTurn=false;
+    public boolean isMyTurn=false;
     public boolean ready=true;
     public int spinSteps;
     public int categoryCounter=0,selectedCategoryId;
@@ -198,8 +198,8 @@ public class TournamentFragment extends GameDataFragment {
      * The parameter is stored as selectedCategoryId and matched against category ids.
      * PlayWhoFragment is given the categoryCounter field, not this parameter.
      */
-    public void onCategorySelected(final int categoryCounter){
-         selectedCategoryId=categoryCounter;
+    public void onCategorySelected(final int categoryId){
+         selectedCategoryId=categoryId;
          questionSave=activity.dashboardFragment.questionSave;
 
         Question question=null;
@@ -230,7 +230,7 @@ public class TournamentFragment extends GameDataFragment {
                 activity.showLoadingDialog(getString(R.string.loading_images));
                 activity.dashboardFragment.loadQuestions(false);
             }else{
-                activity.dashboardFragment.QuestionReplace(question.getId(),true);
+                activity.dashboardFragment.replaceQuestion(question.getId(),true);
             }
 
 
@@ -273,11 +273,10 @@ public class TournamentFragment extends GameDataFragment {
                     spinThread = new Thread(spinRunnable);
                     spinThread.start();
 
-                    final int finalI = i;
                     Handler handler = new Handler();
                     // The dialog waits for the whole move animation. For example, 3 steps at 400
                     // ms each plus 500 ms gives 1700 ms.
-                    handler.postDelayed(new PlayerDialogTask(this,finalI), 500+spinSteps*animDuration);
+                    handler.postDelayed(new PlayerDialogTask(this,i), 500+spinSteps*animDuration);
                     break;
                 }
             }
@@ -337,10 +336,10 @@ public class TournamentFragment extends GameDataFragment {
                 public void run() {
                     Random rand = new Random();
                     // Gives 20 to 25 ticks, so the final category varies.
-                    int rd = rand.nextInt(6)+20;
-                    Log.e("spins",""+rd);
+                    int ticks = rand.nextInt(6)+20;
+                    Log.e("spins",""+ticks);
                     categoryCounter=0;
-                    for (int i = 1; i <= rd; i++) {
+                    for (int i = 1; i <= ticks; i++) {
 
                         // Each tick is caught on its own. A failure in one tick is logged, and the
                         // loop carries on to the remaining ticks.
@@ -384,7 +383,7 @@ public class TournamentFragment extends GameDataFragment {
                             });
                             // On the last tick, the showTurn post is queued after the final icon
                             // update. It receives the counter after that increment.
-                            if (i==rd){
+                            if (i==ticks){
 
                                 activity.runOnUiThread(new Runnable() {
                                     @Override
@@ -414,7 +413,6 @@ public class TournamentFragment extends GameDataFragment {
                                                 @Override
                                                 public void run() {
                                                     if (!isAdded()) return;
-                                                    int counter=categoryCounter;
                                                     Random r = new Random();
                                                     double rand = r.nextDouble();
                                                     // rd lies in [0, 6), so 6 minus its integer part
@@ -611,9 +609,9 @@ public class TournamentFragment extends GameDataFragment {
         }else{
             Bitmap avatar=toBitmap(getContext(), R.drawable.icon_who_profile);
             avatar=cropToSquare(avatar);
-            ByteArrayOutputStream strem = new ByteArrayOutputStream();
-            avatar.compress(Bitmap.CompressFormat.PNG, 60, strem);
-            who.getUser().setProfileStr(Base64.encodeToString(strem.toByteArray(), Base64.NO_PADDING));
+            ByteArrayOutputStream stream = new ByteArrayOutputStream();
+            avatar.compress(Bitmap.CompressFormat.PNG, 60, stream);
+            who.getUser().setProfileStr(Base64.encodeToString(stream.toByteArray(), Base64.NO_PADDING));
         }
         who.setTurn(false);
         who.setDices(0);
@@ -696,7 +694,7 @@ public class TournamentFragment extends GameDataFragment {
                     }
 
 
-                    isWhoTurn=true;
+                    isMyTurn=true;
                     if (dices == 0) {
                         category.setImageResource(R.drawable.icon_question);
                         declineArrows.setVisibility(View.VISIBLE);
@@ -721,7 +719,7 @@ public class TournamentFragment extends GameDataFragment {
                         }
                     }
                 }else{
-                    isWhoTurn=false;
+                    isMyTurn=false;
                     if (dices == 0) {
                         category.setImageResource(R.drawable.icon_question);
                         addMessage(tournament.getPlayers().get(i),getString(R.string.turn_for)+" "+tournament.getPlayers().get(i).getUser().getName());
@@ -761,10 +759,10 @@ public class TournamentFragment extends GameDataFragment {
      * Animates a float property to an absolute value over animDuration, which is 400 ms by
      * default.
      */
-    public  void animateProperty(RelativeLayout viewss,String what,int valu){
-        ObjectAnimator xDown = ObjectAnimator.ofFloat(viewss, what, valu);
-        xDown.setDuration(animDuration);
-        xDown.start();
+    public  void animateProperty(RelativeLayout view,String property,int value){
+        ObjectAnimator animator = ObjectAnimator.ofFloat(view, property, value);
+        animator.setDuration(animDuration);
+        animator.start();
     }
 
     public void showBackDialog(){
@@ -781,7 +779,7 @@ public class TournamentFragment extends GameDataFragment {
      * on the turn of "who" showTurn starts the spin by itself.
      */
     public void dice_container(){
-        if (isWhoTurn)
+        if (isMyTurn)
             spinCategory();
     }
 
