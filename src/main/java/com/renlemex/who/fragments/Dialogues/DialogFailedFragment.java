@@ -34,13 +34,13 @@ public class DialogFailedFragment extends GameDataFragment {
      * The title, info and type arguments are stored but never read by this class.
      */
     public static DialogFailedFragment newInstance(String title,String info,String type) {
-        DialogFailedFragment dialogSmileFragment = new DialogFailedFragment();
+        DialogFailedFragment dialogFailedFragment = new DialogFailedFragment();
         Bundle bundle=new Bundle();
         bundle.putSerializable("INFO",info);
         bundle.putSerializable("TYPE",type);
         bundle.putSerializable("TITLE",title);
-        dialogSmileFragment.setArguments(bundle);
-        return dialogSmileFragment;
+        dialogFailedFragment.setArguments(bundle);
+        return dialogFailedFragment;
     }
 
     @Override

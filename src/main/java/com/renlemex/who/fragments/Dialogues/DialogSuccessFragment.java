@@ -1,5 +1,6 @@
 package com.renlemex.who.fragments.Dialogues;
 
+import android.animation.ValueAnimator;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -156,8 +157,7 @@ public class DialogSuccessFragment extends GameDataFragment {
             }
 
             animationView.setAnimation("winner.json");
-            // -1 repeats the animation without end
-            animationView.setRepeatCount(-1);
+            animationView.setRepeatCount(ValueAnimator.INFINITE);
             animationView.playAnimation();
         }
     }

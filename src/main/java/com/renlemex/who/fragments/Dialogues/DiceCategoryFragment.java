@@ -55,35 +55,35 @@ public class DiceCategoryFragment extends GameDataFragment {
 
             // Ids run 1 to 6 in list order. Names come from string resources, so they follow the
             // device language.
-            Category ds6 = new Category();
-            ds6.setId(1);
-            ds6.setName(getString(R.string.actors));
-            dataList.add(ds6);
+            Category actors = new Category();
+            actors.setId(1);
+            actors.setName(getString(R.string.actors));
+            dataList.add(actors);
 
-            Category ds7 = new Category();
-            ds7.setId(2);
-            ds7.setName(getString(R.string.scientists));
-            dataList.add(ds7);
+            Category scientists = new Category();
+            scientists.setId(2);
+            scientists.setName(getString(R.string.scientists));
+            dataList.add(scientists);
 
-            Category ds8 = new Category();
-            ds8.setId(3);
-            ds8.setName(getString(R.string.musicians));
-            dataList.add(ds8);
+            Category musicians = new Category();
+            musicians.setId(3);
+            musicians.setName(getString(R.string.musicians));
+            dataList.add(musicians);
 
-            Category ds9 = new Category();
-            ds9.setId(4);
-            ds9.setName(getString(R.string.businessmen));
-            dataList.add(ds9);
+            Category businessmen = new Category();
+            businessmen.setId(4);
+            businessmen.setName(getString(R.string.businessmen));
+            dataList.add(businessmen);
 
-            Category ds10 = new Category();
-            ds10.setId(5);
-            ds10.setName(getString(R.string.athletes));
-            dataList.add(ds10);
+            Category athletes = new Category();
+            athletes.setId(5);
+            athletes.setName(getString(R.string.athletes));
+            dataList.add(athletes);
 
-            Category ds11 = new Category();
-            ds11.setId(6);
-            ds11.setName(getString(R.string.models));
-            dataList.add(ds11);
+            Category models = new Category();
+            models.setId(6);
+            models.setName(getString(R.string.models));
+            dataList.add(models);
 
             categories = dataList;
 

@@ -34,13 +34,13 @@ public class DiceCategoryFragment_ViewBinding implements Unbinder {
         });
 
         // Next applies the chosen category to the open tournament screen, if there is one, and
-        // then calls c() on the fragment manager.
+        // then pops the back stack.
         nextView = Utils.findRequiredView(source, R.id.next, "method 'next'");
         nextView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.activity.playClickSound();
-                // With no tournament screen the category is not applied, but c() still runs.
+                // With no tournament screen the category is not applied, but the dialog still closes.
                 if (target.activity.multiTournamentFragment != null) {
                     // selectedCategory must be non-null here, since its name and id are read
                     // without a check.
