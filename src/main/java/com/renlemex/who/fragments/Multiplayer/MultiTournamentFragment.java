@@ -249,9 +249,9 @@ public class MultiTournamentFragment extends GameDataFragment implements Connect
                 // don't restart the animation.
                 if(diceContainer.getAlpha() == 0) {
 
-                    AnimatorSet mShow = (AnimatorSet) AnimatorInflater.loadAnimator(mainActivity, R.animator.show_animator);
-                    mShow.setTarget(diceContainer);
-                    mShow.start();
+                    AnimatorSet showAnimator = (AnimatorSet) AnimatorInflater.loadAnimator(mainActivity, R.animator.show_animator);
+                    showAnimator.setTarget(diceContainer);
+                    showAnimator.start();
                 }
                 // User names are compared case-insensitively to decide whether the turn belongs to
                 // this device's user.
@@ -285,9 +285,9 @@ public class MultiTournamentFragment extends GameDataFragment implements Connect
                         if(tournament.getPlayers().get(i).getPosition() == 0) {
                             turnInfo.setText(getString(R.string.your_turn_play));
                             if(turnInfoContainer.getAlpha() == 0) {
-                                AnimatorSet mShow = (AnimatorSet) AnimatorInflater.loadAnimator(mainActivity, R.animator.show_animator);
-                                mShow.setTarget(turnInfoContainer);
-                                mShow.start();
+                                AnimatorSet showAnimator = (AnimatorSet) AnimatorInflater.loadAnimator(mainActivity, R.animator.show_animator);
+                                showAnimator.setTarget(turnInfoContainer);
+                                showAnimator.start();
                             }
                         }
                         else {
@@ -348,16 +348,16 @@ public class MultiTournamentFragment extends GameDataFragment implements Connect
             mainActivity.chatFragment.adapter.addMessage(0, messageItem);
             mainActivity.chatFragment.scrollToBottom();
         }
-        // Scrolls the message list to index 0 with a smooth scroller whose getVerticalSnapPreference() returns -1;
-        // scrollToLatestMessage uses the same scroller with 1.
-        LinearSmoothScroller o = new LinearSmoothScroller(this.mainActivity) {
+        // Scrolls the message list to index 0 snapping to the start; scrollToLatestMessage uses the
+        // same scroller snapping to the end.
+        LinearSmoothScroller scroller = new LinearSmoothScroller(this.mainActivity) {
             @Override
             public int getVerticalSnapPreference() {
-                return -1;
+                return SNAP_TO_START;
             }
         };
-        o.setTargetPosition(0);
-        messageLayoutManager.startSmoothScroll(o);
+        scroller.setTargetPosition(0);
+        messageLayoutManager.startSmoothScroll(scroller);
     }
 
     /**
@@ -366,9 +366,9 @@ public class MultiTournamentFragment extends GameDataFragment implements Connect
      * opens the play screen; otherwise the dashboard loads the image first, or the deck when no
      * question has that category.
      */
-    public void chooseCategory(int category){
+    public void chooseCategory(int dice){
         // The dice value is kept so the question search below uses the value that was sent.
-        diceValue = category;
+        diceValue = dice;
 
         currentUser = getToken(mainActivity);
 
@@ -378,7 +378,7 @@ public class MultiTournamentFragment extends GameDataFragment implements Connect
 
         DicesNumber dicesNumber = new DicesNumber();
         dicesNumber.setTournamentCode(tournament.getCode());
-        dicesNumber.setDices(category);
+        dicesNumber.setDices(dice);
 
         requester.sendDices(headers,dicesNumber);
 
@@ -530,11 +530,10 @@ public class MultiTournamentFragment extends GameDataFragment implements Connect
 
                     timerThread = new Thread(diceRollTask);
                     timerThread.start();
-                    int finalI = i;
 
                     // The finish task runs after one animation duration per step plus 500 ms.
                     // Example: 3 steps at 400 ms give 3 * 400 + 500 = 1700 ms.
-                    new Handler().postDelayed(new PlayerTurnTask(this,finalI), (animationDuration * steps + 500));
+                    new Handler().postDelayed(new PlayerTurnTask(this,i), (animationDuration * steps + 500));
                     break;
                 }
             }
@@ -925,14 +924,14 @@ public class MultiTournamentFragment extends GameDataFragment implements Connect
     }
 
     public void scrollToLatestMessage() {
-        LinearSmoothScroller o = new LinearSmoothScroller(this.mainActivity) {
+        LinearSmoothScroller scroller = new LinearSmoothScroller(this.mainActivity) {
             @Override
             public int getVerticalSnapPreference() {
-                return 1;
+                return SNAP_TO_END;
             }
         };
-        o.setTargetPosition(0);
-        messageLayoutManager.startSmoothScroll(o);
+        scroller.setTargetPosition(0);
+        messageLayoutManager.startSmoothScroll(scroller);
     }
 
     /**
@@ -995,13 +994,13 @@ public class MultiTournamentFragment extends GameDataFragment implements Connect
                         // ignored.
                         if (notificationItem.update.toLowerCase().equals("rolldices")) {
                             try {
-                                int r = Integer.valueOf(notificationItem.diceId);
+                                int dice = Integer.valueOf(notificationItem.diceId);
                                 for (int i = 0; i < tournament.getPlayers().size(); i++) {
                                     if (tournament.getPlayers().get(i).isTurn()) {
                                         // Long.valueOf gives a boxed value; the == here compares
                                         // it with the primitive returned by getId().
                                         if(Long.valueOf(notificationItem.playerId) == tournament.getPlayers().get(i).getId()) {
-                                            tournament.getPlayers().get(i).setDices(r);
+                                            tournament.getPlayers().get(i).setDices(dice);
                                             u0.p0(mainActivity, "tournament", tournament);
 
                                             // a roll already running takes no second one
@@ -1018,12 +1017,12 @@ public class MultiTournamentFragment extends GameDataFragment implements Connect
                             // A step count is applied only for the player whose turn it is,
                             // through the same movePlayers path as a local move.
                             try {
-                                int r = Integer.valueOf(notificationItem.steps);
+                                int steps = Integer.valueOf(notificationItem.steps);
                                 for (int i = 0; i < tournament.getPlayers().size(); i++) {
                                     if (tournament.getPlayers().get(i).isTurn()) {
                                         if(Long.valueOf(notificationItem.playerId) == tournament.getPlayers().get(i).getId()) {
                                             applied = true;
-                                            movePlayers(r);
+                                            movePlayers(steps);
                                         }
                                         break;
                                     }
@@ -1202,23 +1201,23 @@ public class MultiTournamentFragment extends GameDataFragment implements Connect
 
             diceRollTask = new Runnable() {
                 public void run() {
-                    int finalCategoryIndex = 0;
+                    int turnIndex = 0;
                     for (int i = 0; i < tournament.getPlayers().size(); i++) {
                         if (tournament.getPlayers().get(i).isTurn()) {
-                            finalCategoryIndex = i;
+                            turnIndex = i;
                             // Only the local user's dice value is drawn here; for other players
                             // the value already set from their rolldices notification is used.
                             if (tournament.getPlayers().get(i).getUser().getId() == currentUser.getId()) {
-                                Random randome = new Random();
-                                int randomNo = randome.nextInt(6);
+                                Random random = new Random();
+                                int randomNo = random.nextInt(6);
                                 // Pro users draw again while the result is the tournament's
                                 // disabled category; a draw of 0 is category 6.
                                 if (currentUser.getUserType().toLowerCase().equals("pro")){
                                     if (tournament.getCategoryDisable() != null) {
                                         Log.e("CategoryDices", "" + tournament.getCategoryDisable().getId() + " " + randomNo);
                                         while (tournament.getCategoryDisable().getId() % 6 == randomNo) {
-                                            randome = new Random();
-                                            randomNo = randome.nextInt(6);
+                                            random = new Random();
+                                            randomNo = random.nextInt(6);
                                             Log.e("CategoryDisable", "" + tournament.getCategoryDisable().getId() + " " + randomNo);
 
                                         }
@@ -1235,7 +1234,7 @@ public class MultiTournamentFragment extends GameDataFragment implements Connect
 
                     // Example: a dice value of 2 gives 14 icon changes, ending on index 2 once
                     // counting wraps from 5 back to 0.
-                    int stop = 12 + tournament.getPlayers().get(finalCategoryIndex).getDices();
+                    int stop = 12 + tournament.getPlayers().get(turnIndex).getDices();
 
                     categoryIndex = 0;
 
@@ -1594,8 +1593,8 @@ public class MultiTournamentFragment extends GameDataFragment implements Connect
      * Animates one translation property of a token to an absolute value over the same duration
      * used per move step.
      */
-    public void animateTranslation(RelativeLayout rLayout,String tranformProperty,int value){
-        ObjectAnimator animator = ObjectAnimator.ofFloat(rLayout, tranformProperty, value);
+    public void animateTranslation(RelativeLayout rLayout,String property,int value){
+        ObjectAnimator animator = ObjectAnimator.ofFloat(rLayout, property, value);
         animator.setDuration(animationDuration);
         animator.start();
     }
