@@ -19,11 +19,9 @@ import com.renlemex.who.models.request.RequestNewTournament;
 
 import app.game.GameApi;
 import app.net.NewTournamentCallback;
-import app.net.NewTournamentRequester;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Map;
 
 import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.Retrofit;
@@ -116,23 +114,20 @@ public class NewTournamentFragment_ViewBinding implements Unbinder {
                     }
                     tournament.setUsersId(list);
                     tournament.setQuota(target.quota);
-                    // Headers are rebuilt on every tap and also kept in target.headers. The token
-                    // comes from the user's login.
-                    HashMap<String, String> map = new HashMap<>();
-                    target.headers = map;
-                    map.put("Content-Type", "application/json");
+                    // Headers are rebuilt in target.headers on every tap. The token comes from the
+                    // user's login.
+                    target.headers = new HashMap<>();
+                    target.headers.put("Content-Type", "application/json");
                     target.headers.put("language", target.activity.language);
                     target.headers.put("token", target.user.getLogin().getToken());
                     // Loading is shown before the call. The reply goes to a NewTournamentCallback
                     // built on the fragment's presenter.
                     target.activity.showLoadingDialog(target.getString(R.string.loading));
-                    NewTournamentRequester presenter = target.presenter;
-                    Map<String, String> requestHeaders = target.headers;
                     Retrofit.Builder builder = new Retrofit.Builder();
                     builder.baseUrl(System.getProperty("who.backend.url", "https://qa.backend.example"));
                     builder.addConverterFactory(GsonConverterFactory.create());
                     // enqueue is asynchronous, so the handler returns before any reply arrives.
-                    builder.build().create(GameApi.class).createTournament(requestHeaders, tournament).enqueue(new NewTournamentCallback(presenter));
+                    builder.build().create(GameApi.class).createTournament(target.headers, tournament).enqueue(new NewTournamentCallback(target.presenter));
                 } else {
                     target.activity.addFragment(R.id.content, new GetCoinsFragment(), target.activity.fragmentManager, "Add", true);
                 }

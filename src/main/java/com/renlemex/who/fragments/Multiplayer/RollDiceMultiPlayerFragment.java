@@ -150,7 +150,7 @@ public class RollDiceMultiPlayerFragment extends GameDataFragment implements Log
             // countdown must be set before the polling thread starts, since the loop exits at once
             // when it is zero.
             countdown = 30;
-            Thread countdownThread = new Thread(runnable);
+            Thread countdownThread = new Thread(countdownRunnable);
             countdownThread.start();
         }
     }
@@ -445,7 +445,7 @@ public class RollDiceMultiPlayerFragment extends GameDataFragment implements Log
      * Polling loop: countdown drops by one each second via the handler, and at 1 it is reset to
      * 30, giving roughly a 30-second refresh period.
      */
-    public Runnable runnable = new Runnable() {
+    public Runnable countdownRunnable = new Runnable() {
         public Handler handler = new Handler() {
             public void handleMessage(Message msg) {
                 // The decrement runs on the thread that created this handler, while the loop
