@@ -8,7 +8,7 @@ import com.renlemex.who.activities.MainActivity;
 
 import com.renlemex.who.models.PurchaseRecord;
 
-import d.d.e.l.b0.a.u0;
+import com.renlemex.who.utls.Storage;
 
 public class PurchaseHandler implements AcknowledgePurchaseResponseListener {
     public final Purchase purchase;
@@ -27,7 +27,7 @@ public class PurchaseHandler implements AcknowledgePurchaseResponseListener {
             PurchaseRecord record = null;
 
             try {
-                record = u0.P(activity, "purchase", PurchaseRecord.class);
+                record = Storage.load(activity, "purchase", PurchaseRecord.class);
             } catch (Exception ignored) {
 
             }
@@ -39,7 +39,7 @@ public class PurchaseHandler implements AcknowledgePurchaseResponseListener {
 
             record.acknowledged = true;
 
-            if (purchase.getSku().equals("pro_account")) u0.p0(activity, "purchase", record);
+            if (purchase.getSku().equals("pro_account")) Storage.save(activity, "purchase", record);
 
             // consume the purchase
             String purchaseToken = purchase.getPurchaseToken();

@@ -14,7 +14,7 @@ import com.renlemex.who.models.User;
 
 import app.model.SmsRecord;
 
-import d.d.e.l.b0.a.u0;
+import com.renlemex.who.utls.Storage;
 
 public class GameDataFragment extends Fragment {
 
@@ -30,7 +30,7 @@ public class GameDataFragment extends Fragment {
         }
 
         token.setCoins(token.getCoins() + coin);
-        u0.p0(getActivity(), "token", token);
+        Storage.save(getActivity(), "token", token);
 
         if(coinObj == null) {
             coinObj = new CoinSave();
@@ -51,7 +51,7 @@ public class GameDataFragment extends Fragment {
 
     public CoinSave getCoin(Context context) {
         try {
-            return u0.P(context, "coin", CoinSave.class);
+            return Storage.load(context, "coin", CoinSave.class);
         } catch (Exception e) {
             return null;
         }
@@ -59,7 +59,7 @@ public class GameDataFragment extends Fragment {
 
     public QuestionSave getErrorQuestions(Context context) {
         try {
-            return u0.P(context, "error", QuestionSave.class);
+            return Storage.load(context, "error", QuestionSave.class);
         } catch (Exception e) {
             return null;
         }
@@ -67,7 +67,7 @@ public class GameDataFragment extends Fragment {
 
     public Message getFcm(Context context) {
         try {
-            return u0.P(context, "fcm", Message.class);
+            return Storage.load(context, "fcm", Message.class);
         } catch (Exception e) {
             return null;
         }
@@ -75,7 +75,7 @@ public class GameDataFragment extends Fragment {
 
     public User getGuest(Context context) {
         try {
-            return u0.P(context, "guest", User.class);
+            return Storage.load(context, "guest", User.class);
         } catch (Exception e) {
             return null;
         }
@@ -83,7 +83,7 @@ public class GameDataFragment extends Fragment {
 
     public QuestionSave getQuestions(Context context) {
         try {
-            return u0.P(context, "question", QuestionSave.class);
+            return Storage.load(context, "question", QuestionSave.class);
         } catch (Exception e) {
             return null;
         }
@@ -91,7 +91,7 @@ public class GameDataFragment extends Fragment {
 
     public SmsRecord getSms(Context context) {
         try {
-            return u0.P(context, "sms", SmsRecord.class);
+            return Storage.load(context, "sms", SmsRecord.class);
         } catch (Exception e) {
             return null;
         }
@@ -99,7 +99,7 @@ public class GameDataFragment extends Fragment {
 
     public User getToken(Context context) {
         try {
-            return u0.P(context, "token", User.class);
+            return Storage.load(context, "token", User.class);
         } catch (Exception e) {
             return null;
         }
@@ -107,7 +107,7 @@ public class GameDataFragment extends Fragment {
 
     public Tournament getTournament(Context context) {
         try {
-            return u0.P(context, "tournament", Tournament.class);
+            return Storage.load(context, "tournament", Tournament.class);
         } catch (Exception e) {
             return null;
         }

@@ -8,7 +8,7 @@ import com.renlemex.who.fragments.Multiplayer.MultiTournamentFragment;
 import com.renlemex.who.fragments.Multiplayer.NewTournamentFragment;
 import com.renlemex.who.models.Tournament;
 
-import d.d.e.l.b0.a.u0;
+import com.renlemex.who.utls.Storage;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -31,11 +31,11 @@ public class NewTournamentCallback implements Callback<Tournament> {
         if (response.isSuccessful()) {
             Tournament tournament = response.body();
             NewTournamentFragment fragment = (NewTournamentFragment) requester.listener;
-            // The tournament is passed to u0.p0 between the two fragment-manager calls. A fresh
+            // The tournament is passed to Storage.save between the two fragment-manager calls. A fresh
             // MultiTournamentFragment then replaces any earlier one on the activity and is shown
             // under the tag "MultiTournament".
             fragment.getFragmentManager().popBackStack();
-            u0.p0(fragment.activity, "tournament", tournament);
+            Storage.save(fragment.activity, "tournament", tournament);
             fragment.getFragmentManager().popBackStack();
             fragment.activity.multiTournamentFragment = new MultiTournamentFragment();
             MainActivity activity = fragment.activity;

@@ -6,7 +6,7 @@ import com.renlemex.who.R;
 import com.renlemex.who.fragments.Multiplayer.RollDiceMultiPlayerFragment;
 import com.renlemex.who.models.Tournament;
 
-import d.d.e.l.b0.a.u0;
+import com.renlemex.who.utls.Storage;
 
 import java.util.ArrayList;
 
@@ -51,7 +51,7 @@ public class RollDiceCallback implements Callback<Tournament> {
                 if (tournament.getMessages() == null) {
                     tournament.setMessages(new ArrayList<>());
                 }
-                u0.p0(fragment.activity, "tournament", tournament);
+                Storage.save(fragment.activity, "tournament", tournament);
                 // A null multiTournamentFragment or response body throws here and is swallowed by
                 // the catch below.
                 fragment.activity.multiTournamentFragment.setupBoard(true);

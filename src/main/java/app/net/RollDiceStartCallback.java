@@ -9,7 +9,7 @@ import com.renlemex.who.fragments.Multiplayer.RollDiceMultiPlayerFragment;
 import com.renlemex.who.models.Player;
 import com.renlemex.who.models.Tournament;
 
-import d.d.e.l.b0.a.u0;
+import com.renlemex.who.utls.Storage;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -46,7 +46,7 @@ public class RollDiceStartCallback implements Callback<Tournament> {
                 }
                 Log.e("onTournamentStart", tournament.getStatus().id + " " + tournament.getStatus().name);
                 fragment.tournament = tournament;
-                u0.p0(fragment.activity, "tournament", tournament);
+                Storage.save(fragment.activity, "tournament", tournament);
                 // the tournament goes on only while its creator is still among the players
                 boolean creatorPresent = false;
                 for (Player player : fragment.tournament.getPlayers()) {
@@ -71,11 +71,11 @@ public class RollDiceStartCallback implements Callback<Tournament> {
                     multiTournamentFragment.setupBoard(true);
                     return;
                 }
-                // The creator is gone, so null is passed to u0.p0 in place of the tournament and
+                // The creator is gone, so null is passed to Storage.save in place of the tournament and
                 // the host_exit alert is shown.
                 fragment.getFragmentManager().popBackStack();
                 fragment.getFragmentManager().popBackStack();
-                u0.p0(fragment.activity, "tournament", null);
+                Storage.save(fragment.activity, "tournament", null);
                 fragment.activity.showInfoDialog("", fragment.getString(R.string.host_exit), "warning.json", "EXIT");
             } catch (Exception ignored) {
             }
@@ -91,7 +91,7 @@ public class RollDiceStartCallback implements Callback<Tournament> {
                 fragment.loading.setAlpha(0.0F);
                 fragment.getFragmentManager().popBackStack();
                 fragment.getFragmentManager().popBackStack();
-                u0.p0(fragment.activity, "tournament", null);
+                Storage.save(fragment.activity, "tournament", null);
                 Toast.makeText(fragment.activity, message, Toast.LENGTH_LONG).show();
             } catch (Exception ignored) {
             }

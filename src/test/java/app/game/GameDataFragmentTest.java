@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import d.d.e.l.b0.a.u0;
+import com.renlemex.who.utls.Storage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -34,7 +34,7 @@ public class GameDataFragmentTest {
     private void storeCoins(long coins) {
         User user = new User();
         user.setCoins(coins);
-        u0.p0(activity, "token", user);
+        Storage.save(activity, "token", user);
     }
 
     @Test
@@ -42,14 +42,14 @@ public class GameDataFragmentTest {
         storeCoins(12);
         Tournament tournament = new Tournament();
         tournament.setId(7);
-        u0.p0(activity, "tournament", tournament);
+        Storage.save(activity, "tournament", tournament);
 
         assertEquals(12, data.getToken(activity).getCoins());
         assertEquals(7, data.getTournament(activity).getId());
         assertNull(data.getGuest(activity));
 
-        u0.p0(activity, "token", null);
-        u0.p0(activity, "tournament", null);
+        Storage.save(activity, "token", null);
+        Storage.save(activity, "tournament", null);
         assertNull(data.getToken(activity));
         assertNull(data.getTournament(activity));
     }
@@ -67,13 +67,13 @@ public class GameDataFragmentTest {
         assertEquals("+", first.getOperation());
         assertEquals(14, data.getToken(activity).getCoins());
 
-        u0.p0(activity, "coin", first);
+        Storage.save(activity, "coin", first);
         CoinSave merged = data.addCoin(-6);
         assertEquals(-2, merged.getCoin());
         assertEquals("-", merged.getOperation());
         assertEquals(8, data.getToken(activity).getCoins());
 
-        u0.p0(activity, "coin", merged);
+        Storage.save(activity, "coin", merged);
         assertNull(data.addCoin(2));
         assertNotNull(data.getToken(activity));
     }

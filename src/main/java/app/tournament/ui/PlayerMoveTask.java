@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 import com.renlemex.who.fragments.Multiplayer.MultiTournamentFragment;
 import com.renlemex.who.models.Player;
 
-import d.d.e.l.b0.a.u0;
+import com.renlemex.who.utls.Storage;
 
 /**
  * Moves one player square by square, one square per animationDuration, posting each step to the UI
@@ -104,7 +104,7 @@ public class PlayerMoveTask implements Runnable {
                                     }
                                 }
                             }
-                            u0.p0(fragment.mainActivity, "tournament", fragment.tournament);
+                            Storage.save(fragment.mainActivity, "tournament", fragment.tournament);
                             for(Player player : fragment.tournament.getPlayers()) {
                                 Log.e("playerStating", player.getUser().getName() + " " + player.getStarting());
                             }

@@ -33,7 +33,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import d.d.e.l.b0.a.u0;
+import com.renlemex.who.utls.Storage;
 import server.GameServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -151,7 +151,7 @@ public abstract class AppTest {
     protected User storeSession(String socialToken, long coins) throws IOException {
         User user = call("POST", "session/loginSocial", null, Collections.singletonMap("tokenSocial", socialToken), User.class);
         user.setCoins(coins);
-        u0.p0(context(), "token", user);
+        Storage.save(context(), "token", user);
         return user;
     }
 

@@ -30,7 +30,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
 
-import d.d.e.l.b0.a.u0;
+import com.renlemex.who.utls.Storage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -49,12 +49,12 @@ public class CoinsTest extends AppTest {
     /** Signs in at the server and stores the session the way the app keeps it. */
     private User signIn() throws Exception {
         User user = new Gson().fromJson(serverUser(), User.class);
-        u0.p0(context(), "token", user);
+        Storage.save(context(), "token", user);
         return user;
     }
 
     private User stored() {
-        return u0.P(context(), "token", User.class);
+        return Storage.load(context(), "token", User.class);
     }
 
     private String shown(int id) {
@@ -83,7 +83,7 @@ public class CoinsTest extends AppTest {
         assertEquals(0, stored().getCoins());
 
         Purchase purchase = BillingClientImpl.deliverTestPurchase("25_coins");
-        waitFor(() -> u0.P(context(), "coin", CoinSave.class) == null && serverUser().get("coins").getAsLong() == 25);
+        waitFor(() -> Storage.load(context(), "coin", CoinSave.class) == null && serverUser().get("coins").getAsLong() == 25);
         assertEquals(25, stored().getCoins());
         assertEquals("25", shown(R.id.coin));
         AddCoinFragment dialog = (AddCoinFragment) top(R.id.dialog_content);
@@ -115,7 +115,7 @@ public class CoinsTest extends AppTest {
 
         // coins bought make nobody pro: a new start keeps the player free, in the app and on the server
         start();
-        assertNull(u0.P(context(), "purchase", Object.class));
+        assertNull(Storage.load(context(), "purchase", Object.class));
         assertNull(top(R.id.dialog_content));
         assertEquals("free", stored().getUserType());
         assertEquals("free", serverUser().get("userType").getAsString());
@@ -147,7 +147,7 @@ public class CoinsTest extends AppTest {
         assertEquals("free", stored().getUserType());
 
         BillingClientImpl.deliverTestPurchase("pro_account");
-        waitFor(() -> u0.P(context(), "purchase", Object.class) == null);
+        waitFor(() -> Storage.load(context(), "purchase", Object.class) == null);
         assertEquals(context().getString(R.string.successful_pro), ((DialogInfoFragment) top(R.id.dialog_content)).info.getText().toString());
         assertTrue(top(R.id.content) instanceof ProAccountFragment);
         assertEquals("pro", stored().getUserType());
@@ -170,13 +170,13 @@ public class CoinsTest extends AppTest {
         System.setProperty("who.api.url", "http://127.0.0.1:1/");
         start(new Intent(context(), MainActivity.class).putExtra("type", "coin").putExtra("update", "5"));
         waitFor(() -> ShadowLog.getLogsForTag("coinProcess").stream().anyMatch(log -> log.msg.equals("fallo")));
-        assertEquals(5, u0.P(context(), "coin", CoinSave.class).getCoin());
+        assertEquals(5, Storage.load(context(), "coin", CoinSave.class).getCoin());
         assertEquals(5, stored().getCoins());
         assertEquals(0, serverUser().get("coins").getAsLong());
 
         System.setProperty("who.api.url", server.url());
         BillingClientImpl.deliverTestPurchase("10_coins");
-        waitFor(() -> u0.P(context(), "coin", CoinSave.class) == null);
+        waitFor(() -> Storage.load(context(), "coin", CoinSave.class) == null);
         assertEquals(15, stored().getCoins());
         assertEquals(15, serverUser().get("coins").getAsLong());
     }

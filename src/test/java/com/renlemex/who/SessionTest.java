@@ -39,7 +39,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-import d.d.e.l.b0.a.u0;
+import com.renlemex.who.utls.Storage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -68,7 +68,7 @@ public class SessionTest extends AppTest {
     }
 
     User stored(String key) {
-        return u0.P(context(), key, User.class);
+        return Storage.load(context(), key, User.class);
     }
 
     DashboardFragment dashboard() {
@@ -176,11 +176,11 @@ public class SessionTest extends AppTest {
         assertEquals("8", text(dashboard(), R.id.coin));
         assertEquals(View.GONE, view(dashboard(), R.id.facebook).getVisibility());
         assertEquals(View.VISIBLE, view(dashboard(), R.id.profile_container).getVisibility());
-        waitFor(() -> u0.P(context(), "coin", Object.class) == null);
+        waitFor(() -> Storage.load(context(), "coin", Object.class) == null);
         assertEquals(8, onServer(user).getCoins());
 
         // signed out, then in again from the option screen: no more coins, and the game goes on
-        u0.p0(context(), "token", null);
+        Storage.save(context(), "token", null);
         start();
         waitFor(() -> dashboard().questionSave != null);
         tapMono();
@@ -190,7 +190,7 @@ public class SessionTest extends AppTest {
         assertEquals("FACEBOOK", stored("token").getLogin().getLoginType());
         assertEquals(8, stored("token").getCoins());
         assertEquals(8, onServer(user).getCoins());
-        assertNull(u0.P(context(), "coin", Object.class));
+        assertNull(Storage.load(context(), "coin", Object.class));
     }
 
     @Test
@@ -216,7 +216,7 @@ public class SessionTest extends AppTest {
         json.addProperty("questions", 56);
         json.addProperty("userType", "pro");
         json.getAsJsonObject("arrivalsPosition").addProperty("position", 2500);
-        u0.p0(context(), "token", json);
+        Storage.save(context(), "token", json);
         start();
         click(dashboard(), R.id.profile_container);
         MediaPlayer tap = activity.mediaPlayer;
@@ -238,9 +238,9 @@ public class SessionTest extends AppTest {
     @Test
     public void logoutAsksThenClearsTheSession() throws Exception {
         User user = serverUser(FirebaseInstanceId.getInstance().getToken());
-        u0.p0(context(), "token", user);
+        Storage.save(context(), "token", user);
         start();
-        waitFor(() -> u0.P(context(), "question", Object.class) != null);
+        waitFor(() -> Storage.load(context(), "question", Object.class) != null);
         click(dashboard(), R.id.profile_container);
         click(top(R.id.content), R.id.logout);
         assertTrue(top(R.id.dialog_content) instanceof DialogBackFragment);
@@ -249,15 +249,15 @@ public class SessionTest extends AppTest {
         assertEquals(user.getId(), stored("token").getId());
 
         click(top(R.id.content), R.id.logout);
-        JsonObject deck = u0.P(context(), "question", JsonObject.class);
+        JsonObject deck = Storage.load(context(), "question", JsonObject.class);
         deck.addProperty("level", 99); // kept, it would stay: cleared, a new deck comes
-        u0.p0(context(), "question", deck);
-        u0.p0(context(), "purchase", new PurchaseRecord());
+        Storage.save(context(), "question", deck);
+        Storage.save(context(), "purchase", new PurchaseRecord());
         click(top(R.id.dialog_content), R.id.accept);
         assertNull(stored("token"));
-        assertNull(u0.P(context(), "purchase", Object.class));
-        waitFor(() -> u0.P(context(), "question", JsonObject.class) != null
-                && u0.P(context(), "question", JsonObject.class).get("level").getAsInt() != 99);
+        assertNull(Storage.load(context(), "purchase", Object.class));
+        waitFor(() -> Storage.load(context(), "question", JsonObject.class) != null
+                && Storage.load(context(), "question", JsonObject.class).get("level").getAsInt() != 99);
         assertTrue(top(R.id.content) instanceof DashboardFragment);
         assertEquals(View.VISIBLE, view(dashboard(), R.id.facebook).getVisibility());
         assertEquals(View.GONE, view(dashboard(), R.id.profile_container).getVisibility());
@@ -268,17 +268,17 @@ public class SessionTest extends AppTest {
         User user = serverUser(FirebaseInstanceId.getInstance().getToken());
         JsonObject json = new Gson().toJsonTree(user).getAsJsonObject();
         json.getAsJsonObject("login").addProperty("token", "expired");
-        u0.p0(context(), "token", json);
+        Storage.save(context(), "token", json);
         start();
         waitFor(() -> stored("token") == null);
         assertEquals(View.VISIBLE, view(dashboard(), R.id.facebook).getVisibility());
-        waitFor(() -> u0.P(context(), "question", Object.class) != null);
+        waitFor(() -> Storage.load(context(), "question", Object.class) != null);
     }
 
     @Test
     public void pushTokenIsSentOnlyWhenItChanged() throws Exception {
         User user = serverUser("old");
-        u0.p0(context(), "token", user);
+        Storage.save(context(), "token", user);
         start();
         String current = FirebaseInstanceId.getInstance().getToken();
         waitFor(() -> current.equals(stored("token").getLogin().getFirebase()));
@@ -286,7 +286,7 @@ public class SessionTest extends AppTest {
 
         User same = serverUser("server's");
         same.getLogin().setFirebase(current);
-        u0.p0(context(), "token", same);
+        Storage.save(context(), "token", same);
         start();
         waitFor(() -> dashboard().questionSave != null);
         assertEquals("server's", onServer(same).getLogin().getFirebase());

@@ -25,7 +25,7 @@ import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.Callable;
 
-import d.d.e.l.b0.a.u0;
+import com.renlemex.who.utls.Storage;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -77,7 +77,7 @@ public class SingleGameTest extends AppTest {
     /** The stored session of a new Facebook user. */
     User login() throws Exception {
         User user = call("POST", "session/loginSocial", null, null, "{\"tokenSocial\":\"" + UUID.randomUUID() + "\"}", User.class);
-        u0.p0(context(), "token", user);
+        Storage.save(context(), "token", user);
         return user;
     }
 
@@ -161,7 +161,7 @@ public class SingleGameTest extends AppTest {
         login();
         start();
         RollDicesFragment dice = vsWho(false);
-        List<Question> deck = u0.P(context(), "question", QuestionSave.class).getQuestions();
+        List<Question> deck = Storage.load(context(), "question", QuestionSave.class).getQuestions();
         assertEquals(6, deck.size());
         for (Question q : deck) assertNotNull(q.getImageStr());
         // an answered question is replaced before it is asked again
@@ -294,7 +294,7 @@ public class SingleGameTest extends AppTest {
         assertEquals(user.getName(), ((DialogSuccessFragment) top(R.id.dialog_content)).userName.getText().toString());
         accept();
         // the answer to PUT /user/putCoinUser clears the pending "coin"
-        until(() -> top(R.id.dialog_content) instanceof AddCoinFragment && u0.P(context(), "coin", Object.class) == null);
+        until(() -> top(R.id.dialog_content) instanceof AddCoinFragment && Storage.load(context(), "coin", Object.class) == null);
         assertEquals("GET", ((AddCoinFragment) top(R.id.dialog_content)).action);
         assertTrue(top(R.id.content) instanceof DashboardFragment);
         assertEquals("4", dashboard().coin.getText().toString());
@@ -308,14 +308,14 @@ public class SingleGameTest extends AppTest {
         accept();
         dashboardAgain();
         // a guest wins no coins
-        u0.p0(context(), "token", null);
+        Storage.save(context(), "token", null);
         start();
         play(vsWho(true));
         assertEquals("guest", player(false).getUser().getUserName());
         win();
         accept();
         dashboardAgain();
-        assertNull(u0.P(context(), "coin", Object.class));
+        assertNull(Storage.load(context(), "coin", Object.class));
         assertEquals("0", dashboard().coin.getText().toString());
     }
 

@@ -8,7 +8,7 @@ import com.renlemex.who.models.QuestionSave;
 
 import org.junit.Test;
 
-import d.d.e.l.b0.a.u0;
+import com.renlemex.who.utls.Storage;
 
 /**
  * The README's start command: starts the stand-in server, points the app at it, launches MainActivity
@@ -20,7 +20,7 @@ public class StartApp extends AppTest {
     public void run() {
         System.out.println("stand-in server at " + server.url());
         start();
-        waitFor(() -> u0.P(activity, "question", QuestionSave.class) != null);
+        waitFor(() -> Storage.load(activity, "question", QuestionSave.class) != null);
         DashboardFragment dashboard = (DashboardFragment) top(R.id.content);
         View view = dashboard.getView();
         StringBuilder menu = new StringBuilder();
@@ -32,6 +32,6 @@ public class StartApp extends AppTest {
                 + ", coins " + ((TextView) view.findViewById(R.id.coin)).getText()
                 + ", level " + ((TextView) view.findViewById(R.id.level)).getText()
                 + ", menu " + menu);
-        System.out.println("question deck loaded: " + u0.P(activity, "question", QuestionSave.class).getQuestions().size() + " questions");
+        System.out.println("question deck loaded: " + Storage.load(activity, "question", QuestionSave.class).getQuestions().size() + " questions");
     }
 }

@@ -12,7 +12,7 @@ import com.renlemex.who.models.QuestionSave;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-import d.d.e.l.b0.a.u0;
+import com.renlemex.who.utls.Storage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -48,6 +48,6 @@ public class StartTest extends AppTest {
         assertEquals(View.VISIBLE, view.findViewById(R.id.profile_container).getVisibility());
         assertEquals(View.VISIBLE, view.findViewById(R.id.pro_container).getVisibility());
         assertEquals("5", ((TextView) view.findViewById(R.id.coin)).getText().toString());
-        waitFor(() -> u0.P(activity, "question", QuestionSave.class) != null);
+        waitFor(() -> Storage.load(activity, "question", QuestionSave.class) != null);
     }
 }

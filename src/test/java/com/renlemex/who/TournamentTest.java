@@ -53,7 +53,7 @@ import java.util.Map;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
 
-import d.d.e.l.b0.a.u0;
+import com.renlemex.who.utls.Storage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -136,7 +136,7 @@ public class TournamentTest extends AppTest {
     /** `me` signed in in the app, as a sign-in stores it. */
     void signIn(long coins) {
         me = user(coins);
-        u0.p0(context(), "token", gson.fromJson(me, User.class));
+        Storage.save(context(), "token", gson.fromJson(me, User.class));
     }
 
     static JsonObject create(JsonObject creator) {
@@ -166,7 +166,7 @@ public class TournamentTest extends AppTest {
     }
 
     Tournament stored() {
-        return u0.P(context(), "tournament", Tournament.class);
+        return Storage.load(context(), "tournament", Tournament.class);
     }
 
     static JsonObject player(JsonObject game, JsonObject user) {
@@ -236,7 +236,7 @@ public class TournamentTest extends AppTest {
     }
 
     long coins() {
-        return u0.P(context(), "token", User.class).getCoins();
+        return Storage.load(context(), "token", User.class).getCoins();
     }
 
     RollDiceMultiPlayerFragment room() {
@@ -292,7 +292,7 @@ public class TournamentTest extends AppTest {
         signIn(10);
         call("PUT", "/user/changeUserType", me, json("id", me.get("id")));
         me.addProperty("userType", "pro");
-        u0.p0(context(), "token", gson.fromJson(me, User.class));
+        Storage.save(context(), "token", gson.fromJson(me, User.class));
         start("tournament", game.get("code").getAsString());
         run(() -> top(R.id.content) instanceof InvitationFragment);
         assertEquals(friend.get("userName").getAsString(), text(top(), R.id.user));
@@ -332,7 +332,7 @@ public class TournamentTest extends AppTest {
         AppTest.call("PUT", "tournament/declineInvitation", me.getAsJsonObject("login").get("token").getAsString(), json("tournamentCode", code.get("code")), JsonObject.class);
         assertEquals(404, status);
 
-        u0.p0(context(), "token", null);
+        Storage.save(context(), "token", null);
         start("tournament", code.get("code").getAsString());
         assertTrue(top(R.id.content) instanceof DialogLoginFragment);
         click(top(), R.id.facebook);
@@ -347,7 +347,7 @@ public class TournamentTest extends AppTest {
         signIn(10);
         JsonObject gone = create(me);
         gone.addProperty("code", "GONE");
-        u0.p0(context(), "tournament", gson.fromJson(gone, Tournament.class));
+        Storage.save(context(), "tournament", gson.fromJson(gone, Tournament.class));
         start();
         friends();
         room();
@@ -433,7 +433,7 @@ public class TournamentTest extends AppTest {
             if (board.myTurn) {
                 // with no deck kept and the screen busy while the category rolls, the roll still
                 // ends on a category, whose question comes with the deck loaded again
-                u0.p0(context(), "question", null);
+                Storage.save(context(), "question", null);
                 board.diceContainer.performClick();
                 Thread.sleep(2500);
                 myTurn(board);
@@ -481,7 +481,7 @@ public class TournamentTest extends AppTest {
 
     /** The stored game, opened with "vs friends". */
     MultiTournamentFragment resume(JsonObject view) {
-        u0.p0(context(), "tournament", gson.fromJson(view, Tournament.class));
+        Storage.save(context(), "tournament", gson.fromJson(view, Tournament.class));
         start();
         friends();
         return (MultiTournamentFragment) top(R.id.content);
@@ -602,7 +602,7 @@ public class TournamentTest extends AppTest {
         player(view, me).addProperty("x", 100);
         player(view, me).addProperty("y", 200);
         view.add("messages", gson.toJsonTree(new Object[]{json("text", "hello", "player", player(view, me))}));
-        u0.p0(context(), "tournament", gson.fromJson(view, Tournament.class));
+        Storage.save(context(), "tournament", gson.fromJson(view, Tournament.class));
         call("POST", "/message/send", friend, json("tournamentId", game.get("id"), "message", "back?"));
         start("tournamentId", game.get("id").getAsString());
         run(() -> top(R.id.content) instanceof MultiTournamentFragment);

@@ -79,7 +79,7 @@ import com.renlemex.who.fragments.TournamentFragment;
 import com.renlemex.who.models.PurchaseRecord;
 import com.renlemex.who.utls.Utls;
 
-import d.d.e.l.b0.a.u0;
+import com.renlemex.who.utls.Storage;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -225,7 +225,7 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
                 purchaseRecord.purchaseToken = purchase.getPurchaseToken();
                 // A record holding the token is stored before acknowledgement for the pro account
                 // only: it asks the server for the pro type until the server has made the change.
-                if (purchase.getSku().equals("pro_account")) u0.p0(MainActivity.this, "purchase", purchaseRecord);
+                if (purchase.getSku().equals("pro_account")) Storage.save(MainActivity.this, "purchase", purchaseRecord);
 
                 // A missing "acknowledged" key counts as acknowledged, so only purchases that
                 // explicitly report false are acknowledged again.

@@ -59,7 +59,7 @@ import app.models.requests.FirebaseTokenRequest;
 import app.models.requests.TournamentPlayerRequest;
 import app.models.requests.UserTypeRequest;
 
-import d.d.e.l.b0.a.u0;
+import com.renlemex.who.utls.Storage;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -314,7 +314,7 @@ public class DashboardFragment extends GameDataFragment implements TournamentLis
         questionSave.setQuestions(questions);
         questionSave.setCorrect(0);
         questionSave.setQuestionAnswers(new ArrayList<QuestionAnswer>());
-        u0.p0(activity,"question",questionSave);
+        Storage.save(activity,"question",questionSave);
     }
     @Override
     public void onTournament(int code, Tournament game) {
@@ -324,7 +324,7 @@ public class DashboardFragment extends GameDataFragment implements TournamentLis
         if(game.getCreatorUser().getId()==token.getId()){
             Tournament tournament=getTournament(activity);
             if(tournament==null||tournament.getId()!=game.getId()){
-                u0.p0(activity,"tournament",game);
+                Storage.save(activity,"tournament",game);
             }
             activity.multiTournamentFragment = new MultiTournamentFragment();
             activity.addFragment(R.id.content, activity.multiTournamentFragment, activity.fragmentManager, "MultiTournament", true);
@@ -357,7 +357,7 @@ public class DashboardFragment extends GameDataFragment implements TournamentLis
         getFragmentManager().popBackStack();
         Tournament tournament=getTournament(activity);
         if(tournament==null||tournament.getId()!=game.getId()){
-            u0.p0(activity,"tournament",game);
+            Storage.save(activity,"tournament",game);
         }
         activity.multiTournamentFragment = new MultiTournamentFragment();
         activity.addFragment(R.id.content, activity.multiTournamentFragment, activity.fragmentManager, "MultiTournament", true);
@@ -369,7 +369,7 @@ public class DashboardFragment extends GameDataFragment implements TournamentLis
     }
     @Override
     public void onPlayerExit(Message message) {
-        u0.p0(activity,"tournament",null);
+        Storage.save(activity,"tournament",null);
     }
     @Override
     public void onPlayerExitFailure(String code, String messageStr) {
@@ -490,7 +490,7 @@ public class DashboardFragment extends GameDataFragment implements TournamentLis
         questionLoading=false;
         questionSaveL.setQuestionAnswers(new ArrayList<QuestionAnswer>());
         questionSave=questionSaveL;
-        u0.p0(activity,"question",questionSave);
+        Storage.save(activity,"question",questionSave);
         try {
             if(activity.resumed){
                 loading=0;
@@ -534,17 +534,17 @@ public class DashboardFragment extends GameDataFragment implements TournamentLis
     public void onLogin(int code, User tokenL){
         getFragmentManager().popBackStack();
         tokenL.getLogin().setFirebase(FirebaseInstanceId.getInstance().getToken());
-        u0.p0(activity,"token",tokenL);
-        u0.p0(activity,"guest",null);
+        Storage.save(activity,"token",tokenL);
+        Storage.save(activity,"guest",null);
         Log.e("loginType",tokenL.getLogin().getLoginType());
 
         if(tokenL.getLogin().getLoginType().toUpperCase().equals("FACEBOOKNEW")&&tokenL.getCoins()==0){
             tokenL.setCoins(8);
-            u0.p0(activity,"token",tokenL);
+            Storage.save(activity,"token",tokenL);
             CoinSave coinSave = new CoinSave();
             coinSave.setOperation("+");
             coinSave.setCoin(8);
-            u0.p0(activity,"coin",coinSave);
+            Storage.save(activity,"coin",coinSave);
             optionCoin(8,coinSave.getOperation(),null);
         }
         if(activity.resumed){
@@ -584,10 +584,10 @@ public class DashboardFragment extends GameDataFragment implements TournamentLis
             if(activity.resumed){
                 loading=0;
                 if(getToken(activity)!=null){
-                    u0.p0(activity,"token",null);
-                    u0.p0(activity,"question",null);
-                    u0.p0(activity,"error",null);
-                    u0.p0(activity,"purchase",null);
+                    Storage.save(activity,"token",null);
+                    Storage.save(activity,"question",null);
+                    Storage.save(activity,"error",null);
+                    Storage.save(activity,"purchase",null);
                     sessionIn();
                 }
                 if(activity.fragmentManager.getFragments().get(activity.fragmentManager.getFragments().size()-1).equals(activity.loadingFragment)) {
@@ -614,7 +614,7 @@ public class DashboardFragment extends GameDataFragment implements TournamentLis
         loading=0;
         getFragmentManager().popBackStack();
         tokenL.setUserName("guest");
-        u0.p0(activity,"guest",tokenL);
+        Storage.save(activity,"guest",tokenL);
         play(optionSelect);
     }
     @Override
@@ -634,7 +634,7 @@ public class DashboardFragment extends GameDataFragment implements TournamentLis
     public void onFirebase(Message message) {
         Log.e("onFirebase",""+message.getMessage());
         token.getLogin().setFirebase(FirebaseInstanceId.getInstance().getToken());
-        u0.p0(activity,"token",token);
+        Storage.save(activity,"token",token);
     }
 
     @Override
@@ -645,7 +645,7 @@ public class DashboardFragment extends GameDataFragment implements TournamentLis
     @Override
     public void onChange(Message message) {
         getFragmentManager().popBackStack();
-        u0.p0(activity,"purchase",null);
+        Storage.save(activity,"purchase",null);
         activity.showInfoDialog("",getString(R.string.successful_pro),"success.json","INFO");
     }
 
@@ -657,7 +657,7 @@ public class DashboardFragment extends GameDataFragment implements TournamentLis
     @Override
     public void onCoin(User tokenL) {
         Log.e("coinProcess","procesado");
-        u0.p0(activity,"coin",null);
+        Storage.save(activity,"coin",null);
     }
     @Override
     public void onCoinFailure(int code, String messageStr) {
@@ -712,7 +712,7 @@ public class DashboardFragment extends GameDataFragment implements TournamentLis
     public void changeUserType(){
         PurchaseRecord purchase = null;
         try {
-            purchase = u0.P(activity,"purchase",PurchaseRecord.class);
+            purchase = Storage.load(activity,"purchase",PurchaseRecord.class);
         }catch (Exception e){
 
         }
@@ -731,7 +731,7 @@ public class DashboardFragment extends GameDataFragment implements TournamentLis
         token=getToken(activity);
         changeUserType();
         token.setUserType("pro");
-        u0.p0(activity,"token",token);
+        Storage.save(activity,"token",token);
         iconCoin.setImageResource(R.drawable.icon_coin);
         star.setVisibility(View.VISIBLE);
         proName.setText(getString(R.string.get_who_coin_title));
@@ -838,7 +838,7 @@ public class DashboardFragment extends GameDataFragment implements TournamentLis
         token=getToken(activity);
         if(token!=null&&token.getUserType()==null){
             token.setUserType("free");
-            u0.p0(activity,"token",token);
+            Storage.save(activity,"token",token);
         }
         questionSave=getQuestions(activity);
         loginConfig();
@@ -907,7 +907,7 @@ public class DashboardFragment extends GameDataFragment implements TournamentLis
             }else {
                 arrivalsPosition=new ArrivalsPosition();
                 user.setArrivalsPosition(arrivalsPosition);
-                u0.p0(activity,"token",user);
+                Storage.save(activity,"token",user);
                 this.token=user;
             }
             if(arrivalsPosition.getPosition()<1000){
@@ -987,13 +987,13 @@ public class DashboardFragment extends GameDataFragment implements TournamentLis
     }
 
     public void onLevel(int code,QuestionSave questionSavel) {
-        u0.p0(activity,"question",null);
+        Storage.save(activity,"question",null);
         questionSave=null;
         token=getToken(activity);
         if(token!=null){
             Log.e("nivel",""+ questionSavel.getLevel());
             token.setQuestions(token.getQuestions()+10); //ascendemos
-            u0.p0(activity,"token",token);
+            Storage.save(activity,"token",token);
             try {
                 showSuccess(token);
             }catch (Exception e){
@@ -1157,13 +1157,13 @@ public class DashboardFragment extends GameDataFragment implements TournamentLis
 
 
     public void addGetCoins(long count, String uuid){
-        u0.p0(activity,"token",token);
+        Storage.save(activity,"token",token);
         CoinSave coinSave;
         coinSave=addCoin(count);
         if(coinSave.getReceipt()==null&&uuid!=null){
             coinSave.setReceipt(uuid);
         }
-        u0.p0(activity,"coin",coinSave);
+        Storage.save(activity,"coin",coinSave);
         long amount=coinSave.getCoin();
         if(amount<0){
             amount=amount*(-1);
@@ -1196,7 +1196,7 @@ public class DashboardFragment extends GameDataFragment implements TournamentLis
         token=user;
         if(token!=null){
             token.setCoins(token.getCoins()+count);
-            u0.p0(activity,"token",token);
+            Storage.save(activity,"token",token);
             showCoin(token);
         }
     }
@@ -1266,7 +1266,7 @@ public class DashboardFragment extends GameDataFragment implements TournamentLis
                         question.setImageStr(Base64.encodeToString(imageBytes, Base64.NO_PADDING));
                         questionSave.getQuestions().get(questionIndex).setImageStr(Base64.encodeToString(imageBytes, Base64.NO_PADDING));
                         loadImage();
-                        u0.p0(activity,"question",questionSave);
+                        Storage.save(activity,"question",questionSave);
 
                     }else {
                         return;

@@ -32,7 +32,7 @@ import com.renlemex.who.models.Tournament;
 import com.renlemex.who.models.User;
 import com.renlemex.who.models.request.RequestReply;
 
-import d.d.e.l.b0.a.u0;
+import com.renlemex.who.utls.Storage;
 import app.model.Answer;
 import app.model.QuestionAnswer;
 
@@ -144,7 +144,7 @@ public class PlayWhoFragment extends GameDataFragment {
                         multiTournamentFragment.currentUser.setQuestions((multiTournamentFragment.currentUser.getQuestions()+1));
                         // Saves the user with the updated question count under the "token" key
                         // before the dashboard reads it.
-                        u0.p0(multiTournamentFragment.mainActivity, "token", multiTournamentFragment.currentUser);
+                        Storage.save(multiTournamentFragment.mainActivity, "token", multiTournamentFragment.currentUser);
                         try {
                             multiTournamentFragment.mainActivity.dashboardFragment.token = multiTournamentFragment.currentUser;
                             multiTournamentFragment.mainActivity.dashboardFragment.showSuccess(multiTournamentFragment.mainActivity.dashboardFragment.token);
@@ -161,7 +161,7 @@ public class PlayWhoFragment extends GameDataFragment {
                         if(q.getId() == multiTournamentFragment.questions.getQuestions().get(i).getId()){
                             multiTournamentFragment.questions.getQuestions().get(i).setDisable(true);
                             multiTournamentFragment.questions.getQuestions().get(i).setReply(q.getReply());
-                            u0.p0(multiTournamentFragment.mainActivity, "question", multiTournamentFragment.questions);
+                            Storage.save(multiTournamentFragment.mainActivity, "question", multiTournamentFragment.questions);
                             Log.e("question", q.getId() + "");
 
                             RequestReply requestReply = q.getReply();
@@ -222,7 +222,7 @@ public class PlayWhoFragment extends GameDataFragment {
         Log.e("reply", "steps="+initialSteps+" part="+requestReply.getPart()+" seconds="+secondsElapsed+" player="+requestReply.getIdPlayer()+" answer="+answer.id);
         question.setReply(requestReply);
         activity.dashboardFragment.questionSave.setQuestionAnswers(questionAnswerSaves);
-        u0.p0(activity, "question", activity.dashboardFragment.questionSave);
+        Storage.save(activity, "question", activity.dashboardFragment.questionSave);
 
         button.setBackgroundResource(R.drawable.bg_green_all);
         button.setTextColor(activity.getResources().getColor(R.color.white));

@@ -21,7 +21,7 @@ import com.renlemex.who.fragments.Multiplayer.MultiTournamentFragment;
 import com.renlemex.who.models.CoinSave;
 import com.renlemex.who.models.User;
 
-import d.d.e.l.b0.a.u0;
+import com.renlemex.who.utls.Storage;
 import app.model.Answer;
 
 import java.util.Iterator;
@@ -137,10 +137,10 @@ public class PlayWhoFragment_ViewBinding implements Unbinder {
           if (target.tournamentType.equals("mono")) {
             target.activity.tournamentFragment.ready = false;
           } else {
-            // A negative amount deducts. The result goes to u0.p0 under "coin" before the null
+            // A negative amount deducts. The result goes to Storage.save under "coin" before the null
             // check, so that call also receives a null save.
             CoinSave save = target.addCoin(-target.coinCost);
-            u0.p0(target.activity, "coin", save);
+            Storage.save(target.activity, "coin", save);
             if (save != null) {
               long coin = save.getCoin();
               // A negative coin value is scaled by -coinCost. For example, coin -2 with

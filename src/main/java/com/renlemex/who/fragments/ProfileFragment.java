@@ -20,7 +20,7 @@ import com.renlemex.who.utls.DownloadImageProfile;
 
 import app.game.GameDataFragment;
 import app.game.core.model.ArrivalsPosition;
-import d.d.e.l.b0.a.u0;
+import com.renlemex.who.utls.Storage;
 
 /**
  * Shows the current user's counts, account type and profile picture with a looping star animation.
@@ -82,12 +82,12 @@ public class ProfileFragment extends GameDataFragment {
                     success.setText(currentUser.getQuestions() / 1000000 + "M");
                 }
                 // A missing arrivals position is replaced by a new ArrivalsPosition. The user is then
-                // passed to u0.p0 under "token", so the ArrivalsPosition is stored with it.
+                // passed to Storage.save under "token", so the ArrivalsPosition is stored with it.
                 ArrivalsPosition arrival = currentUser.getArrivalsPosition();
                 if (arrival == null) {
                     arrival = new ArrivalsPosition();
                     currentUser.setArrivalsPosition(arrival);
-                    u0.p0(mainActivity, "token", currentUser);
+                    Storage.save(mainActivity, "token", currentUser);
                 }
                 // The level is shortened the same way as the coin count.
                 long favorites = arrival.getPosition();
@@ -177,10 +177,10 @@ public class ProfileFragment extends GameDataFragment {
      * dashboard is set up again through sessionIn, which finds no token and shows it logged out.
      */
     public void logout() {
-        u0.p0(mainActivity, "token", null);
-        u0.p0(mainActivity, "question", null);
-        u0.p0(mainActivity, "error", null);
-        u0.p0(mainActivity, "purchase", null);
+        Storage.save(mainActivity, "token", null);
+        Storage.save(mainActivity, "question", null);
+        Storage.save(mainActivity, "error", null);
+        Storage.save(mainActivity, "purchase", null);
         mainActivity.dashboardFragment.sessionIn();
         // As the back button does, the dashboard is resumed by hand before the profile is popped.
         mainActivity.dashboardFragment.onResume();

@@ -12,7 +12,6 @@ import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 import com.renlemex.who.activities.MainActivity;
 import com.renlemex.who.models.User;
 
-import d.d.e.l.b0.a.u0;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -68,12 +67,12 @@ public class DownloadImageProfile extends AsyncTask<String, Void, Bitmap> {
                     // unpadded Base64 in the object saved under "token". PNG is lossless, so the
                     // quality value 60 is ignored.
                     if (type.equals("PROFILE")) {
-                        User u = u0.P(context, "token", User.class);
+                        User u = Storage.load(context, "token", User.class);
                         ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         result.compress(Bitmap.CompressFormat.PNG, 60, baos);
                         byte[] bytes = baos.toByteArray();
                         u.setProfileStr(Base64.encodeToString(bytes, Base64.NO_PADDING));
-                        u0.p0(context, "token", u);
+                        Storage.save(context, "token", u);
                     }
                 } else {
                     image.setImageBitmap(result);

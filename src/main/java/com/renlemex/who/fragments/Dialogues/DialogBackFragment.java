@@ -19,7 +19,7 @@ import com.renlemex.who.models.Tournament;
 
 import app.game.GameDataFragment;
 
-import d.d.e.l.b0.a.u0;
+import com.renlemex.who.utls.Storage;
 
 /**
  * Confirmation dialog whose accept action depends on type: back, play or logout.
@@ -111,7 +111,7 @@ public class DialogBackFragment extends GameDataFragment {
                         mainActivity.dashboardFragment.playerExit(tournament.getCode());
                     }
                 }
-                u0.p0(mainActivity, "tournament", null);
+                Storage.save(mainActivity, "tournament", null);
             }
             // Two pops: this dialog and the screen beneath it, before the dashboard is refreshed.
             getFragmentManager().popBackStack();

@@ -17,7 +17,7 @@ import com.renlemex.who.activities.MainActivity;
 
 import app.game.GameDataFragment;
 
-import d.d.e.l.b0.a.u0;
+import com.renlemex.who.utls.Storage;
 
 /**
  * Failure dialog with a looping sad animation; accept leaves for the tournament screen.
@@ -76,7 +76,7 @@ public class DialogFailedFragment extends GameDataFragment {
         // Pops this dialog and the screen beneath it before switching to the tournament screen.
         getFragmentManager().popBackStack();
         getFragmentManager().popBackStack();
-        u0.p0(mainActivity,"tournament",null);
+        Storage.save(mainActivity,"tournament",null);
     }
 
     @Override

@@ -21,7 +21,7 @@ import com.renlemex.who.models.Player;
 import com.renlemex.who.models.Tournament;
 import com.renlemex.who.models.User;
 
-import d.d.e.l.b0.a.u0;
+import com.renlemex.who.utls.Storage;
 import app.game.GameDataFragment;
 import app.game.core.model.ArrivalsPosition;
 
@@ -93,7 +93,7 @@ public class DialogSuccessFragment extends GameDataFragment {
                                 ArrivalsPosition arrivals = user.getArrivalsPosition();
                                 arrivals.first += 1;
                                 user.setArrivalsPosition(arrivals);
-                                u0.p0(activity, "token", user);
+                                Storage.save(activity, "token", user);
 
                                 // The updated user is shared with both fragments so that they
                                 // match the saved token.
@@ -119,7 +119,7 @@ public class DialogSuccessFragment extends GameDataFragment {
                                 ArrivalsPosition arrivals = user.getArrivalsPosition();
                                 arrivals.second += 1;
                                 user.setArrivalsPosition(arrivals);
-                                u0.p0(activity, "token", user);
+                                Storage.save(activity, "token", user);
                             }
                             if (player.getUser().getProfileStr() != null) {
                                 RoundedBitmapDrawable drawable = RoundedBitmapDrawableFactory.create(activity.getResources(), activity.utls.decodeToImageOffer(player.getUser().getProfileStr(), 60));
@@ -134,7 +134,7 @@ public class DialogSuccessFragment extends GameDataFragment {
                                 ArrivalsPosition arrivals = user.getArrivalsPosition();
                                 arrivals.third += 1;
                                 user.setArrivalsPosition(arrivals);
-                                u0.p0(activity, "token", user);
+                                Storage.save(activity, "token", user);
                             }
                             userNameThree.setText(player.getUser().getName());
                             if (player.getUser().getProfileStr() != null) {

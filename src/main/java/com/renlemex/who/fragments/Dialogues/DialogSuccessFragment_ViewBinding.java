@@ -15,7 +15,7 @@ import com.renlemex.who.R;
 import com.renlemex.who.activities.MainActivity;
 import com.renlemex.who.models.Player;
 
-import d.d.e.l.b0.a.u0;
+import com.renlemex.who.utls.Storage;
 
 public class DialogSuccessFragment_ViewBinding implements Unbinder {
     public View acceptView;
@@ -43,7 +43,7 @@ public class DialogSuccessFragment_ViewBinding implements Unbinder {
                     target.getFragmentManager().popBackStack();
                     MainActivity activity = target.activity;
                     activity.dashboardFragment.playBool = true;
-                    u0.p0(activity, "tournament", null);
+                    Storage.save(activity, "tournament", null);
                     // Demo logins end here, so they never receive the 4 coins below.
                     if (target.user.getLogin().getLoginType().toLowerCase().equals("demo")) {
                         return;
@@ -55,7 +55,7 @@ public class DialogSuccessFragment_ViewBinding implements Unbinder {
                 // Outside a running tournament the saved tournament is cleared and one more entry
                 // is popped, so two dialogs close in total.
                 if (!activity.multiTournamentFragment.hasMultipleActive) {
-                    u0.p0(activity, "tournament", null);
+                    Storage.save(activity, "tournament", null);
                     target.getFragmentManager().popBackStack();
                 }
                 // Only the entry whose user id matches the current user earns a prize; if none

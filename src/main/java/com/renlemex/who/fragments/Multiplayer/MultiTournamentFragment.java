@@ -74,7 +74,7 @@ import app.tournament.ui.PositionComparator;
 import app.tournament.listener.ConnectionListener;
 import app.net.TournamentRequester;
 
-import d.d.e.l.b0.a.u0;
+import com.renlemex.who.utls.Storage;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
@@ -984,7 +984,7 @@ public class MultiTournamentFragment extends GameDataFragment implements Connect
 
                 tournament.setLastNotification(notificationItem);
 
-                u0.p0(mainActivity, "tournament", tournament);
+                Storage.save(mainActivity, "tournament", tournament);
 
                 notifications.remove(0);
 
@@ -1002,7 +1002,7 @@ public class MultiTournamentFragment extends GameDataFragment implements Connect
                                         // it with the primitive returned by getId().
                                         if(Long.valueOf(notificationItem.playerId) == tournament.getPlayers().get(i).getId()) {
                                             tournament.getPlayers().get(i).setDices(r);
-                                            u0.p0(mainActivity, "tournament", tournament);
+                                            Storage.save(mainActivity, "tournament", tournament);
 
                                             // a roll already running takes no second one
                                             applied = canRoll;
@@ -1044,7 +1044,7 @@ public class MultiTournamentFragment extends GameDataFragment implements Connect
                                     status.name = "cancelled";
                                     tournament.getPlayers().get(i).setStatus(status);
                                     playerAdapter.updatePlayer(i, tournament.getPlayers().get(i));
-                                    u0.p0(mainActivity, "tournament", tournament);
+                                    Storage.save(mainActivity, "tournament", tournament);
 
                                     Log.e("playerStarting",  tournament.getPlayers().get(i).getPositionStarting() + " ");
                                     RelativeLayout rLayout = getPlayerLayout(tournament.getPlayers().get(i).getPositionStarting());
@@ -1081,7 +1081,7 @@ public class MultiTournamentFragment extends GameDataFragment implements Connect
                                             refreshSeats(true,tournament.getPlayers().get(i).getStarting());
                                             tournament.getPlayers().get(i).setStarting(0);
                                         }
-                                        u0.p0(mainActivity, "tournament", tournament);
+                                        Storage.save(mainActivity, "tournament", tournament);
 
                                         // If the exiting player had the turn, the turn is passed
                                         // on before the next notification.
@@ -1362,7 +1362,7 @@ public class MultiTournamentFragment extends GameDataFragment implements Connect
             quota = (quota / multiplier) * -1;
 
             CoinSave coinSave = addCoin(quota);
-            u0.p0(mainActivity, "coin", coinSave);
+            Storage.save(mainActivity, "coin", coinSave);
             if(coinSave != null) {
                 long coin = coinSave.getCoin();
                 // The dashboard gets the size of the change as a positive number; its direction is
@@ -1397,7 +1397,7 @@ public class MultiTournamentFragment extends GameDataFragment implements Connect
             }
         }
 
-        u0.p0(mainActivity, "tournament", tournament);
+        Storage.save(mainActivity, "tournament", tournament);
         playerAdapter.addPlayers(tournament.getPlayers());
 
         // The seat view is chosen by getPositionStarting, 1 to 4; other values show no seat.
@@ -1550,7 +1550,7 @@ public class MultiTournamentFragment extends GameDataFragment implements Connect
     public void saveTournament(Tournament currentTournament){
         this.tournament = currentTournament;
 
-        u0.p0(mainActivity, "tournament", tournament);
+        Storage.save(mainActivity, "tournament", tournament);
     }
 
     /**
@@ -1771,7 +1771,7 @@ public class MultiTournamentFragment extends GameDataFragment implements Connect
                                 Log.e("noti","LastNotification guardo");
                                 tournament.setLastNotification(notificationItem);
                                 notifications.add(notifications.size(), notificationItem);
-                                u0.p0(mainActivity, "tournament", tournament);
+                                Storage.save(mainActivity, "tournament", tournament);
                             }
                         } else {
                             Log.e("noti","LastNotification null");
@@ -1955,7 +1955,7 @@ public class MultiTournamentFragment extends GameDataFragment implements Connect
      * expired.
      */
     public void exitTournament(){
-        u0.p0(mainActivity,"tournament", null);
+        Storage.save(mainActivity,"tournament", null);
         getFragmentManager().popBackStack();
         mainActivity.showInfoDialog("",getString(R.string.tournament_expired), "warning.json","END");
     }

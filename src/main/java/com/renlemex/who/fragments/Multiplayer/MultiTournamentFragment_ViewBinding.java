@@ -19,7 +19,7 @@ import com.renlemex.who.fragments.ChatFragment;
 import com.renlemex.who.fragments.Dialogues.DialogBackFragment;
 import com.renlemex.who.models.Player;
 
-import d.d.e.l.b0.a.u0;
+import com.renlemex.who.utls.Storage;
 
 /**
  * Binds the board screen: player slots, profile images, counters, dice, back and chat. Back either
@@ -96,7 +96,7 @@ public class MultiTournamentFragment_ViewBinding implements Unbinder {
                 }
                 MainActivity activity = target.mainActivity;
                 if (canLeave) {
-                    u0.p0(activity, "tournament", null);
+                    Storage.save(activity, "tournament", null);
                     target.getFragmentManager().popBackStack();
                 } else {
                     // The dialog gets play_exit, an empty second string and "play". It is stored

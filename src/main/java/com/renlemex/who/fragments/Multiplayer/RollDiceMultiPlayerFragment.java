@@ -46,7 +46,7 @@ import app.tournament.listener.LogoutListener;
 import app.model.NotificationItem;
 import app.net.RollDiceStartCallback;
 import app.net.RollDiceRequester;
-import d.d.e.l.b0.a.u0;
+import com.renlemex.who.utls.Storage;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -224,7 +224,7 @@ public class RollDiceMultiPlayerFragment extends GameDataFragment implements Log
 
         // The sorted tournament is persisted so other screens read the same order; the adapter is
         // then cleared and refilled because the order of every row may have changed.
-        u0.p0(activity, "tournament", tournament);
+        Storage.save(activity, "tournament", tournament);
         playerAdapter.items.clear();
         playerAdapter.notifyDataSetChanged();
         playerAdapter.addPlayers(players);
@@ -678,7 +678,7 @@ public class RollDiceMultiPlayerFragment extends GameDataFragment implements Log
                         result.compress(Bitmap.CompressFormat.JPEG, 60, outStream);
                         player.getUser().setProfileStr(Base64.encodeToString(outStream.toByteArray(), Base64.NO_PADDING));
                         tournament.getPlayers().get(index).getUser().setProfileStr(Base64.encodeToString(outStream.toByteArray(), Base64.NO_PADDING));
-                        u0.p0(activity, "tournament", tournament);
+                        Storage.save(activity, "tournament", tournament);
 
                         playerAdapter.updatePlayer(index, player);
                     }

@@ -1,4 +1,4 @@
-package d.d.e.l.b0.a;
+package com.renlemex.who.utls;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -10,24 +10,24 @@ import com.google.gson.Gson;
  * entry per key ("token", "guest", "coin", "question", "error", "fcm", "sms", "tournament",
  * "purchase").
  */
-public class u0 {
+public class Storage {
 
     /**
      * Returns the object stored under key, or null when nothing is stored there.
      */
-    public static <T> T P(Context context, String key, Class<T> type) {
+    public static <T> T load(Context context, String key, Class<T> type) {
         SharedPreferences preferences = context.getSharedPreferences("who", Context.MODE_PRIVATE);
         String json = preferences.getString(key, null);
         if (json == null) {
             return null;
         }
         return new Gson().fromJson(json, type);
-    } // P()
+    } // load()
 
     /**
      * Stores the object under key as JSON; a null object removes the key.
      */
-    public static void p0(Context context, String key, Object value) {
+    public static void save(Context context, String key, Object value) {
         SharedPreferences.Editor editor = context.getSharedPreferences("who", Context.MODE_PRIVATE).edit();
         if (value == null) {
             editor.remove(key);
@@ -35,5 +35,5 @@ public class u0 {
             editor.putString(key, new Gson().toJson(value));
         }
         editor.apply();
-    } // p0()
-} // class u0
+    } // save()
+} // class Storage
