@@ -807,11 +807,11 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
         // This throws if the SKU query has not completed yet. An unknown sku matches nothing and
         // the method returns silently.
         for (SkuDetails details : skuDetailsList) {
-            String skuDetails = details.getSku();
+            String detailsSku = details.getSku();
             JSONObject object = details.parsedJson;
             Log.e("price", object.optString("price"));
-            Log.e("sku", skuDetails);
-            if (sku.equals(skuDetails)) {
+            Log.e("sku", detailsSku);
+            if (sku.equals(detailsSku)) {
                 ArrayList<SkuDetails> skuDetailsList = new ArrayList<>();
                 skuDetailsList.add(details);
 
@@ -835,12 +835,12 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
                             throw new IllegalArgumentException("SKUs should have the same type.");
                         }
                     }
-                    String oldSku = extraSkuDetails.getPackageName();
+                    String packageName = extraSkuDetails.getPackageName();
 
-                    if (!TextUtils.isEmpty(oldSku)) {
+                    if (!TextUtils.isEmpty(packageName)) {
 
                         for (SkuDetails skuDetails1 : skuDetailsList) {
-                            if (!oldSku.equals(skuDetails1.getPackageName())) {
+                            if (!packageName.equals(skuDetails1.getPackageName())) {
                                 throw new IllegalArgumentException("All SKUs must have the same package name.");
                             }
                         }
