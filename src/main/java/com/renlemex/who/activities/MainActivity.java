@@ -79,7 +79,7 @@ import com.renlemex.who.fragments.TournamentFragment;
 import com.renlemex.who.models.PurchaseRecord;
 import com.renlemex.who.utls.Utls;
 
-import d.d.e.l.b0.a.u0;
+import com.renlemex.who.utls.Storage;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -225,7 +225,7 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
                 purchaseRecord.purchaseToken = purchase.getPurchaseToken();
                 // A record holding the token is stored before acknowledgement for the pro account
                 // only: it asks the server for the pro type until the server has made the change.
-                if (purchase.getSku().equals("pro_account")) u0.p0(MainActivity.this, "purchase", purchaseRecord);
+                if (purchase.getSku().equals("pro_account")) Storage.save(MainActivity.this, "purchase", purchaseRecord);
 
                 // A missing "acknowledged" key counts as acknowledged, so only purchases that
                 // explicitly report false are acknowledged again.
@@ -807,11 +807,11 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
         // This throws if the SKU query has not completed yet. An unknown sku matches nothing and
         // the method returns silently.
         for (SkuDetails details : skuDetailsList) {
-            String skuDetails = details.getSku();
+            String detailsSku = details.getSku();
             JSONObject object = details.parsedJson;
             Log.e("price", object.optString("price"));
-            Log.e("sku", skuDetails);
-            if (sku.equals(skuDetails)) {
+            Log.e("sku", detailsSku);
+            if (sku.equals(detailsSku)) {
                 ArrayList<SkuDetails> skuDetailsList = new ArrayList<>();
                 skuDetailsList.add(details);
 
@@ -835,12 +835,12 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
                             throw new IllegalArgumentException("SKUs should have the same type.");
                         }
                     }
-                    String oldSku = extraSkuDetails.getPackageName();
+                    String packageName = extraSkuDetails.getPackageName();
 
-                    if (!TextUtils.isEmpty(oldSku)) {
+                    if (!TextUtils.isEmpty(packageName)) {
 
                         for (SkuDetails skuDetails1 : skuDetailsList) {
-                            if (!oldSku.equals(skuDetails1.getPackageName())) {
+                            if (!packageName.equals(skuDetails1.getPackageName())) {
                                 throw new IllegalArgumentException("All SKUs must have the same package name.");
                             }
                         }
